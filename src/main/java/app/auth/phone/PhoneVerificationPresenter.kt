@@ -1,0 +1,84 @@
+package app.auth.phone
+
+import api.request.PhoneNumberRequest
+import app.data.repository.AuthRepository
+import app.data.repository.ConfigRepository
+import app.error.ErrorCallback
+import app.error.ErrorConsumer
+import app.error.ErrorMessage
+import app.extensions.ResourceUtils
+import app.network.ApiService
+import app.util.NetworkUtils
+import app.viewmodel.BasePresenter
+import com.brirodex.app.R
+import com.brirodex.app.data.db.entity.Authentication
+import javax.inject.Inject
+
+class PhoneVerificationPresenter : BasePresenter<PhoneVerificationView>() {
+
+    @Inject
+    lateinit var apiService: ApiService
+
+    @Inject
+    lateinit var sessionRepo: ConfigRepository
+
+    @Inject
+    lateinit var authRepo: AuthRepository
+
+    fun requestCode(phoneNumber: String) {
+        val view = view ?: return
+
+        if (!NetworkUtils.isNetworkAvailable(view.requireContext())) {
+            view.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.no_internet_connection_msg)))
+            return
+        }
+
+        // Request Body
+        val request = PhoneNumberRequest(phone = phoneNumber)
+
+        // View transition state update
+        view.showLoading()
+
+        subscriptions?.a(
+            apiService.requestVerification(request)
+                .t(vc.a_2.b())
+                .l(gc.a_2.a())
+                .q({ response ->
+                    handleResponse(view, response)
+                }, ErrorConsumer(object : ErrorCallback {
+                    override fun onError(code: Int, title: String, message: String) {
+                        view.hideLoading()
+                        view.showError(ErrorMessage(title, message))
+                    }
+
+                })
+                )
+        )
+    }
+
+    private fun handleResponse(view: PhoneVerificationView, response: Authentication) {
+        // View transition state update
+        view.hideLoading()
+
+        // Save to local DB
+        authRepo.saveAuthentication(response)
+        view.onVerificationCodeSent()
+    }
+
+    fun validateInput(countryCode: String?, phoneNumber: String?): Boolean {
+        val view = view ?: return false
+        if (countryCode.isNullOrEmpty() || countryCode.length < 2) {
+            view.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title),
+                ResourceUtils.getString(R.string.tv_invalid_country_code_empty)))
+            return false
+        }
+
+        if (phoneNumber.isNullOrEmpty()) {
+            view.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title),
+                ResourceUtils.getString(R.string.tv_invalid_phone_number_empty)))
+            return false
+        }
+
+        return true
+    }
+}

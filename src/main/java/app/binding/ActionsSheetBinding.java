@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirodex.app.R;
+
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Binding for the actions sheet. The root doubles as contentLayout, and viewDrag must exist even
+ * though no field holds it.
+ */
+public final class ActionsSheetBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvActions;
+
+  private ActionsSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull RecyclerView rvActions,
+      @NonNull View viewDrag) {
+    this.rootView = rootView;
+    this.rvActions = rvActions;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActionsSheetBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // Cast first, so a root of another type throws ClassCastException before any ID is looked
+      // up.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = R.IdResources.rvActions;
+      RecyclerView rvActions = (RecyclerView) b_2.a(rootView, id);
+      if (rvActions == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.viewDrag;
+      View viewDrag = b_2.a(rootView, id);
+      if (viewDrag == null) {
+        break missingId;
+      }
+
+      return new ActionsSheetBinding(contentLayout, contentLayout, rvActions, viewDrag);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,183 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brirodex.app.R;
+import com.brirodex.app.base.ui.FontEditText;
+import com.brirodex.app.base.ui.FontTextView;
+
+import h1.a_2;
+import h1.b_2;
+
+/**
+ * Binding for the comments sheet. Several fields are named differently from their IDs:
+ * emptyStateLayout is clEmpty, divider is divider2, composeEditText is edtCompose, commentsList is
+ * rvComments, shimmerScroll is rvScrollShimmer and userTagsList is rvUserTags.
+ */
+public final class CommentsSheetBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageButton btnClose;
+
+  @NonNull
+  public final ImageButton btnSend;
+
+  @NonNull
+  public final ConstraintLayout emptyStateLayout;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final FontEditText composeEditText;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final RecyclerView commentsList;
+
+  @NonNull
+  public final NestedScrollView shimmerScroll;
+
+  @NonNull
+  public final RecyclerView userTagsList;
+
+  /**
+   * clCompose, divider1, ivEmptyState, tvEmptyState and tvTitle must exist for bind to succeed,
+   * but are not kept in fields.
+   */
+  private CommentsSheetBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageButton btnClose, @NonNull ImageButton btnSend,
+      @NonNull ConstraintLayout clCompose, @NonNull ConstraintLayout emptyStateLayout,
+      @NonNull View divider1, @NonNull View divider, @NonNull FontEditText composeEditText,
+      @NonNull ImageView ivEmptyState, @NonNull ConstraintLayout contentLayout,
+      @NonNull RecyclerView commentsList, @NonNull NestedScrollView shimmerScroll,
+      @NonNull RecyclerView userTagsList, @NonNull FontTextView tvEmptyState,
+      @NonNull FontTextView tvTitle) {
+    this.rootView = rootView;
+    this.btnClose = btnClose;
+    this.btnSend = btnSend;
+    this.emptyStateLayout = emptyStateLayout;
+    // Only the second divider (divider2) is stored here. divider1 is the earlier View argument.
+    this.divider = divider;
+    this.composeEditText = composeEditText;
+    this.contentLayout = contentLayout;
+    this.commentsList = commentsList;
+    this.shimmerScroll = shimmerScroll;
+    this.userTagsList = userTagsList;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CommentsSheetBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.IdResources.btnClose;
+      AppCompatImageButton btnClose = (AppCompatImageButton) b_2.a(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.btnSend;
+      ImageButton btnSend = (ImageButton) b_2.a(rootView, id);
+      if (btnSend == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.clCompose;
+      ConstraintLayout clCompose = (ConstraintLayout) b_2.a(rootView, id);
+      if (clCompose == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.clEmpty;
+      ConstraintLayout clEmpty = (ConstraintLayout) b_2.a(rootView, id);
+      if (clEmpty == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.divider1;
+      View divider1 = b_2.a(rootView, id);
+      if (divider1 == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.divider2;
+      View divider2 = b_2.a(rootView, id);
+      if (divider2 == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.edtCompose;
+      FontEditText edtCompose = (FontEditText) b_2.a(rootView, id);
+      if (edtCompose == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.ivEmptyState;
+      ImageView ivEmptyState = (ImageView) b_2.a(rootView, id);
+      if (ivEmptyState == null) {
+        break missingId;
+      }
+
+      // The root serves as both rootView and contentLayout. It is cast before the last four
+      // lookups, so a wrong root type throws ClassCastException ahead of their missing-view
+      // checks.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      id = R.IdResources.rvComments;
+      RecyclerView rvComments = (RecyclerView) b_2.a(rootView, id);
+      if (rvComments == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.rvScrollShimmer;
+      NestedScrollView rvScrollShimmer = (NestedScrollView) b_2.a(rootView, id);
+      if (rvScrollShimmer == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.rvUserTags;
+      RecyclerView rvUserTags = (RecyclerView) b_2.a(rootView, id);
+      if (rvUserTags == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tvEmptyState;
+      FontTextView tvEmptyState = (FontTextView) b_2.a(rootView, id);
+      if (tvEmptyState == null) {
+        break missingId;
+      }
+
+      id = R.IdResources.tvTitle;
+      FontTextView tvTitle = (FontTextView) b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // divider1 and divider2 are both View, and rvComments and rvUserTags are both RecyclerView,
+      // so argument order alone decides which view each field gets.
+      return new CommentsSheetBinding(contentLayout, btnClose, btnSend, clCompose,
+          clEmpty, divider1, divider2, edtCompose, ivEmptyState, contentLayout, rvComments,
+          rvScrollShimmer, rvUserTags, tvEmptyState, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,248 @@
+package app.comments
+
+import com.brirodex.app.api.response.Comment
+import com.brirodex.app.api.response.CommentResponse
+import com.brirodex.app.api.response.PostCommentRequest
+import com.brirodex.app.api.response.UserSearchResponse
+import com.brirodex.app.data.db.entity.User
+import ec.g_2
+import ec.h_2
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
+import app.data.model.PostCommentState
+import app.network.ApiService
+import app.viewmodel.BasePresenter
+
+class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
+    lateinit var apiService: ApiService
+    var threadId: String = ""
+    var filter: String = ""
+    var parentId: String? = null
+    var commentCursor: String? = "0"
+    var nextCursor: String? = "0"
+    var totalCommentPages: Int = -1
+    var totalPages: Int = -1
+    var isCommentsEndReached: Boolean = false
+    var isPagesEndReached: Boolean = false
+    var isLastCommentPage: Boolean = false
+    var isSearchEndReached: Boolean = false
+    var mentionedUsers: Map<Int, User>? = null
+    var currentCommentPage: Int = 1
+    var currentPage: Int = 1
+    var tags: List<String> = emptyList()
+
+    private fun parseNextPageNumber(url: String?): Int {
+        // No previous link is read as being on the first page, so the next page is 1.
+        if (url == null) return 1
+        return try {
+            // The page is the text after the last "page=" up to the next "&", plus one;
+            // "...?page=3&cursor=x" gives 4, and a URL without "page=" or with a non-numeric page
+            // gives 2.
+            val pageStr = url.split("page=").last().split("&").first()
+            pageStr.toInt() + 1
+        } catch (e: Exception) {
+            2 // Fallback if parsing fails
+        }
+    }
+
+    private fun handlePreviousPageLoaded(view: FeedCommentCallbacks, response: CommentResponse) {
+        // A cursor other than "0" marks the first response; its previous link fixes totalPages,
+        // and resetting the cursor sends later responses to the else branch.
+        if (nextCursor != "0") {
+            totalPages = parseNextPageNumber(response.previous)
+            isPagesEndReached = response.next == null
+            // Only a single-page result can be marked as ended from the first response.
+            isSearchEndReached = if (totalPages == 1) isPagesEndReached else false
+            nextCursor = "0"
+        } else {
+            isSearchEndReached = when {
+                currentPage == totalPages && isPagesEndReached -> true
+                currentPage == totalPages && !isPagesEndReached -> false
+                response.next == null -> true
+                else -> false
+            }
+        }
+        view.onPreviousCommentsLoaded(filter, response.results)
+        // currentPage stops advancing once the end is reached, so later calls request the same
+        // page again.
+        if (!isSearchEndReached) currentPage++
+    }
+
+    private fun handleSearchResult(view: FeedCommentCallbacks, keyword: String, response: UserSearchResponse) {
+        view.onSearchResults(response.results, keyword)
+    }
+
+    private fun handlePostResult(view: FeedCommentCallbacks, comment: Comment) {
+        // Tags and mentions are cleared whatever the outcome, so the next post never carries them
+        // over.
+        tags = emptyList()
+        mentionedUsers = null
+        if (comment.isObjectionable) {
+            view.onObjectionableComment()
+        } else {
+            if (parentId != null) {
+                view.onReplyPosted(PostCommentState(comment))
+                // parentId is cleared only after a reply is accepted; an objectionable reply keeps
+                // it for the next post.
+                parentId = null
+            } else {
+                view.onCommentPosted(PostCommentState(comment))
+            }
+        }
+    }
+
+    private fun fetchRepliesForComments(response: CommentResponse): h_2<CommentResponse> {
+        return g_2.j(response.results)
+            .d({ comment -> hasReplies(comment) })
+            .e({ comment -> fetchReplies(comment) })
+    }
+
+    private fun hasReplies(comment: Comment): Boolean {
+        return comment.replyCount > 0
+    }
+
+    private fun fetchReplies(comment: Comment): h_2<CommentResponse> {
+        return apiService.getPostReplyComments(threadId, comment.id)
+    }
+
+
+    private fun handleCommentsLoaded(
+        view: FeedCommentCallbacks,
+        commentResponse: CommentResponse?,
+        replies: List<CommentResponse>
+    ) {
+
+        // Same first-response handling as handlePreviousPageLoaded, applied to the comment paging
+        // fields.
+        if (commentCursor != "0") {
+            totalCommentPages = parseNextPageNumber(commentResponse?.previous)
+            isCommentsEndReached = commentResponse?.next == null
+            isLastCommentPage = if (totalCommentPages == 1) isCommentsEndReached else false
+            commentCursor = "0"
+        } else {
+            isLastCommentPage = when {
+                currentCommentPage == totalCommentPages && isCommentsEndReached -> true
+                currentCommentPage == totalCommentPages && !isCommentsEndReached -> false
+                commentResponse?.next == null -> true
+                else -> false
+            }
+        }
+
+        // An empty page reports no comments only on page 1; an empty later page calls neither view
+        // method.
+        if (currentCommentPage == 1 && commentResponse?.results.isNullOrEmpty()) {
+            view.onNoComments()
+        } else if (!commentResponse?.results.isNullOrEmpty()) {
+            commentResponse?.results?.forEach { comment ->
+                replies.forEach { reply ->
+                    if (reply.results.isNotEmpty() && comment.id == reply.results[0].replyToId) {
+                        comment.replyComments = reply.results
+                        comment.isEndReached = reply.next == null
+                    }
+                }
+            }
+
+            val comments = commentResponse?.results?.map {
+                PostCommentState(it, false, 1, it.isEndReached)
+            }
+            // This branch requires non-empty results, so the mapped list is not null here.
+            view.onCommentsLoaded(comments!!)
+        }
+        if (!isLastCommentPage) currentCommentPage++
+    }
+
+    fun loadPreviousPage() {
+        val view = view() ?: return
+        subscriptions()?.apply {
+            a(
+                apiService.getReplyComments(
+                    threadId, filter, if (totalPages >= currentPage) currentPage - 1 else currentPage, nextCursor
+                )
+                    .t(vc.a_2.b())
+                    .l(gc.a_2.a())
+                    .q(
+                        { response -> handlePreviousPageLoaded(view, response) },
+                        ErrorConsumer(object : ErrorCallback {
+                            override fun onError(errorCode: Int, title: String, message: String) {
+                                view.showError(ErrorMessage(message))
+                            }
+                        })
+                    )
+            )
+        }
+    }
+
+    fun searchComments(keyword: String) {
+        val view = view() ?: return
+        subscriptions()?.apply {
+            a(
+                apiService.searchUserByName(keyword)
+                    .t(vc.a_2.b())
+                    .l(gc.a_2.a())
+                    .q(
+                        { response -> handleSearchResult(view, keyword, response) },
+                        ErrorConsumer(object : ErrorCallback {
+                            override fun onError(errorCode: Int, title: String, message: String) {
+                                // Search failures are not passed to view.showError, unlike the
+                                // other requests.
+                                ie.a_2.b("Error: $message")
+                            }
+                        })
+                    )
+            )
+        }
+    }
+
+    fun postComment(message: String) {
+        val view = view() ?: return
+        subscriptions()?.apply {
+            a(
+                apiService.addComment(
+                    threadId,
+                    PostCommentRequest(content = message, tags = tags, replyToId = parentId, mentionedUsers = mentionedUsers)
+                )
+                    .t(vc.a_2.b())
+                    .l(gc.a_2.a())
+                    .q(
+                        { comment -> handlePostResult(view, comment) },
+                        ErrorConsumer(object : ErrorCallback {
+                            override fun onError(errorCode: Int, title: String, message: String) {
+                                view.showError(ErrorMessage(message))
+                            }
+                        })
+                    )
+            )
+        }
+    }
+
+    fun loadComments() {
+        val view = view() ?: return
+        // Set inside the stream because the final handler receives only the replies, not the page
+        // that produced them.
+        var commentResponse: CommentResponse? = null
+        subscriptions()?.apply {
+            a(
+                apiService.getPostComments(
+                    threadId, if (totalCommentPages >= currentCommentPage) currentCommentPage - 1 else currentCommentPage, commentCursor
+                )
+                    // Keep the page response; the stream continues with the replies of its comments
+                    .e { response ->
+                        commentResponse = response
+                        fetchRepliesForComments(response)
+                    }
+                    .x()
+                    .e(vc.a_2.b())
+                    .b(gc.a_2.a())
+                    .c(
+                        { replies -> handleCommentsLoaded(view, commentResponse, replies) },
+                        ErrorConsumer(object : ErrorCallback {
+                            override fun onError(errorCode: Int, title: String, message: String) {
+                                view.showError(ErrorMessage(message))
+                            }
+                        })
+                    )
+            )
+        }
+    }
+}

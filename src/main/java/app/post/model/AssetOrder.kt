@@ -1,0 +1,15 @@
+package app.post.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Each slot defaults to null, so an empty AssetOrder carries no ids.
+ */
+data class AssetOrder(
+    @SerializedName("id1")
+    var id1: String? = null,
+    @SerializedName("id2")
+    var id2: String? = null,
+    @SerializedName("id3")
+    var id3: String? = null
+)

@@ -1,0 +1,261 @@
+package app.search
+
+import com.brirodex.app.api.response.CauseResponse
+import com.brirodex.app.api.response.MultiResponse
+import com.brirodex.app.api.response.SearchCombineResponse
+import com.brirodex.app.api.response.UserResponse
+import com.brirodex.app.data.db.entity.Organization
+import ec.g_2
+import error.ErrorCallback
+import error.ErrorConsumer
+import error.ErrorMessage
+import app.network.ApiService
+import app.data.repository.CauseRepository
+import app.data.repository.OrganizationRepository
+import api.request.OrganizationIdsRequest
+import app.viewmodel.BasePresenter
+import yc.l_2
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * Presenter for organization listing, a combined search over four categories, causes, and follow
+ * state. Every public loader returns early while no view is attached.
+ */
+class SearchPresenter : BasePresenter<SearchView>() {
+    @Inject
+    lateinit var apiService: ApiService
+
+    @Inject
+    lateinit var organizationRepo: OrganizationRepository
+
+    @Inject
+    lateinit var causeRepo: CauseRepository
+
+    /**
+     * Set true when the last organizations response had no next link.
+     */
+    var lastPage = false
+
+    private var organizations: List<Organization>? = null
+    var searchResult: SearchCombineResponse? = null
+
+    /**
+     * Advanced only when the response has a next link, so repeated calls walk forward and the
+     * final page is never skipped.
+     */
+    var page = 1
+
+    var keyword = ""
+    /**
+     * -1 means nothing is selected; clearSearch restores it.
+     */
+    var selectedIndex = -1
+
+    var nonProfitPage = 0
+    var companyPage = 0
+    var userPage = 0
+    var causePage = 0
+
+    fun loadOrganizations(useCache: Boolean = false) {
+        val view = view ?: return
+
+        // The DAO read replaces the held list even when the cache is not used, so follow and
+        // unfollow later patch these rows rather than network results.
+        organizations = organizationRepo.dao().getAll()
+        // The cache is used only when it holds at least one row; an empty table falls through to a
+        // network request.
+        if (useCache && organizations != null && organizations!!.isNotEmpty()) {
+            view.showOrganizations(organizations!!)
+            return
+        }
+
+        disposables?.a(
+            apiService.getOrganizations(orderBy = true, page = page)
+                .t(vc.a_2.b())
+                .l(gc.a_2.a())
+                .q({ response ->
+                    lastPage = response.next == null
+                    // Null or empty results still reach the view as an empty list, so it can leave
+                    // its loading state.
+                    val orgs = if (response.results.isNullOrEmpty()) ArrayList<Organization>() else response.results!!
+                    view.showOrganizations(orgs)
+                    if (response.next != null)
+                        page++
+                }, ErrorConsumer(
+                    object : ErrorCallback {
+                        override fun onError(code: Int, title: String, message: String) {
+                            view.showError(ErrorMessage(message))
+                        }
+                    }
+                ))
+
+        )
+    }
+
+    fun search(keyword: String) {
+        val view = view ?: return
+
+        // this.keyword is written only by restoreState and clearSearch, so this compares against
+        // the restored keyword, not the previous search.
+        if (keyword.isEmpty() || keyword == this.keyword) {
+            disposables?.d()
+            return
+        }
+
+        disposables?.d()
+        // Wait a moment before firing the combined search
+        disposables?.a(
+            g_2.u(1000, TimeUnit.MILLISECONDS).e {
+                // Non-profit, company and user requests are capped at 25 each and causes at 200;
+                // each hasNext flag is next != null.
+                g_2.z(
+                    apiService.getOrganizations(search = keyword, category = "non-profit", limit = 25),
+                    apiService.getOrganizations(search = keyword, category = "company", limit = 25),
+                    apiService.searchUserByName(name = keyword, limit = 25),
+                    apiService.getCauses(search = keyword, limit = 200),
+                    { nonProfitResponse: MultiResponse<Organization>, companyResponse: MultiResponse<Organization>, userResponse: UserResponse, causeResponse: CauseResponse ->
+                        SearchCombineResponse(
+                            nonProfitResponse.count, nonProfitResponse.next != null, nonProfitResponse.results?.let { l_2.h0(it) },
+                            companyResponse.count, companyResponse.next != null, companyResponse.results?.let { l_2.h0(it) },
+                            userResponse.count, userResponse.next != null, l_2.h0(userResponse.results),
+                            causeResponse.count, causeResponse.next != null, causeResponse.causes?.let { l_2.h0(it) }
+                        )
+                    }
+                )
+            }.t(vc.a_2.b())
+                .l(gc.a_2.a())
+                .q({ response ->
+                    view.showSearchResult(keyword, response)
+                }, ErrorConsumer(
+                    object : ErrorCallback {
+                        override fun onError(code: Int, title: String, message: String) {
+                            view.showError(ErrorMessage(message))
+                        }
+                    }
+                ))
+        )
+    }
+
+    fun restoreState(keyword: String, searchResult: SearchCombineResponse?) {
+        this.keyword = keyword
+        this.searchResult = searchResult
+    }
+
+    /**
+     * The organization page counter is left unchanged.
+     */
+    fun resetPages() {
+        nonProfitPage = 0
+        companyPage = 0
+        userPage = 0
+        causePage = 0
+    }
+
+    /**
+     * Category page counters are not reset here; call resetPages separately.
+     */
+    fun clearSearch() {
+        this.keyword = ""
+        searchResult = null
+        selectedIndex = -1
+    }
+
+    fun follow(id: String) {
+        val view = view ?: return
+        view.showLoading()
+        disposables?.a(
+            apiService.followOrganization(
+                organizationIds = OrganizationIdsRequest(l_2.b(id))
+            )
+                .t(vc.a_2.b())
+                .l(gc.a_2.a())
+                .q({
+                    view.hideLoading()
+                    view.onOrganizationFollowed(id)
+
+                    // Both the in-memory flag and the stored row change only if organizations were
+                    // loaded. An id missing from the list still updates the repository.
+                    organizations?.let {
+                        val index = it.indexOfFirst { org ->
+                            org.id == id
+                        }
+                        if (index > -1)
+                            it[index].followed = true
+                        organizationRepo.updateFollowed(id, true)
+                    }
+                }, ErrorConsumer(
+                    object : ErrorCallback {
+                        override fun onError(code: Int, title: String, message: String) {
+                            view.hideLoading()
+                            view.showError(ErrorMessage(message))
+                        }
+                    }
+                ))
+        )
+    }
+
+    fun loadCauses() {
+        val view = view ?: return
+
+        // At most six causes are shown
+        val causes = causeRepo.dao().getAll()
+        // The cache is used only with six or more causes. With four cached causes and 200 fetched,
+        // all 200 are saved and causes 0 to 5 are shown.
+        if (causes != null && causes.size >= 6) {
+            view.showCauses(causes.subList(0, 6))
+        } else {
+            disposables?.a(
+                apiService.getCauses(limit = 200)
+                    .t(vc.a_2.b())
+                    .l(gc.a_2.a())
+                    .q({ response ->
+                        if (response.causes != null) {
+                            causeRepo.saveCauses(response.causes)
+                            if (response.causes.size >= 6) {
+                                view.showCauses(response.causes.subList(0, 6))
+                            } else {
+                                view.showCauses(response.causes)
+                            }
+                        }
+                    }, ErrorConsumer(
+                        object : ErrorCallback {
+                            override fun onError(code: Int, title: String, message: String) {
+                                view.showError(ErrorMessage(message))
+                            }
+                        }
+                    ))
+            )
+        }
+    }
+
+    fun unfollow(id: String) {
+        val view = view ?: return
+        view.showLoading()
+        disposables?.a(
+            apiService.unfollowOrganization(orgId = id)
+                .t(vc.a_2.b())
+                .l(gc.a_2.a())
+                .q({
+                    view.hideLoading()
+                    view.onOrganizationUnfollowed(id)
+
+                    organizations?.let {
+                        val index = it.indexOfFirst { org ->
+                            org.id == id
+                        }
+                        if (index > -1)
+                            it[index].followed = false
+                        organizationRepo.updateFollowed(id, false)
+                    }
+                }, ErrorConsumer(
+                    object : ErrorCallback {
+                        override fun onError(code: Int, title: String, message: String) {
+                            view.hideLoading()
+                            view.showError(ErrorMessage(message))
+                        }
+                    }
+                ))
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package app.sheets
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.util.WebUrlParser
+import app.data.model.Country
+import app.util.ResourceUtils
+import app.util.viewBinding
+import com.aigestudio.wheelpicker.WheelPicker
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.brirodex.app.R
+import com.brirodex.app.databinding.FragmentPickLanguageSheetBinding
+import store.items.ItemStore
+
+class CountryPickerSheet : BottomSheetDialogFragment() {
+
+    /**
+     * The picker reuses the language-sheet layout and its binding.
+     */
+    private val binding: FragmentPickLanguageSheetBinding by viewBinding(FragmentPickLanguageSheetBinding::bind)
+
+    private var selectedCountry: Country? = null
+    private var listener: CountrySelectionListener? = null
+
+    override fun getTheme(): Int {
+        return R.style.RoundedBottomSheetDialog
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        with(dialog.behavior) {
+            setState(BottomSheetBehavior.STATE_EXPANDED)
+            isSkipCollapsed = true
+        }
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_pick_language_sheet, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bind the click listeners.
+        bindClickListeners()
+        // Initialize the picker.
+        initPicker()
+    }
+
+    private fun initPicker() {
+        binding.titleText.text = ResourceUtils.getString(R.string.select_country)
+        // Countries are loaded only when the store is empty. The index 0 used below requires the
+        // store to be non-empty afterwards.
+        if (ItemStore.getItems().isEmpty())
+            WebUrlParser.loadCountries()
+
+        with(binding.wheelPicker) {
+            data = ItemStore.getItems().map { it.name }
+            if (selectedCountry == null) {
+                selectedCountry = ItemStore.getItems()[0]
+                setSelectedItemPosition(0, true)
+            } else setSelectedItemPosition(
+                ItemStore.getItems().indexOf(selectedCountry), true
+            )
+            // The selection follows each wheel stop, so Done reports the last position reached, or
+            // the initial country if the wheel never moved.
+            onItemSelectedListener = WheelPicker.OnItemSelectedListener { picker, data, position ->
+                selectedCountry = ItemStore.getItems()[position]
+            }
+        }
+    }
+
+    private fun bindClickListeners() {
+        binding.doneText.setOnClickListener { onConfirmClicked() }
+        binding.cancelText.setOnClickListener { onCancelClicked() }
+    }
+
+
+    private fun onConfirmClicked() {
+        // May be null only if no listener or country was ever set. Cancel dismisses without
+        // notifying the listener.
+        listener?.onCountrySelected(selectedCountry)
+        dismiss()
+    }
+
+    private fun onCancelClicked() {
+        dismiss()
+    }
+
+    interface CountrySelectionListener {
+        fun onCountrySelected(country: Country?)
+    }
+
+    companion object {
+        fun newInstance(country: Country?, listener: CountrySelectionListener?): CountryPickerSheet {
+            val fragment = CountryPickerSheet()
+            fragment.selectedCountry = country
+            fragment.listener = listener
+            return fragment
+        }
+    }
+}

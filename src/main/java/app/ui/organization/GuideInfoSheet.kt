@@ -1,0 +1,55 @@
+package app.ui.organization
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import app.extensions.viewBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.brirodex.app.R
+import com.brirodex.app.databinding.FragmentGuideInfoSheetBinding
+import ui.base.BottomSheetBase
+
+class GuideInfoSheet : BottomSheetBase() {
+
+  private val binding: FragmentGuideInfoSheetBinding by viewBinding(FragmentGuideInfoSheetBinding::bind)
+  private var title: String = ""
+  private var description: String = ""
+
+  override fun getTheme(): Int = R.style.RoundedBottomSheetDialog
+
+  /** Configures the behaviour of the bottom sheet dialog */
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+    dialog.behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
+    dialog.behavior.x0(true)
+    return dialog
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.message.setText(description)
+    binding.title.setText(title)
+
+    binding.closeButton.setOnClickListener {
+      onCloseClick(it)
+    }
+  }
+
+  private fun onCloseClick(view: View) {
+    d2()
+  }
+
+  override fun getContentLayoutRes(): Int = R.layout.fragment_guide_info_sheet
+
+  companion object {
+    fun newInstance(name: String, description: String): GuideInfoSheet {
+      val sheet = GuideInfoSheet()
+      sheet.title = name
+      sheet.description = description
+
+      return sheet
+    }
+  }
+}

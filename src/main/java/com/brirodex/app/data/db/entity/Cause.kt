@@ -1,0 +1,34 @@
+package com.brirodex.app.data.db.entity
+
+import base.Entity
+import com.google.gson.annotations.SerializedName
+import app.data.model.Icon
+
+data class Cause(
+    @SerializedName("id")
+    override var id: String,
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("description")
+    var description: String? = null,
+    @SerializedName("icon")
+    var icon: Icon? = null,
+    @SerializedName("is_following")
+    var is_following: Boolean = false,
+    @SerializedName("followers_count")
+    var followers_count: Int? = 0,
+    var isSelected: Boolean = false
+) : Entity {
+
+    /**
+     * Fills followers_count with 0 and isSelected with false, the same values the primary
+     * constructor uses as defaults.
+     */
+    constructor(
+        id: String,
+        name: String?,
+        description: String?,
+        icon: Icon?,
+        is_following: Boolean
+    ) : this(id, name, description, icon, is_following, 0, false)
+}

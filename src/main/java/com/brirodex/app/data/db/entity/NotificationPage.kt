@@ -1,0 +1,23 @@
+package com.brirodex.app.data.db.entity
+
+import com.google.gson.annotations.SerializedName
+import app.data.model.NotificationResult
+
+data class NotificationPage(
+    @SerializedName("count")
+    var count: Int,
+    @SerializedName("next")
+    var next: String?,
+    @SerializedName("previous")
+    var previous: String?,
+    @SerializedName("results")
+    var notificationResults: List<NotificationResult>?
+){
+    /**
+     * Declared outside the constructor, so id is left out of equals, hashCode, copy and toString.
+     */
+    var id: Int? = null
+    override fun toString(): String {
+        return "NotificationMessage(count=$count, next=$next, previous=$previous, notificationResults=$notificationResults)"
+    }
+}

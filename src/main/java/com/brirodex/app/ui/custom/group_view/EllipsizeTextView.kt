@@ -1,0 +1,23 @@
+package com.brirodex.app.ui.custom.group_view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.EllipsizeTextBinding
+
+class EllipsizeTextView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+	private val binding = EllipsizeTextBinding.inflate(LayoutInflater.from(context), this, true)
+
+	/**
+	 * The title's max width is the reference view's width minus the value's width. For example,
+	 * 300 px minus 80 px leaves 220 px for the title.
+	 */
+	fun setTexts(text: String?, value: String?) {
+		binding.title.text = text
+		binding.value.text = value
+
+		// Runs after layout so the measured widths are available
+		binding.maxWidthText.postDelayed({ binding.title.maxWidth = binding.maxWidthText.width - binding.value.width }, 10)
+	}
+}

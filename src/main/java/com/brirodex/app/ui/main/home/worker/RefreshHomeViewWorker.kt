@@ -1,0 +1,35 @@
+package com.brirodex.app.ui.main.home.worker
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import events.HomeFeedRefreshEvent
+import events.HomeRefreshEvent
+import ui.prefs.UserPrefs
+import app.util.DateFormatter
+
+class RefreshHomeViewWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) : Worker(context, workerParams) {
+    override fun doWork(): Result {
+        val currentTime = System.currentTimeMillis()
+
+        val nextUpdateTime = UserPrefs.nextUpdateTime
+        if (currentTime >= nextUpdateTime) {
+            scheduleRefreshEvents()
+        }
+
+        // The deadline moves on every run, refresh or not, so later runs within the same window
+        // fire nothing. For example, 900 seconds left adds 900_000 ms to now.
+        UserPrefs.nextUpdateTime =
+            System.currentTimeMillis() + DateFormatter.secondsUntilNextHour() * 1_000
+
+        return Result.success()
+    }
+
+    private fun scheduleRefreshEvents() {
+        ae.c_2.c().l(HomeFeedRefreshEvent())
+        ae.c_2.c().l(HomeRefreshEvent())
+    }
+}

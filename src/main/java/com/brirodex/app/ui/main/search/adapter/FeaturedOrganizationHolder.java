@@ -1,0 +1,171 @@
+package com.brirodex.app.ui.main.search.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.d0_2;
+import com.airbnb.epoxy.f0_2;
+import com.airbnb.epoxy.g0_2;
+import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.k_2;
+import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.s_2;
+import com.brirodex.app.R;
+import com.brirodex.app.data.db.entity.FeaturedOrganization;
+
+/**
+ * Epoxy model for the featured organization item layout.
+ */
+@SuppressLint("NonConstantResourceId")
+public class FeaturedOrganizationHolder extends OrganizationModel
+        implements s_2<OrganizationModel.OrganizationModelHolder>, FeaturedOrgBuilder {
+
+    /**
+     * These listeners count in equals and hashCode only by being set or null.
+     */
+    private d0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onBindListener_epoxyGeneratedModel;
+    private f0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private h0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private g0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onUnbindListener_epoxyGeneratedModel;
+
+    /**
+     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     */
+    @Override
+    public void q(OrganizationModel.OrganizationModelHolder dataBindingHolder, int position) {
+        if (onBindListener_epoxyGeneratedModel != null) {
+            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+        }
+        d0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void B(r_2 viewHolder, OrganizationModel.OrganizationModelHolder dataBindingHolder, int position) {
+        d0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * super.c0 runs before the visibility-state listener is told.
+     */
+    @Override
+    public void c0(OrganizationModel.OrganizationModelHolder dataBindingHolder) {
+        super.c0(dataBindingHolder);
+        if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+        }
+    }
+
+    /**
+     * super.E runs first, then F gets the same controller.
+     */
+    @Override
+    public void E(k_2 controller) {
+        super.E(controller);
+        F(controller);
+    }
+
+    /**
+     * Overridden only to narrow the return type for chained calls.
+     */
+    @Override
+
+    public FeaturedOrganizationHolder R(long id) {
+        super.R(id);
+        return this;
+    }
+
+    @Override
+    protected int K() {
+        return R.layout.layout_item_organization;
+    }
+
+    /**
+     * Setting the id does not call W(), unlike the two data setters.
+     */
+    @Override
+    public FeaturedOrganizationHolder setId(CharSequence key) {
+        super.S(key);
+        return this;
+    }
+
+    /**
+     * W() is called before the organization is stored; keep it first, as every data setter does.
+     */
+    @Override
+    public FeaturedOrganizationHolder setOrganization(FeaturedOrganization value) {
+        W();
+        super.updateOrganization(value);
+        return this;
+    }
+
+    @Override
+    public FeaturedOrganizationHolder setCallback(SearchCallback value) {
+        W();
+        super.updateCallback(value);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof FeaturedOrganizationHolder)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        FeaturedOrganizationHolder that = (FeaturedOrganizationHolder) o;
+        if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        // The organization compares by equals and two nulls match; the callback below counts only
+        // by presence.
+        if (getOrganization() != null ? !getOrganization().equals(that.getOrganization()) : that.getOrganization() != null) {
+            return false;
+        }
+        if ((getCallback() == null) != (that.getCallback() == null)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Example: super hash 0, no listeners, organization hash o, callback set gives 31*o + 1.
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (onBindListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (getOrganization() != null ? getOrganization().hashCode() : 0);
+        result = 31 * result + (getCallback() != null ? 1 : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "FeaturedOrganizationHolder_{" +
+                "organization=" + getOrganization() +
+                ", callback=" + getCallback() +
+                "}" + super.toString();
+    }
+
+    /**
+     * A new holder is returned on every call; the parent is not used.
+     */
+    @Override
+    protected OrganizationModel.OrganizationModelHolder h0(ViewParent parent) {
+        return new OrganizationModel.OrganizationModelHolder();
+    }
+}

@@ -1,0 +1,156 @@
+package com.brirodex.app.ui.main.search.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.d0_2;
+import com.airbnb.epoxy.f0_2;
+import com.airbnb.epoxy.g0_2;
+import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.k_2;
+import com.airbnb.epoxy.r_2;
+import com.airbnb.epoxy.s_2;
+import com.brirodex.app.R;
+
+/**
+ * Epoxy model for the header info layout.
+ */
+@SuppressLint("NonConstantResourceId")
+public class HeaderInfoHolder extends ActionButtonModel
+        implements s_2<ActionButtonModel.ActionButtonModelHolder>, HeaderInfoBuilder {
+
+    /**
+     * These listeners count in equals and hashCode only by being set or null.
+     */
+    private d0_2<HeaderInfoHolder, ActionButtonModel.ActionButtonModelHolder> onBindListener_epoxyGeneratedModel;
+    private f0_2<HeaderInfoHolder, ActionButtonModel.ActionButtonModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private h0_2<HeaderInfoHolder, ActionButtonModel.ActionButtonModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private g0_2<HeaderInfoHolder, ActionButtonModel.ActionButtonModelHolder> onUnbindListener_epoxyGeneratedModel;
+
+    /**
+     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     */
+    @Override
+    public void q(ActionButtonModel.ActionButtonModelHolder dataBindingHolder, int position) {
+        if (onBindListener_epoxyGeneratedModel != null) {
+            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+        }
+        d0("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void B(r_2 viewHolder, ActionButtonModel.ActionButtonModelHolder dataBindingHolder, int position) {
+        d0("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * super.c0 runs before the visibility-state listener is told.
+     */
+    @Override
+    public void c0(ActionButtonModel.ActionButtonModelHolder dataBindingHolder) {
+        super.c0(dataBindingHolder);
+        if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+        }
+    }
+
+    /**
+     * super.E runs first, then F gets the same controller.
+     */
+    @Override
+    public void E(k_2 controller) {
+        super.E(controller);
+        F(controller);
+    }
+
+    /**
+     * Overridden only to return this type for chaining.
+     */
+    @Override
+
+    public HeaderInfoHolder R(long id) {
+        super.R(id);
+        return this;
+    }
+
+    @Override
+    protected int K() {
+        return R.layout.layout_header_info;
+    }
+
+    @Override
+    public HeaderInfoHolder setId(CharSequence key) {
+        super.S(key);
+        return this;
+    }
+
+    /**
+     * W() is called before the callback is stored, and this is returned for chaining.
+     */
+    @Override
+    public HeaderInfoHolder setCallback(SearchCallback value) {
+        W();
+        super.updateCallback(value);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof HeaderInfoHolder)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        HeaderInfoHolder that = (HeaderInfoHolder) o;
+        if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
+            return false;
+        }
+        // Here the callback is compared with its own equals, so a different instance makes the
+        // models differ unless that equals says otherwise.
+        if (getCallback() != null ? !getCallback().equals(that.getCallback()) : that.getCallback() != null) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The callback adds its own hashCode. Example: super hash 0, no listeners, callback hash k
+     * gives k.
+     */
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        result = 31 * result + (onBindListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (onUnbindListener_epoxyGeneratedModel != null ? 1 : 0);
+        result = 31 * result + (getCallback() != null ? getCallback().hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "HeaderInfoHolder_{" +
+                "callback=" + getCallback() +
+                "}" + super.toString();
+    }
+
+    /**
+     * A new holder is returned on every call; the parent is not used.
+     */
+    @Override
+    protected ActionButtonModel.ActionButtonModelHolder h0(ViewParent parent) {
+        return new ActionButtonModel.ActionButtonModelHolder();
+    }
+}
