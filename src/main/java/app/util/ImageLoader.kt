@@ -18,10 +18,10 @@ object ImageLoader {
         // A null context loads nothing, so the view keeps whatever drawable it already shows.
         context?.let {
             Glide.with(context).load(url)
-                .apply(RequestOptions.l0())
-                .i()
-                .V(placeholder)
-                .k(placeholder)
+                .apply(RequestOptions.circleCropTransform())
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
                 .into(image)
         }
     }
@@ -33,10 +33,10 @@ object ImageLoader {
             // The request is tied to the view instead of a Context, so callers without a Context
             // can still load images.
             Glide.with(image).load(url)
-                .apply(RequestOptions.l0())
-                .i()
-                .V(placeholder)
-                .k(placeholder)
+                .apply(RequestOptions.circleCropTransform())
+                .dontAnimate()
+                .placeholder(placeholder)
+                .error(placeholder)
                 .into(image)
     }
 }
