@@ -7,7 +7,7 @@
 #    each library package, gives the app's R a `navigation` class (aapt v1 has no such type: graphs live in
 #    res/xml) and compiles the R classes.
 # 4. Copies the sources that the build compiles into target/staged-src: all of src/main/java except the
-#    files listed in not-yet-built.txt.
+#    files listed in not-yet-built.txt, and the stand-ins of stubs/android.
 # 5. Tells Robolectric where the linked resources are (com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -62,10 +62,10 @@ for d in "$T"/aar/*/; do
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
-STAMP=$(cat src/main/AndroidManifest.xml <(find src/main/res "$T/aars/main" -type f -printf '%p %s %T@\n' | sort) | md5sum | cut -d' ' -f1)
+STAMP=$(cat src/main/AndroidManifest.xml <(find src/main/res src/main/assets "$T/aars/main" -type f -printf '%p %s %T@\n' | sort) | md5sum | cut -d' ' -f1)
 if [ "$(cat "$T/r.stamp" 2>/dev/null)" != "$STAMP" ]; then
   rm -rf "$T/generated-r" && mkdir -p "$T/generated-r"
-  aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" \
+  aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" -A src/main/assets \
     "${RES_ARGS[@]}" -J "$T/generated-r" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F "$T/$PKG.ap_"
   R="$T/generated-r/${PKG//.//}/R.java"
   # R.navigation.<graph> names the graph kept in res/xml
@@ -83,7 +83,7 @@ cp -r "$T/r-classes/." "$T/classes/"
 
 # 4. Sources compiled now
 rm -rf "$T/staged-src" && mkdir -p "$T/staged-src"
-cp -r src/main/java/. "$T/staged-src/"
+cp -r src/main/java/. stubs/android/. "$T/staged-src/"
 { grep -v '^\s*\(#\|$\)' not-yet-built.txt || true; } | sed 's/\s.*//' | (cd "$T/staged-src" && xargs -r rm -f)
 
 # 5. Robolectric

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BottomSheetBase
 import com.brirodex.app.R
 import com.brirodex.app.api.response.FollowUser
-import com.brirodex.app.databinding.FragmentEllaRoBinding
+import app.binding.FollowersBinding
 import delegate.fragmentBinding
 import app.dialog.DialogHelper
 import errors.ErrorMessage
@@ -29,7 +29,7 @@ import util.shareText
  */
 class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActionListener,
     LoadMoreAdapter.LoadMoreListener {
-    private val binding by fragmentBinding(FragmentEllaRoBinding::bind)
+    private val binding by fragmentBinding(FollowersBinding::bind)
     private val viewModel: EllaRoViewModel by viewModels { viewModelFactory }
     private var adapter: FollowerAdapter? = null
     private var pagingAdapter: LoadMoreAdapter? = null

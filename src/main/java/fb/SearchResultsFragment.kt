@@ -12,7 +12,7 @@ import com.brirodex.app.api.response.SearchCombineResponse
 import com.brirodex.app.ui.main.search_detail.SearchDetailFragment
 import app.ui.adapter.SearchResultAdapter
 import app.ui.adapter.UserListAdapter
-import app.binding.FragmentSearchDetailInViewpagerBinding
+import app.binding.SearchResultsBinding
 import p9.viewBinding
 import app.di2.navigateToUserProfile
 
@@ -31,7 +31,7 @@ class SearchResultsFragment(
         fun saveScrollPosition(searchType: SearchType, position: Int)
     }
 
-    private val binding by viewBinding(FragmentSearchDetailInViewpagerBinding::bind)
+    private val binding by viewBinding(SearchResultsBinding::bind)
     /**
      * Chosen once per fragment. People always gets UserListAdapter and every other type gets
      * SearchResultAdapter, which is what the casts below rely on.

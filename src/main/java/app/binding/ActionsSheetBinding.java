@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brirodex.app.R;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the actions sheet. The root doubles as contentLayout, and viewDrag must exist even
  * though no field holds it.
  */
-public final class ActionsSheetBinding implements a_2 {
+public final class ActionsSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ActionsSheetBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -43,14 +43,14 @@ public final class ActionsSheetBinding implements a_2 {
       // up.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.IdResources.rvActions;
-      RecyclerView rvActions = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvActions;
+      RecyclerView rvActions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvActions == null) {
         break missingId;
       }
 
-      id = R.IdResources.viewDrag;
-      View viewDrag = b_2.a(rootView, id);
+      id = R.id.viewDrag;
+      View viewDrag = ViewBindings.findChildViewById(rootView, id);
       if (viewDrag == null) {
         break missingId;
       }

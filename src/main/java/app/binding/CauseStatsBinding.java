@@ -10,13 +10,13 @@ import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 import com.brirodex.app.ui.custom.group_view.EllipsizeTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a cause's stats card, made up of four EllipsizeTextView counters and the cause name.
  */
-public final class CauseStatsBinding implements a_2 {
+public final class CauseStatsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class CauseStatsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -60,38 +60,38 @@ public final class CauseStatsBinding implements a_2 {
   public static CauseStatsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.eltClickThroughs;
-      EllipsizeTextView eltClickThroughs = (EllipsizeTextView) b_2.a(rootView, id);
+      id = R.id.eltClickThroughs;
+      EllipsizeTextView eltClickThroughs = (EllipsizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (eltClickThroughs == null) {
         break missingId;
       }
 
-      id = R.IdResources.eltFollows;
-      EllipsizeTextView eltFollows = (EllipsizeTextView) b_2.a(rootView, id);
+      id = R.id.eltFollows;
+      EllipsizeTextView eltFollows = (EllipsizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (eltFollows == null) {
         break missingId;
       }
 
-      id = R.IdResources.eltPostViews;
-      EllipsizeTextView eltPostViews = (EllipsizeTextView) b_2.a(rootView, id);
+      id = R.id.eltPostViews;
+      EllipsizeTextView eltPostViews = (EllipsizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (eltPostViews == null) {
         break missingId;
       }
 
-      id = R.IdResources.eltShares;
-      EllipsizeTextView eltShares = (EllipsizeTextView) b_2.a(rootView, id);
+      id = R.id.eltShares;
+      EllipsizeTextView eltShares = (EllipsizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (eltShares == null) {
         break missingId;
       }
 
-      id = R.IdResources.lnlData;
-      LinearLayout lnlData = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.lnlData;
+      LinearLayout lnlData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnlData == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvCauseName;
-      FontTextView tvCauseName = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvCauseName;
+      FontTextView tvCauseName = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCauseName == null) {
         break missingId;
       }

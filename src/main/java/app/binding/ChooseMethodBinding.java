@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirodex.app.R;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * All seven ids must be present for bind to succeed. The root must be a ConstraintLayout.

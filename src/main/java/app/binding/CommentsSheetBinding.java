@@ -14,15 +14,15 @@ import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontEditText;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the comments sheet. Several fields are named differently from their IDs:
  * emptyStateLayout is clEmpty, divider is divider2, composeEditText is edtCompose, commentsList is
  * rvComments, shimmerScroll is rvScrollShimmer and userTagsList is rvUserTags.
  */
-public final class CommentsSheetBinding implements a_2 {
+public final class CommentsSheetBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,7 +80,7 @@ public final class CommentsSheetBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -88,50 +88,50 @@ public final class CommentsSheetBinding implements a_2 {
   public static CommentsSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.btnClose;
-      AppCompatImageButton btnClose = (AppCompatImageButton) b_2.a(rootView, id);
+      id = R.id.btnClose;
+      AppCompatImageButton btnClose = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.IdResources.btnSend;
-      ImageButton btnSend = (ImageButton) b_2.a(rootView, id);
+      id = R.id.btnSend;
+      ImageButton btnSend = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = R.IdResources.clCompose;
-      ConstraintLayout clCompose = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clCompose;
+      ConstraintLayout clCompose = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCompose == null) {
         break missingId;
       }
 
-      id = R.IdResources.clEmpty;
-      ConstraintLayout clEmpty = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clEmpty;
+      ConstraintLayout clEmpty = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clEmpty == null) {
         break missingId;
       }
 
-      id = R.IdResources.divider1;
-      View divider1 = b_2.a(rootView, id);
+      id = R.id.divider1;
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.IdResources.divider2;
-      View divider2 = b_2.a(rootView, id);
+      id = R.id.divider2;
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = R.IdResources.edtCompose;
-      FontEditText edtCompose = (FontEditText) b_2.a(rootView, id);
+      id = R.id.edtCompose;
+      FontEditText edtCompose = (FontEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtCompose == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivEmptyState;
-      ImageView ivEmptyState = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivEmptyState;
+      ImageView ivEmptyState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyState == null) {
         break missingId;
       }
@@ -141,32 +141,32 @@ public final class CommentsSheetBinding implements a_2 {
       // checks.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = R.IdResources.rvComments;
-      RecyclerView rvComments = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvComments;
+      RecyclerView rvComments = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvComments == null) {
         break missingId;
       }
 
-      id = R.IdResources.rvScrollShimmer;
-      NestedScrollView rvScrollShimmer = (NestedScrollView) b_2.a(rootView, id);
+      id = R.id.rvScrollShimmer;
+      NestedScrollView rvScrollShimmer = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (rvScrollShimmer == null) {
         break missingId;
       }
 
-      id = R.IdResources.rvUserTags;
-      RecyclerView rvUserTags = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvUserTags;
+      RecyclerView rvUserTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvUserTags == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvEmptyState;
-      FontTextView tvEmptyState = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvEmptyState;
+      FontTextView tvEmptyState = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyState == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTitle;
-      FontTextView tvTitle = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvTitle;
+      FontTextView tvTitle = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

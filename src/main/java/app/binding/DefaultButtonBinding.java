@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontButton;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_default_button, whose root must be a FrameLayout.

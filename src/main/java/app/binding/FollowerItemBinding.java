@@ -13,13 +13,13 @@ import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontButton;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one follower row. container and the root are the same view.
  */
-public final class FollowerItemBinding implements a_2 {
+public final class FollowerItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,7 +47,7 @@ public final class FollowerItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -55,8 +55,8 @@ public final class FollowerItemBinding implements a_2 {
   public static FollowerItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.btnFollow;
-      FontButton btnFollow = (FontButton) b_2.a(rootView, id);
+      id = R.id.btnFollow;
+      FontButton btnFollow = (FontButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
@@ -67,14 +67,14 @@ public final class FollowerItemBinding implements a_2 {
 
       // The avatar ImageView is found under the tvAvatar ID. The layout must declare that ID on an
       // ImageView, or the cast throws.
-      id = R.IdResources.tvAvatar;
-      ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
+      id = R.id.tvAvatar;
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFullName;
-      FontTextView tvFullName = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvFullName;
+      FontTextView tvFullName = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontButton;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires btnContinue, imgNotify and tvSkipForNow under a ConstraintLayout root. Only btnContinue

@@ -13,8 +13,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_onboarding layout, found once in bind.

@@ -9,8 +9,8 @@ import androidx.core.widget.NestedScrollView;
 import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a NestedScrollView. Two children are wrapped in their own binding classes.

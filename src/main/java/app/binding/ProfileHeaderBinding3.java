@@ -13,14 +13,14 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the profile header. Lookups run in a fixed order, so when several views are missing, only
  * the first in that order is named in the exception.
  */
-public final class ProfileHeaderBinding3 implements a_2 {
+public final class ProfileHeaderBinding3 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,7 +92,7 @@ public final class ProfileHeaderBinding3 implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -106,107 +106,107 @@ public final class ProfileHeaderBinding3 implements a_2 {
     // id is reassigned before every lookup so that, after a break, it holds the ID of the missing
     // view.
     missingId: {
-      id = R.IdResources.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       // Found under clInvitedBy but exposed as invitedByLayout. Renaming the layout ID changes
       // this lookup, not the field name.
-      id = R.IdResources.clInvitedBy;
-      ConstraintLayout clInvitedBy = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clInvitedBy;
+      ConstraintLayout clInvitedBy = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clInvitedBy == null) {
         break missingId;
       }
 
       // Found under collapsingToolbarBio and exposed as collapsingToolbar.
-      id = R.IdResources.collapsingToolbarBio;
-      CollapsingToolbarLayout collapsingToolbarBio = (CollapsingToolbarLayout) b_2.a(rootView, id);
+      id = R.id.collapsingToolbarBio;
+      CollapsingToolbarLayout collapsingToolbarBio = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarBio == null) {
         break missingId;
       }
 
-      id = R.IdResources.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
+      id = R.id.coordinatorLayout;
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
-      id = R.IdResources.feedFragmentContainer;
-      FrameLayout feedFragmentContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.feedFragmentContainer;
+      FrameLayout feedFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatar;
-      ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivAvatar;
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatarInvitedUser;
-      ImageView ivAvatarInvitedUser = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivAvatarInvitedUser;
+      ImageView ivAvatarInvitedUser = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarInvitedUser == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBadge;
-      ImageView ivBadge = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivBadge;
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvBio;
-      FontTextView tvBio = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvBio;
+      FontTextView tvBio = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBio == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFollowers;
-      FontTextView tvFollowers = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvFollowers;
+      FontTextView tvFollowers = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowers == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFollowing;
-      FontTextView tvFollowing = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvFollowing;
+      FontTextView tvFollowing = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFollowing == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFullName;
-      FontTextView tvFullName = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvFullName;
+      FontTextView tvFullName = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvInvited;
-      FontTextView tvInvited = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvInvited;
+      FontTextView tvInvited = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvited == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvInvitedBy;
-      FontTextView tvInvitedBy = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvInvitedBy;
+      FontTextView tvInvitedBy = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvitedBy == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvInvitedUser;
-      FontTextView tvInvitedUser = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvInvitedUser;
+      FontTextView tvInvitedUser = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvitedUser == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPosts;
-      FontTextView tvPosts = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvPosts;
+      FontTextView tvPosts = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPosts == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTotalImpact;
-      FontTextView tvTotalImpact = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvTotalImpact;
+      FontTextView tvTotalImpact = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalImpact == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one reply row. Every field is non-null once bind returns, and container is
  * the same object as the root.
  */
-public final class ReplyItemBinding implements a_2 {
+public final class ReplyItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,7 +67,7 @@ public final class ReplyItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,20 +77,20 @@ public final class ReplyItemBinding implements a_2 {
     // Each lookup sets id before it runs, so a break out of this block leaves id naming the view
     // that was absent. The exception below reports that one.
     missingId: {
-      id = R.IdResources.btnReply;
-      FontTextView btnReply = (FontTextView) b_2.a(rootView, id);
+      id = R.id.btnReply;
+      FontTextView btnReply = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReply == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatar;
-      ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivAvatar;
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBadge;
-      ImageView ivBadge = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivBadge;
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
@@ -99,32 +99,32 @@ public final class ReplyItemBinding implements a_2 {
       // therefore throws ClassCastException even if later views are missing.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.IdResources.rvComments;
-      RecyclerView rvComments = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rvComments;
+      RecyclerView rvComments = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvComments == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvComment;
-      FontTextView tvComment = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvComment;
+      FontTextView tvComment = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFullName;
-      FontTextView tvFullName = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvFullName;
+      FontTextView tvFullName = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvReplyNumber;
-      FontTextView tvReplyNumber = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvReplyNumber;
+      FontTextView tvReplyNumber = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyNumber == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTimestamp;
-      FontTextView tvTimestamp = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvTimestamp;
+      FontTextView tvTimestamp = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

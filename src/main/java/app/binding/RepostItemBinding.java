@@ -14,13 +14,13 @@ import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 import com.brirodex.app.ui.custom.link_preview.LinkPreview;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one repost row from layout_item_feed_repost. All thirteen fields are non-null after bind.
  */
-public final class RepostItemBinding implements a_2 {
+public final class RepostItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,7 +84,7 @@ public final class RepostItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -96,74 +96,74 @@ public final class RepostItemBinding implements a_2 {
   public static RepostItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.clOrganizationRepost;
-      ConstraintLayout clOrganizationRepost = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.clOrganizationRepost;
+      ConstraintLayout clOrganizationRepost = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOrganizationRepost == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivAvatar;
-      ImageView ivAvatar = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivAvatar;
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivBadge;
-      ImageView ivBadge = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivBadge;
+      ImageView ivBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBadge == null) {
         break missingId;
       }
 
-      id = R.IdResources.ivOrganizationRepost;
-      ImageView ivOrganizationRepost = (ImageView) b_2.a(rootView, id);
+      id = R.id.ivOrganizationRepost;
+      ImageView ivOrganizationRepost = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOrganizationRepost == null) {
         break missingId;
       }
 
-      id = R.IdResources.linkPreviewRepost;
-      LinkPreview linkPreviewRepost = (LinkPreview) b_2.a(rootView, id);
+      id = R.id.linkPreviewRepost;
+      LinkPreview linkPreviewRepost = (LinkPreview) ViewBindings.findChildViewById(rootView, id);
       if (linkPreviewRepost == null) {
         break missingId;
       }
 
-      id = R.IdResources.llAssetsRepost;
-      LinearLayout llAssetsRepost = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.llAssetsRepost;
+      LinearLayout llAssetsRepost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAssetsRepost == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvBody;
-      FontTextView tvBody = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvBody;
+      FontTextView tvBody = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvFullName;
-      FontTextView tvFullName = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvFullName;
+      FontTextView tvFullName = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFullName == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvOrganizationNameRepost;
-      FontTextView tvOrganizationNameRepost = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvOrganizationNameRepost;
+      FontTextView tvOrganizationNameRepost = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOrganizationNameRepost == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvPosted;
-      FontTextView tvPosted = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvPosted;
+      FontTextView tvPosted = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPosted == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvReadMore;
-      FontTextView tvReadMore = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvReadMore;
+      FontTextView tvReadMore = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReadMore == null) {
         break missingId;
       }
 
-      id = R.IdResources.tvTimestamp;
-      FontTextView tvTimestamp = (FontTextView) b_2.a(rootView, id);
+      id = R.id.tvTimestamp;
+      FontTextView tvTimestamp = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimestamp == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontEditText;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds layout_search. The root must be a ConstraintLayout holding both btnClear and edtSearch.

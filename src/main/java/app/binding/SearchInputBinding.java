@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.brirodex.app.R;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a LinearLayout, because bind casts to it.

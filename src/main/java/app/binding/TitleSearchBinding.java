@@ -9,8 +9,8 @@ import com.brirodex.app.R;
 import com.brirodex.app.base.ui.FontTextView;
 import com.brirodex.app.ui.custom.group_view.Search;
 
-import h1.ViewBinding;
-import h1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root must be a ConstraintLayout that holds searchView and tvTitle.

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirodex.app.R;
 import com.brirodex.app.ui.custom.tag_view.TagView;
 
-import h1.a_2;
-import h1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class WayvTagsBinding implements a_2 {
+public final class WayvTagsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -30,7 +30,7 @@ public final class WayvTagsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -38,14 +38,14 @@ public final class WayvTagsBinding implements a_2 {
   public static WayvTagsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.IdResources.scvWayv;
-      ScrollView scvWayv = (ScrollView) b_2.a(rootView, id);
+      id = R.id.scvWayv;
+      ScrollView scvWayv = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scvWayv == null) {
         break missingId;
       }
 
-      id = R.IdResources.wayvTagView;
-      TagView wayvTagView = (TagView) b_2.a(rootView, id);
+      id = R.id.wayvTagView;
+      TagView wayvTagView = (TagView) ViewBindings.findChildViewById(rootView, id);
       if (wayvTagView == null) {
         break missingId;
       }

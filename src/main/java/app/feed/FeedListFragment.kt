@@ -23,7 +23,7 @@ import com.brirodex.app.ui.main.home.bottomsheet.FeedActionModel
 import com.brirodex.app.ui.main.home.bottomsheet.FeedActionSheet
 import com.brirodex.app.ui.main.home.bottomsheet.ImpactBreakdownSheet
 import com.brirodex.app.ui.main.home.bottomsheet.PickLanguageSheet
-import databinding.FragmentFeedListBinding
+import app.binding.FeedBinding
 import app.dialog.DialogHelper
 import enums.FeedAction
 import enums.FeedType
@@ -58,7 +58,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val binding by fragmentViewBinding(FragmentFeedListBinding::bind)
+    private val binding by fragmentViewBinding(FeedBinding::bind)
     private val feedController = HomeFeedController(this)
     private var feeds: MutableList<FeedActionItem> = mutableListOf()
     private var currentFeed: Feed? = null

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Organization
-import com.brirodex.app.databinding.FragmentOrganizationBinding
+import app.binding.BottomSheetBinding
 import app.binding.SearchInputBinding
 import ui.base.BottomSheetSimple
 
@@ -38,7 +38,7 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
         }
     }
 
-    private val binding: FragmentOrganizationBinding by viewBinding(FragmentOrganizationBinding::bind)
+    private val binding: BottomSheetBinding by viewBinding(BottomSheetBinding::bind)
     val layoutId: Int
         get() = R.layout.fragment_organization
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.extensions.viewBinding
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentAllowNotificationsBinding
+import app.binding.NotifyPermissionBinding
 import ui.base.BaseFragment
 
 /**
@@ -16,7 +16,7 @@ import ui.base.BaseFragment
 class AllowNotificationsFragment : BaseFragment() {
 
     override fun getContentLayoutRes(): Int = R.layout.fragment_allow_notifications
-    private val binding: FragmentAllowNotificationsBinding by viewBinding(FragmentAllowNotificationsBinding::bind)
+    private val binding: NotifyPermissionBinding by viewBinding(NotifyPermissionBinding::bind)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentPickLanguageSheetBinding
+import app.binding.LanguagePickerBinding
 import store.items.ItemStore
 
 class CountryPickerSheet : BottomSheetDialogFragment() {
@@ -22,7 +22,7 @@ class CountryPickerSheet : BottomSheetDialogFragment() {
     /**
      * The picker reuses the language-sheet layout and its binding.
      */
-    private val binding: FragmentPickLanguageSheetBinding by viewBinding(FragmentPickLanguageSheetBinding::bind)
+    private val binding: LanguagePickerBinding by viewBinding(LanguagePickerBinding::bind)
 
     private var selectedCountry: Country? = null
     private var listener: CountrySelectionListener? = null

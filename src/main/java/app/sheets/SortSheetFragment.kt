@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentSortBottomSheetBinding
+import app.binding.FeedFilterBinding
 import store.items.ItemStore
 
 /**
@@ -22,7 +22,7 @@ import store.items.ItemStore
  */
 class SortSheetFragment : BottomSheetDialogFragment(),
     ZipcodeSheet.ZipcodeCallback {
-    private val binding by viewBinding(FragmentSortBottomSheetBinding::bind)
+    private val binding by viewBinding(FeedFilterBinding::bind)
     private var callback: Callback? = null
     private var sortOrder: SortOrder = SortOrder.ALPHABETICAL_A_Z
     private var country: Country? = null

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentEnterZipcodeSheetBinding
+import app.binding.ZipcodeEditBinding
 
 /**
  * The zipcode sheet. titleText acts as the confirm button and errorText as cancel. The confirm
@@ -22,7 +22,7 @@ import com.brirodex.app.databinding.FragmentEnterZipcodeSheetBinding
  */
 class ZipcodeSheet : BottomSheetDialogFragment(), CountryPickerSheet.CountrySelectionListener {
 
-    private val binding: FragmentEnterZipcodeSheetBinding by viewBinding(FragmentEnterZipcodeSheetBinding::bind)
+    private val binding: ZipcodeEditBinding by viewBinding(ZipcodeEditBinding::bind)
     private var country: Country? = null
     private var callback: ZipcodeCallback? = null
 

@@ -15,7 +15,7 @@ import com.brirodex.app.ui.bottomsheet.follow_sheet.adapter.EllaRoCallback
 import com.brirodex.app.ui.bottomsheet.follow_sheet.adapter.FollowerController
 import common.ResourceUtils
 import common.bindingDelegate
-import databinding.FragmentFollowSheetBinding
+import app.binding.FollowersBinding
 import app.dialog.DialogHelper
 import errors.ErrorMessage
 import model.CauseType
@@ -31,7 +31,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
 
     private lateinit var shimmerAdapter: CheckableStringAdapter
 
-    private val binding by bindingDelegate(FragmentFollowSheetBinding::bind)
+    private val binding by bindingDelegate(FollowersBinding::bind)
     private val viewModel by viewModels<FollowPresenter> { viewModelFactory() }
 
     /**

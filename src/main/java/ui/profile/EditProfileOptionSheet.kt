@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentEditProfileOptionBinding
+import app.binding.ProfileEditBinding
 import com.brirodex.app.extensions.viewBinding
 
 class EditProfileOptionSheet : BottomSheetDialogFragment() {
@@ -20,7 +20,7 @@ class EditProfileOptionSheet : BottomSheetDialogFragment() {
      * This binds to the view returned by onCreateView, so it can only be used from onViewCreated
      * onward.
      */
-    private val binding by viewBinding(FragmentEditProfileOptionBinding::bind)
+    private val binding by viewBinding(ProfileEditBinding::bind)
     /**
      * This is set only by create. A sheet built any other way keeps null, and the ?. calls then
      * notify no one.

@@ -16,7 +16,7 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter.OrganizationCallback
 import com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter.OrganizationsController
-import app.binding.FragmentListOrgnizationsBinding
+import app.binding.CauseOrganizationsBinding
 import extensions.ResourceUtils
 import extensions.ViewBindingDelegates
 import javax.inject.Inject
@@ -35,7 +35,7 @@ class OrganizationsFragment : Fragment(R.layout.fragment_list_orgnizations), Edi
     OrganizationsView, OrganizationCallback {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-    private val binding by ViewBindingDelegates.viewBinding(this, FragmentListOrgnizationsBinding::bind)
+    private val binding by ViewBindingDelegates.viewBinding(this, CauseOrganizationsBinding::bind)
 
     private val viewModel: OrganizationsPresenter by viewModels {
         viewModelFactory

@@ -7,12 +7,12 @@ import app.extensions.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentGuideInfoSheetBinding
+import app.binding.DragDialogBinding
 import ui.base.BottomSheetBase
 
 class GuideInfoSheet : BottomSheetBase() {
 
-  private val binding: FragmentGuideInfoSheetBinding by viewBinding(FragmentGuideInfoSheetBinding::bind)
+  private val binding: DragDialogBinding by viewBinding(DragDialogBinding::bind)
   private var title: String = ""
   private var description: String = ""
 

@@ -9,11 +9,11 @@ import app.session.SessionManager
 import app.util.ImageLoader
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
-import com.brirodex.app.databinding.FragmentOrgProfileDetailBinding
+import app.binding.OrganizationBinding
 
 class OrgProfileFragment : Fragment(R.layout.fragment_org_profile_detail) {
 
-  private val binding by viewBinding(FragmentOrgProfileDetailBinding::bind)
+  private val binding by viewBinding(OrganizationBinding::bind)
   private var firstInit = true
   private var causeId: String = ""
 

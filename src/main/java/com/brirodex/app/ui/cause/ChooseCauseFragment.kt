@@ -18,7 +18,7 @@ import com.brirodex.app.base.ui.FontTextView
 import com.brirodex.app.ui.main.MainActivity
 import common.ResourceUtils
 import common.viewBinding
-import databinding.FragmentChooseCauseBinding
+import app.binding.CauseSelectionBinding
 import event.FollowedOrganizationsEvent
 import keyboard.hideKeyboard
 import launcher.openOnboarding
@@ -37,7 +37,7 @@ class ChooseCauseFragment : BaseFragment(),
 
     private lateinit var causeAdapter: CauseAdapter
 
-    private val binding by viewBinding(FragmentChooseCauseBinding::bind)
+    private val binding by viewBinding(CauseSelectionBinding::bind)
     private val viewModel: CauseViewModel by viewModels {
         getViewModelFactory()
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.Glide
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentInvitedByBinding
+import app.binding.InvitedByBinding
 import app.session.SessionManager
 import ui.base.BaseFragment
 import register.RegisterType
@@ -18,7 +18,7 @@ import q2.i_2
 import q2.z_2
 
 class InvitedByFragment: BaseFragment() {
-    private val binding by viewBinding(FragmentInvitedByBinding::bind)
+    private val binding by viewBinding(InvitedByBinding::bind)
     private val viewModel by viewModels<InvitedByViewModel> { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {

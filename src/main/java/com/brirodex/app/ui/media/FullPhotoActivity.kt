@@ -3,7 +3,7 @@ package com.brirodex.app.ui.media
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import binding.FullPhotoBinding
+import app.binding.FullPhotoBinding
 import com.bumptech.glide.Glide
 import com.brirodex.app.R
 import util.makeStatusBarTransparent

@@ -16,7 +16,7 @@ import ui.combine.CombineData
 import ui.combine.NotificationItemType
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.NotificationPage
-import com.brirodex.app.databinding.FragmentNotificationBinding
+import app.binding.NotificationBinding
 import enums.NotificationCategory
 import feed.openFeedCommentsFromFragment
 import helpers.resString
@@ -28,7 +28,7 @@ import app.util.DateFormatter
 import app.util.JsonHelper
 
 class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapter.NotificationListener{
-    private val binding: FragmentNotificationBinding by viewBinding(FragmentNotificationBinding::bind)
+    private val binding: NotificationBinding by viewBinding(NotificationBinding::bind)
     private val viewModel: NotificationPresenter by viewModels { getViewModelFactory() }
     var itemIndex = 2
     var isLoading = false

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
-import com.brirodex.app.databinding.FragmentAuthUploadPhotoBinding
+import app.binding.AddPhotoBinding
 import com.brirodex.app.ui.auth.AuthActivity
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
@@ -42,8 +42,8 @@ class UploadPhotoFragment : BaseFragment(), AuthView {
     private var user: UserProfile? = null
     private var cameraImageFile: File? = null
 
-    private val bindingDelegate = bindingDelegateOf(FragmentAuthUploadPhotoBinding::bind)
-    private val binding: FragmentAuthUploadPhotoBinding by bindingDelegate
+    private val bindingDelegate = bindingDelegateOf(AddPhotoBinding::bind)
+    private val binding: AddPhotoBinding by bindingDelegate
 
     private val viewModel: ProfileImagePresenter by viewModels { provideViewModelFactory() }
 

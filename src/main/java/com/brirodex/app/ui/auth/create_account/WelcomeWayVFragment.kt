@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
-import app.binding.FragmentLoadingWelcomeBinding
+import app.binding.WelcomeBinding
 import helpers.bindingDelegateOf
 import app.profile.AuthView
 import app.profile.ProfileImagePresenter
@@ -22,8 +22,8 @@ class WelcomeWayVFragment : BaseFragment(), AuthView {
 
     private val viewModel: ProfileImagePresenter by viewModels { provideViewModelFactory() }
 
-    private val bindingDelegate = bindingDelegateOf(FragmentLoadingWelcomeBinding::bind)
-    private val binding: FragmentLoadingWelcomeBinding by bindingDelegate
+    private val bindingDelegate = bindingDelegateOf(WelcomeBinding::bind)
+    private val binding: WelcomeBinding by bindingDelegate
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentLoginBinding
+import app.binding.MobileVerificationBinding
 import extensions.getResString
 import extensions.viewBinding
 import app.auth.phone.PhoneVerificationPresenter
@@ -21,7 +21,7 @@ import util.hideKeyboard
 
 class LoginFragment : BaseFragment(), PhoneVerificationView {
 
-    private val binding by viewBinding(FragmentLoginBinding::bind)
+    private val binding by viewBinding(MobileVerificationBinding::bind)
 
     private val viewModel: PhoneVerificationPresenter by viewModels { provideViewModelFactory() }
 

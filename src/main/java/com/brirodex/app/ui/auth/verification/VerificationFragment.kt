@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentLoginBinding
+import app.binding.MobileVerificationBinding
 import extensions.getResString
 import extensions.viewBinding
 import app.login.LoginPresenter
@@ -24,7 +24,7 @@ class VerificationFragment : BaseFragment(), LoginView {
     /**
      * Uses the login layout, and setupViews shows the code input and resend sections.
      */
-    private val binding by viewBinding(FragmentLoginBinding::bind)
+    private val binding by viewBinding(MobileVerificationBinding::bind)
 
     private val viewModel: LoginPresenter by viewModels { provideViewModelFactory() }
 

@@ -6,12 +6,12 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import binding.UnderlineEditTextBinding
+import app.binding.UnderlineInputBinding
 import app.ui.widget.BaseConstraintLayout
 
 class CustomUnderlineEdittext(context: Context, attrs: AttributeSet) :
     BaseConstraintLayout(context, attrs) {
-    private val binding = UnderlineEditTextBinding.inflate(
+    private val binding = UnderlineInputBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Cause
-import com.brirodex.app.databinding.FragmentCauseProfileBinding
+import app.binding.HeaderPagerBinding
 import events.FollowedOrganizationsEvent
 import app.data.model.Country
 import follow.sheet.EllaRoFragment
@@ -25,7 +25,7 @@ import app.sheets.SortSheetFragment
 
 class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFragment.Callback {
 
-    private val binding by viewBinding(FragmentCauseProfileBinding::bind)
+    private val binding by viewBinding(HeaderPagerBinding::bind)
     override val layoutResId = R.layout.fragment_cause_profile
 
     private val viewModel: CauseProfileViewModel by viewModels { provideViewModelFactory() }

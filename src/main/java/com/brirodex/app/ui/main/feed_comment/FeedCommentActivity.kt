@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.brirodex.app.R
-import app.binding.ActivityFeedCommentBinding
+import app.binding.CommentsHostBinding
 import app.ui.base.BaseActivity
 import util.hideKeyboard
 import util.setStatusBarColor
@@ -18,7 +18,7 @@ import host.EditProfileActivityHost
 
 class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
 
-    private lateinit var binding: ActivityFeedCommentBinding
+    private lateinit var binding: CommentsHostBinding
     private lateinit var navController: NavController
     private var navHostFragment: NavHostFragment? = null
 
@@ -33,7 +33,7 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityFeedCommentBinding.inflate(layoutInflater)
+        binding = CommentsHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColor(this, R.color.black)
         c_2.c().p(this)

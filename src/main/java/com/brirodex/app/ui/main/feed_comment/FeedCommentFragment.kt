@@ -33,7 +33,7 @@ import util.showSoftKeyboard
 import com.brirodex.app.R
 import com.brirodex.app.api.response.Comment
 import com.brirodex.app.data.db.entity.User
-import com.brirodex.app.databinding.FragmentFeedCommentBinding
+import app.binding.CommentsSheetBinding
 import com.brirodex.app.ui.custom.SmoothScrollLayoutManager
 import com.brirodex.app.ui.main.feed_comment.adapter.feed_comment.FeedCommentCallbacks
 import com.brirodex.app.ui.main.feed_comment.adapter.feed_comment.FeedCommentController
@@ -44,7 +44,7 @@ import com.brirodex.app.ui.main.feed_comment.adapter.user_tag.UserTagController
 class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbacks, UserTagCallback {
 
     private val viewModel: CommentPresenter by viewModels { viewModelFactory }
-    private val binding by viewBinding(FragmentFeedCommentBinding::bind)
+    private val binding by viewBinding(CommentsSheetBinding::bind)
     private lateinit var susbscription: hc.a_2
     private val commentController = FeedCommentController(this)
     private lateinit var shimmerAdapter: CheckableStringAdapter
@@ -247,7 +247,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
      * The height is the adapter value times _40sdp, capped at three times _40sdp. A value of 2
      * gives 2 × 40sdp, and 5 gives 3 × 40sdp.
      */
-    private fun updateCommentListHeight(binding: FragmentFeedCommentBinding, fragment: FeedCommentFragment) {
+    private fun updateCommentListHeight(binding: CommentsSheetBinding, fragment: FeedCommentFragment) {
         val layoutParams = binding.userTagsList.layoutParams
         if (fragment.userTagController.adapter.h() <= 3) {
             layoutParams.height = ResourceUtils.getDimensionPx(R.dimen._40sdp) * fragment.userTagController.adapter.h()

@@ -16,7 +16,7 @@ import com.brirodex.app.data.db.entity.Cause
 import com.brirodex.app.data.db.entity.Feed
 import com.brirodex.app.data.db.entity.Post
 import com.brirodex.app.data.db.entity.UserProfile
-import com.brirodex.app.databinding.FragmentHomeBinding
+import app.binding.FeedListBinding
 import com.brirodex.app.ui.main.home.adapter.FeedCallback
 import com.brirodex.app.ui.main.home.adapter.HomeCauseFeedController
 import com.brirodex.app.ui.main.home.adapter.HomeFeedController
@@ -63,7 +63,7 @@ class HomeFragment :
     FeedActionAdapter.Callback,
     PickLanguageSheet.Listener {
 
-    private val binding by viewBinding(FragmentHomeBinding::bind)
+    private val binding by viewBinding(FeedListBinding::bind)
 
     private val causeFeedController = HomeCauseFeedController(this)
     private val feedController = HomeFeedController(this)

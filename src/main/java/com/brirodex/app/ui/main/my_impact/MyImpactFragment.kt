@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.ImpactSummary
-import com.brirodex.app.databinding.FragmentMyImpactBinding
+import app.binding.ImpactSearchBinding
 import com.brirodex.app.ui.main.my_impact.adapter.ImpactActionListener
 import com.brirodex.app.ui.main.my_impact.adapter.ImpactDataController
 import ext.viewBinding
@@ -27,7 +27,7 @@ import java.util.Date
 
 class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
 
-    private val binding by viewBinding(FragmentMyImpactBinding::bind)
+    private val binding by viewBinding(ImpactSearchBinding::bind)
 
     private val viewModel: MyImpactViewModel by viewModels { getViewModelFactory() }
 

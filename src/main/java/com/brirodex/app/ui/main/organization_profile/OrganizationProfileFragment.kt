@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
-import com.brirodex.app.databinding.FragmentOrganizationProfileBinding
+import app.binding.ProfileHeaderPagerBinding
 import app.cause.CauseType
 import app.brivomex.BrivoMexAdapter
 import app.session.SessionManager
@@ -28,8 +28,8 @@ class OrganizationProfileFragment : BaseFragment(),
 
     private val layoutResId = R.layout.fragment_organization_profile
 
-    private val binding: FragmentOrganizationProfileBinding by ViewBindingDelegates.viewBinding(
-        this, FragmentOrganizationProfileBinding::bind
+    private val binding: ProfileHeaderPagerBinding by ViewBindingDelegates.viewBinding(
+        this, ProfileHeaderPagerBinding::bind
     )
 
     private val viewModel by viewModels<OrganizationPresenter> { viewModelFactory() }

@@ -27,7 +27,7 @@ import com.brirodex.app.data.db.entity.Feed
 import com.brirodex.app.data.db.entity.Organization
 import com.brirodex.app.data.db.entity.User
 import com.brirodex.app.data.db.entity.UserProfile
-import com.brirodex.app.databinding.FragmentCreatePostBinding
+import app.binding.PostCreateBinding
 import com.brirodex.app.ui.main.post.adapter.user_tag.UserTagController
 import com.brirodex.app.ui.main.post.adapter.user_tag.UserTagCallback
 import com.yalantis.ucrop.UCrop
@@ -60,7 +60,7 @@ import f.a_2
 class CreatePostFragment : BaseFragment(), CreatePostView,
     OrganizationFragment.OrganizationSelectCallback, UserTagCallback {
 
-    private val binding by viewBinding(FragmentCreatePostBinding::bind)
+    private val binding by viewBinding(PostCreateBinding::bind)
     private val viewModel by viewModels<CreatePostPresenter> { getViewModelFactory() }
     /**
      * One-shot guard read by onTextChanged. Whoever sets it to true suppresses only the next

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.User
 import com.brirodex.app.data.db.entity.UserProfile
-import com.brirodex.app.databinding.FragmentProfileBinding
+import app.binding.ProfileHeaderBinding2
 import delegates.viewBinding
 import ui.profile.EditProfileOptionSheet
 import events.EditProfileFinishedEvent
@@ -37,7 +37,7 @@ import util.shareText
 class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.OptionListener,
     FeedListFragment.FeedListener {
 
-    private val binding by viewBinding(FragmentProfileBinding::bind)
+    private val binding by viewBinding(ProfileHeaderBinding2::bind)
     private val viewModel: UserProfilePresenter by viewModels { provideViewModelFactory() }
 
     /**

@@ -16,7 +16,7 @@ import com.brirodex.app.data.db.entity.FeaturedOrganization
 import com.brirodex.app.ui.main.search.adapter.SearchAdapterController
 import com.brirodex.app.ui.main.search.adapter.SearchCallback
 import com.brirodex.app.ui.main.search_detail.SearchDetailFragment
-import databinding.FragmentSearchBinding
+import app.binding.ImpactSearchBinding
 import detail.SearchDetailListener
 import helpers.bind
 import model.SearchType
@@ -29,7 +29,7 @@ import util.hideKeyboard
 import util.setStatusBarColor
 
 class SearchFragment: BaseFragment(), SearchView, SearchCallback {
-    private val binding by bind(FragmentSearchBinding::bind)
+    private val binding by bind(ImpactSearchBinding::bind)
 
     private val viewModel by viewModels<SearchPresenter> { viewModelFactory }
     private val adapterController = SearchAdapterController(this)

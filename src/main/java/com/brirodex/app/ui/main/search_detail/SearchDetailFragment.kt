@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brirodex.app.R
 import com.brirodex.app.api.response.SearchCombineResponse
-import com.brirodex.app.databinding.FragmentSearchDetailBinding
+import app.binding.TabContainerBinding
 import com.brirodex.app.ui.custom.tab_view.TabItemView
 import delegates.viewBinding
 import search.SearchListener
@@ -22,7 +22,7 @@ import types.SearchType
 import app.util.JsonHelper
 
 class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.SearchResultsCallback {
-    private val binding by viewBinding { FragmentSearchDetailBinding.bind(it) }
+    private val binding by viewBinding { TabContainerBinding.bind(it) }
     private var searchData: SearchCombineResponse? = null
     private lateinit var viewPagerAdapter: SearchTabsAdapter
     private val viewModel by viewModels<SearchPresenter> { getViewModelFactory() }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
 import com.brirodex.app.data.enum.EditProfileType
-import com.brirodex.app.databinding.FragmentEditProfileBinding
+import app.binding.InputDialogBinding
 import events.EditProfileFinishedEvent
 import ui.base.BaseFragment
 import helpers.getStringResource
@@ -28,7 +28,7 @@ import util.toggleKeyboard
  */
 class EditProfileFragment : BaseFragment(), EditProfileView {
 
-    private val binding: FragmentEditProfileBinding by viewBinding(FragmentEditProfileBinding::bind)
+    private val binding: InputDialogBinding by viewBinding(InputDialogBinding::bind)
     private val viewModel: EditProfilePresenter by viewModels(
         factoryProducer = { viewModelFactory }
     )

@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentChangePhotoBinding
+import app.binding.AvatarEditBinding
 import profile.ChangePhotoView
 import profile.ProfilePresenter
 import ui.base.BaseFragment
@@ -35,7 +35,7 @@ import java.io.File
 
 class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
 
-    private val binding: FragmentChangePhotoBinding by viewBinding(FragmentChangePhotoBinding::bind)
+    private val binding: AvatarEditBinding by viewBinding(AvatarEditBinding::bind)
     private val viewModel: ProfilePresenter by viewModels { getViewModelFactory() }
 
     private var photoUri: Uri? = null

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentFeedActionBinding
+import app.binding.ActionsSheetBinding
 import app.data.model.FeedActionItem
 import utils.viewBinding
 
@@ -25,7 +25,7 @@ FeedActionModel.Callback {
     private var actions: List<FeedActionItem> = emptyList()
     private var callback: FeedActionModel.Callback? = null
 
-    private val binding by viewBinding(FragmentFeedActionBinding::bind)
+    private val binding by viewBinding(ActionsSheetBinding::bind)
 
     /**
      * Dismisses even when no callback was given, so a selection always closes the sheet.

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Post
-import com.brirodex.app.databinding.FragmentPostImpactBreakdownBinding
+import app.binding.StatsDialogBinding
 import app.util.CountFormatter
 import utils.viewBinding
 
@@ -21,7 +21,7 @@ class ImpactBreakdownSheet : BottomSheetDialogFragment() {
 
     private var impact: Post? = null
 
-    private val binding by viewBinding(FragmentPostImpactBreakdownBinding::bind)
+    private val binding by viewBinding(StatsDialogBinding::bind)
 
     private fun setupListeners() {
         binding.apply {

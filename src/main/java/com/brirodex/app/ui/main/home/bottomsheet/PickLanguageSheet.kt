@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
 import com.brirodex.app.api.response.LanguageEntry
-import com.brirodex.app.databinding.FragmentPickLanguageSheetBinding
+import app.binding.LanguagePickerBinding
 import app.util.TranslationClient
 import utils.viewBinding
 
@@ -28,7 +28,7 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
     private var languages: List<LanguageEntry>? = null
     private var selectedOption: LanguageEntry? = null
 
-    private val binding by viewBinding(FragmentPickLanguageSheetBinding::bind)
+    private val binding by viewBinding(LanguagePickerBinding::bind)
 
     /**
      * The client answers through this sheet's TranslationCallback methods once setCallback has

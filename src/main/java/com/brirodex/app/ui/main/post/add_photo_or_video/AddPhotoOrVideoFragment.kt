@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
-import com.brirodex.app.databinding.FragmentAddPhotoVideoBinding
+import app.binding.ChooseMethodBinding
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -34,7 +34,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
     override val contentLayoutRes = R.layout.fragment_add_photo_video
 
     private val viewModelLazy: Cause by viewModels { getViewModelFactory() }
-    private val binding: FragmentAddPhotoVideoBinding by viewBinding(FragmentAddPhotoVideoBinding::bind)
+    private val binding: ChooseMethodBinding by viewBinding(ChooseMethodBinding::bind)
 
     private var outputFile: File? = null
 

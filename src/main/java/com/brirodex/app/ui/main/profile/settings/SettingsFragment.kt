@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import auth.startLoginFlow
 import ui.base.BaseFragment
 import com.brirodex.app.R
-import databinding.FragmentSettingsBinding
+import app.binding.SettingsMenuBinding
 import app.dialog.DialogHelper
 import helpers.ResourceUtils
 import helpers.bind
@@ -21,7 +21,7 @@ import util.openCustomTab
 class SettingsFragment : BaseFragment(), SettingsView {
 
     private val layoutId = R.layout.fragment_settings
-    private val binding by bind(FragmentSettingsBinding::bind)
+    private val binding by bind(SettingsMenuBinding::bind)
     private val viewModel by viewModels<SettingsViewModel> { viewModelFactory }
 
     override fun getHostContext(): Context?=context

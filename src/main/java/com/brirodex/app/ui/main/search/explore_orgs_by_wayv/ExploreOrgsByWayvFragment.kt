@@ -10,7 +10,7 @@ import app.cause.CauseListPresenter
 import app.cause.CauseListView
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Cause
-import com.brirodex.app.databinding.FragmentExploreOrgsByWayvBinding
+import app.binding.WayvTagsBinding
 import com.brirodex.app.ui.custom.tag_view.TagView
 import delegates.viewBinding
 import app.data.model.TagItem
@@ -19,7 +19,7 @@ import app.data.model.TagItem
  * Shows every cause as a tag; tapping a tag opens that cause's profile.
  */
 class ExploreOrgsByWayvFragment: BaseFragment(), CauseListView, TagView.OnTagClickListener {
-    private val binding by viewBinding { FragmentExploreOrgsByWayvBinding.bind(it) }
+    private val binding by viewBinding { WayvTagsBinding.bind(it) }
     /**
      * True until the first view is created. Later views of the same instance reuse causeTags
      * instead of reloading causes.
