@@ -8,12 +8,12 @@ import com.brirodex.app.data.db.entity.Cause
 import app.data.repository.AuthRepository
 import app.data.repository.CauseRepository
 import app.data.repository.UserProfileRepository
-import com.brirodex.app.error.ErrorCallback
-import com.brirodex.app.error.ErrorConsumer
-import com.brirodex.app.error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
 import app.util.NetworkUtils
-import com.brirodex.app.util.ResourceUtils
+import helpers.ResourceUtils
 import app.viewmodel.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

@@ -9,18 +9,18 @@ import ui.base.BottomSheetBase
 import com.brirodex.app.R
 import com.brirodex.app.api.response.FollowUser
 import app.binding.FollowersBinding
-import delegate.fragmentBinding
+import helpers.viewBinding as fragmentBinding
 import app.dialog.DialogHelper
 import errors.ErrorMessage
 import model.ConnectionType
 import model.ConnectionType.FOLLOWERS
 import model.ConnectionType.FOLLOWING
 import model.ConnectionType.INVITED
-import navigation.openUserProfile
+import app.di2.openUserProfile
 import app.ui.adapter2.LoadMoreAdapter
-import screen.getScreenHeight
+import app.util.getScreenHeight
 import app.session.SessionManager
-import util.shareText
+import app.util.shareText
 
 /**
  * A fragment representing a bottom sheet for followers, following and invited lists.
@@ -91,7 +91,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
         val link = SessionManager.lazyInstance.inviteLink
 
         link?.let {
-            activity?.shareText(inviteLink = it)
+            activity?.shareText(it)
         }
     }
 

@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b9.SearchType
+import search.SearchType
 import com.brirodex.app.R
 import com.brirodex.app.api.response.SearchCombineResponse
 import com.brirodex.app.ui.main.search_detail.SearchDetailFragment
 import app.ui.adapter.SearchResultAdapter
 import app.ui.adapter.UserListAdapter
 import app.binding.SearchResultsBinding
-import p9.viewBinding
+import helpers.viewBinding
 import app.di2.navigateToUserProfile
 
 /**

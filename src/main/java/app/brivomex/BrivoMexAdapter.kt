@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.brirodex.app.data.db.entity.FeaturedOrganization
-import com.brirodex.app.data.feed.FeedRequest
+import model.FeedRequest
 import app.feed.FeedListFragment
 import app.ui.organization.OrgProfileFragment
 
@@ -24,7 +24,7 @@ class BrivoMexAdapter(
 
     override fun createFragment(position: Int): Fragment {
         return if (position == 1)
-            FeedListFragment.newInstance(FeedRequest.Organization(orgId))
+            FeedListFragment.newInstance(FeedRequest.OrganizationFeedRequest(orgId))
         else
             OrgProfileFragment.newInstance(orgId).also { detailFragment = it }
     }

@@ -2,11 +2,11 @@ package app.cause
 
 import androidrx.AndroidSchedulers
 import app.data.repository.CauseRepository
-import app.error.ErrorCallback
-import app.error.ErrorConsumer
-import app.error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
-import app.resources.ResourceUtils
+import helpers.ResourceUtils
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
 import com.brirodex.app.R

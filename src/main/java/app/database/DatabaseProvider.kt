@@ -21,7 +21,7 @@ class DatabaseProvider {
     private val migration4To5: Migration = AddBadgeMigration()
 
     fun getSession(): ApiService {
-        return Dependencies.instance.apiService
+        return Dependencies.getInstance().apiService
     }
 
     fun getDatabase(application: Application): AppDatabase {
@@ -32,8 +32,8 @@ class DatabaseProvider {
                 if (database == null) {
                     database = Room
                         .databaseBuilder(application, AppDatabase::class.java, "ImpactWayv.db")
-                        .e()
-                        .c()
+                        .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
                         .addMigrations(migration1To2, migration2To3, migration3To4, migration4To5)
                         .build()
                     return database as AppDatabase

@@ -2,8 +2,9 @@ package app.di2
 
 import com.google.gson.GsonBuilder
 import core.BaseModule
-import ee.u_2
-import fe.h_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.util.DateJsonAdapter
 import okhttp3.OkHttpClient
 import app.network.ApiService
@@ -43,7 +44,9 @@ class Dependencies private constructor() : BaseModule() {
       .excludeFieldsWithModifiers(intgs)
       .registerTypeAdapter(Date::class.java, DateJsonAdapter())
       .create()
-    val retrofit = u_2.b_2().c("https://api.backend.example").g(client).b(ge.a_2.f(gson)).a(h_2.d()).e().b(ApiService::class.java)
+    // The backend of a run or a test on this machine is given by the brirodex.backend.url setting.
+    val baseUrl = System.getProperty("brirodex.backend.url") ?: "https://api.backend.example"
+    val retrofit = Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(gson)).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService::class.java)
     return retrofit
   }
 }

@@ -17,7 +17,7 @@ import com.brirodex.app.ui.media.FullPhotoActivity
 import com.brirodex.app.ui.media.FullVideoActivity
 import com.brirodex.app.ui.onboarding.OnboardingActivity
 import app.session.SessionManager
-import profile.EditProfileType
+import com.brirodex.app.data.enum.EditProfileType
 import transitions.TransitionDirection
 import yc.l_2
 

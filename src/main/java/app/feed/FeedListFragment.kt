@@ -26,23 +26,23 @@ import com.brirodex.app.ui.main.home.bottomsheet.PickLanguageSheet
 import app.binding.FeedBinding
 import app.dialog.DialogHelper
 import enums.FeedAction
-import enums.FeedType
-import error.ErrorMessage
-import event.HomeFeedRefreshEvent
-import ext.ResourceUtils
-import ext.fragmentViewBinding
+import model.FeedRequest
+import errors.ErrorMessage
+import events.HomeFeedRefreshEvent
+import helpers.ResourceUtils
+import helpers.viewBinding as fragmentViewBinding
 import kotlin.math.abs
 import app.data.model.FeedActionItem
-import navigation.openFullPhoto
-import navigation.openFullVideo
-import navigation.openProfile
-import navigation.openUserProfile
+import app.di2.openFullPhoto
+import app.di2.openFullVideo
+import app.di2.openUserProfile as openProfile
+import app.di2.openUserProfile
 import app.player.VideoPlayerView
 import profile.EditProfileActivityHost
 import app.session.SessionManager
 import util.FeedUtils
 import app.util.JsonHelper
-import util.openCustomTab
+import app.util.openCustomTab
 import util.openShareChooser
 
 class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCallback,
@@ -70,7 +70,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
 
     private lateinit var feedLayoutManager: LinearLayoutManager
     private lateinit var shimmerAdapter: CheckableStringAdapter
-    private var feedType: FeedType? = null
+    private var feedType: FeedRequest? = null
     private var feedListener: FeedListener? = null
     private var playbackListener: PlaybackListener? = null
 
@@ -83,7 +83,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
          * @param playbackListener Optional PlaybackListener for video playback callbacks
          */
         fun newInstance(
-            feedType: FeedType?,
+            feedType: FeedRequest?,
             listener: FeedListener? = null,
             playbackListener: PlaybackListener? = null
         ) = FeedListFragment().apply {
@@ -131,11 +131,11 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         // skips both the placeholder list and a new fetch.
         if (firstLoad) {
             when (val type = feedType) {
-                is FeedType.PostFeed -> {
+                is FeedRequest.PostFeedRequest -> {
                     setupFeedList(0)
                     viewModel.loadDetail(type.id)
                 }
-                is FeedType.ArticleFeed -> {
+                is FeedRequest.ArticleFeedRequest -> {
                     setupFeedList(0)
                     viewModel.loadPostDetail(type.id)
                 }
@@ -302,12 +302,11 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
     override fun onProfileClicked(user: UserProfile?) {
         if (user == null) return
         // A tap on the user whose feed is already shown does nothing.
-        if ((feedType is FeedType.UserFeedRequest) && (feedType as? FeedType.UserFeedRequest)?.id == user.id) {
+        if ((feedType is FeedRequest.UserFeedRequest) && (feedType as? FeedRequest.UserFeedRequest)?.id == user.id) {
             return
         }
 
         openProfile(
-            this,
             user.id,
             user.fullName,
             user.profileImage?.image?.small
@@ -347,7 +346,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
             currentVideo?.resetPlayback()
             currentVideo = currentItem
         }
-        openFullVideo(this, position, url, isPlaying, true)
+        openFullVideo(position, url, isPlaying, true)
     }
 
     override fun onShare(id: String, url: String) {
@@ -385,9 +384,9 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         // Deleting the shown post on a single-post feed calls the nav controller instead of
         // refetching. Blocking the user whose feed is shown posts a HomeFeedRefreshEvent. Any
         // other action refetches with the true flag.
-        if (feedType is FeedType.PostFeed && action == FeedAction.DELETE_POST) {
+        if (feedType is FeedRequest.PostFeedRequest && action == FeedAction.DELETE_POST) {
             findNavController().P()
-        } else if ((feedType is FeedType.UserFeedRequest) && (feedType as? FeedType.UserFeedRequest)?.id == id && action == FeedAction.BLOCK_USER) {
+        } else if ((feedType is FeedRequest.UserFeedRequest) && (feedType as? FeedRequest.UserFeedRequest)?.id == id && action == FeedAction.BLOCK_USER) {
             ae.c_2.c().l(HomeFeedRefreshEvent())
         } else if (feedType != null) {
             viewModel.fetchFeeds(feedType!!, true)
@@ -396,7 +395,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
 
     override fun onCommentClicked(id: String, name: String) {
         // No navigation happens when the tapped id belongs to the organization feed already shown.
-        if ((feedType is FeedType.OrganizationFeedRequest) && (feedType as? FeedType.OrganizationFeedRequest)?.id == id) {
+        if ((feedType is FeedRequest.OrganizationFeedRequest) && (feedType as? FeedRequest.OrganizationFeedRequest)?.id == id) {
             return
         }
         val bundle = Bundle().apply {
@@ -407,7 +406,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
 
     override fun onReplyClicked(id: String, name: String) {
         // No navigation happens when the tapped id belongs to the cause feed already shown.
-        if ((feedType is FeedType.CauseFeedRequest) && (feedType as? FeedType.CauseFeedRequest)?.id == id) {
+        if ((feedType is FeedRequest.CauseFeedRequest) && (feedType as? FeedRequest.CauseFeedRequest)?.id == id) {
             return
         }
         val bundle = Bundle().apply {
@@ -524,7 +523,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
             onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
         }
         // Pull-to-refresh is off only for the single-post feed; article feeds keep it.
-        if (feedType is FeedType.PostFeed) {
+        if (feedType is FeedRequest.PostFeedRequest) {
             binding.swipeRefresh.setEnabled(false)
         } else {
             binding.swipeRefresh.setEnabled(true)
@@ -580,7 +579,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
     }
 
     override fun onShareClicked(url: String) {
-        openCustomTab(requireActivity(), url)
+        requireActivity().openCustomTab(url)
     }
 
     override fun onReportClicked(id: String) {
@@ -588,11 +587,11 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
     }
 
     override fun onLikeClicked(imageSize: String?) {
-        openFullPhoto(this, imageSize)
+        openFullPhoto(imageSize)
     }
 
     override fun onImageClicked(url: String) {
-        openCustomTab(requireActivity(), url)
+        requireActivity().openCustomTab(url)
     }
 
     /**

@@ -5,7 +5,7 @@ import errors.ErrorConsumer
 import errors.ErrorMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import model.FeedAction
+import enums.FeedAction
 import model.FeedRequest
 import model.FeedRequest.ArticleFeedRequest
 import model.FeedRequest.CauseFeedRequest

@@ -1,10 +1,10 @@
 package app.feed2
 
-import app.action.FeedAction
+import enums.FeedAction
 import app.data.repository.CauseRepository
-import app.error.ErrorCallback
-import app.error.ErrorConsumer
-import app.error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
 import app.session.SessionManager
 import app.util.PostViewBinder

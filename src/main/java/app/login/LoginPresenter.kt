@@ -3,11 +3,11 @@ package app.login
 import com.brirodex.app.R
 import app.data.repository.AuthRepository
 import app.data.repository.UserProfileRepository
-import com.brirodex.app.error.ErrorCallback
-import com.brirodex.app.error.ErrorConsumer
-import com.brirodex.app.error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
-import com.brirodex.app.resources.ResourceUtils
+import helpers.ResourceUtils
 import app.session.SessionManager
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter

@@ -1,6 +1,6 @@
 package app.model
 
-import com.brirodex.app.compress.VideoQuality
+import app.compress.VideoQuality
 
 /**
  * Null frameRate and videoBitrate are kept as null, so an unset value stays distinct from zero.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NotificationMessageBinding
 import app.binding.NotificationSectionBinding
-import app.constants.NotificationCategory
+import enums.NotificationCategory
 import app.util.DateFormatter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions

@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.error.ErrorMessage
-import app.extensions.viewBinding
+import errors.ErrorMessage
+import helpers.viewBinding
 import app.organizations.OrganizationPresenter
 import app.organizations.OrganizationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior

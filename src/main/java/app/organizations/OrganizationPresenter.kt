@@ -1,10 +1,10 @@
 package app.organizations
 
-import app.errors.ErrorCallback
-import app.errors.ErrorConsumer
-import app.errors.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
-import app.resources.ResourceUtils
+import helpers.ResourceUtils
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
 import com.brirodex.app.R

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.LoadPhotoBinding
-import app.resources.ResourceUtils
+import helpers.ResourceUtils
 import app.util.MediaUtils
 import app.util.VideoCacheHelper
 import com.bumptech.glide.Glide
@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.brirodex.app.R
 import loadengine.LoadFailedException
-import logging.Logger
+import app.logging.Logger
 import mediacodec.MediaCodecSelector
 import playback.DefaultRenderersFactory
 import playback.ExoPlayer

@@ -32,7 +32,7 @@ import app.data.repository.OrganizationListRepository
 import app.data.repository.UserProfileRepository
 import api.request.CreateAssetRequest
 import api.request.PreviewLinkRequest
-import resources.ResourceUtils
+import helpers.ResourceUtils
 import app.util.DateFormatter
 import app.util.MediaUtils
 import app.util.NetworkUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.extensions.viewBinding
+import helpers.viewBinding
 import com.brirodex.app.R
 import app.binding.NotifyPermissionBinding
 import ui.base.BaseFragment

@@ -2,10 +2,10 @@ package app.profile
 
 import api.request.UserProfileRequest
 import app.data.repository.UserProfileRepository
-import app.error.ErrorCallback
-import app.error.ErrorConsumer
-import app.error.ErrorMessage
-import app.extensions.ResourceUtils
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
+import helpers.ResourceUtils
 import app.network.ApiService
 import app.session.SessionManager
 import app.util.NetworkUtils

@@ -6,9 +6,9 @@ import com.brirodex.app.api.response.SearchCombineResponse
 import com.brirodex.app.api.response.UserResponse
 import com.brirodex.app.data.db.entity.Organization
 import ec.g_2
-import error.ErrorCallback
-import error.ErrorConsumer
-import error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
 import app.data.repository.CauseRepository
 import app.data.repository.OrganizationRepository

@@ -42,7 +42,7 @@ class KeyStoreManager {
 
 
     private fun createKeyIfMissing(alias: String) {
-        BaseApplication.instance
+        BaseApplication.getInstance()
         // Generates only when the alias is absent, so an existing pair is reused and earlier
         // ciphertext stays decryptable.
         if (!keyStore!!.containsAlias(alias)) {

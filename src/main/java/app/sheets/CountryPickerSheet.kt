@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import app.util.WebUrlParser
 import app.data.model.Country
-import app.util.ResourceUtils
-import app.util.viewBinding
+import helpers.ResourceUtils
+import helpers.viewBinding
 import com.aigestudio.wheelpicker.WheelPicker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.data.model.Country
-import app.extensions.viewBinding
-import app.sort.SortOrder
+import helpers.viewBinding
+import sorting.SortOrder
 import app.util.WebUrlParser
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -39,7 +39,7 @@ import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.source
 
-import resources.ResourceUtils
+import helpers.ResourceUtils
 
 import app.compress.CompressionListener
 import app.compress.VideoCompressor

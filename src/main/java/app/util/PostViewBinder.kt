@@ -15,9 +15,9 @@ import app.data.model.FeedActionItem
 import app.di2.PatternHolder
 import app.logging.log
 import app.player.VideoPlayerView
-import app.resources.getDimen
-import app.resources.getDrawable
-import app.resources.getString
+import helpers.ResourceUtils.getDimen
+import helpers.ResourceUtils.getDrawable
+import helpers.ResourceUtils.getString
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -89,7 +89,7 @@ object WebUrlParser {
     }
 
     fun loadCountries() {
-        val context = BaseApplication.instance.applicationContext
+        val context = BaseApplication.getInstance().applicationContext
         val jsonString = JsonHelper.readAssetText(context, "country/slim.json")
         val jsonArray = JSONArray(jsonString)
 
@@ -108,7 +108,7 @@ object WebUrlParser {
             itemList.add(country)
         }
 
-        ItemStore.setItems(itemList)
+        ItemStore.items = itemList
     }
 
 }

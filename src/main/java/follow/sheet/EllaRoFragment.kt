@@ -13,15 +13,15 @@ import com.brirodex.app.R
 import com.brirodex.app.api.response.FollowUser
 import com.brirodex.app.ui.bottomsheet.follow_sheet.adapter.EllaRoCallback
 import com.brirodex.app.ui.bottomsheet.follow_sheet.adapter.FollowerController
-import common.ResourceUtils
-import common.bindingDelegate
+import helpers.ResourceUtils
+import helpers.viewBinding as bindingDelegate
 import app.binding.FollowersBinding
 import app.dialog.DialogHelper
 import errors.ErrorMessage
 import model.CauseType
-import navigation.openUserProfile
+import app.di2.openUserProfile
 import app.util.JsonHelper
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 /**
  * To show a list of followers. The followers view first loads the data from the server and then

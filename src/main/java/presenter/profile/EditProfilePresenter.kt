@@ -2,16 +2,16 @@ package presenter.profile
 
 import api.request.UserProfileRequest
 import app.data.repository.UserProfileRepository
-import app.error.ErrorCallback
-import app.error.ErrorConsumer
-import app.error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
 import app.scheduler.IoScheduler
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
-import com.brirodex.app.extensions.ResourceUtils
+import helpers.ResourceUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EditProfilePresenter : BasePresenter<EditProfileView>() {

@@ -19,10 +19,10 @@ import com.brirodex.app.base.ui.FontTextView
 import com.brirodex.app.ui.custom.group_view.Search
 import com.brirodex.app.ui.main.MainActivity
 import app.dialog.DialogHelper
-import resource.ResourceUtils
-import error.ErrorMessage
+import helpers.ResourceUtils
+import errors.ErrorMessage
 import host.EditProfileActivityHost
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 import provider.ContextProvider
 
 /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
 import host.EditProfileActivityHost
-import keyboard.KeyboardUtils
+import app.util.KeyboardUtils
 
 /**
  * Unlike BottomSheetBase, no theme or expanded state is set, so the default dialog is used.

@@ -35,22 +35,22 @@ object UserPrefs {
 
     private fun readBoolean(key: String, defaultValue: Boolean): Boolean {
         // Every read and write goes to the same private "USER_DATA" file.
-        val pref: SharedPreferences = BaseApplication.instance.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
+        val pref: SharedPreferences = BaseApplication.getInstance().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
         return pref.getBoolean(key, defaultValue)
     }
 
     private fun readLong(key: String): Long {
-        val pref: SharedPreferences = BaseApplication.instance.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
+        val pref: SharedPreferences = BaseApplication.getInstance().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
         return pref.getLong(key, 0L)
     }
 
     private fun readString(key: String): String {
-        val pref: SharedPreferences = BaseApplication.instance.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
+        val pref: SharedPreferences = BaseApplication.getInstance().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
         return pref.getString(key, "") ?: ""
     }
 
     private fun writeLong(key: String, value: Long) {
-        val pref: SharedPreferences = BaseApplication.instance.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
+        val pref: SharedPreferences = BaseApplication.getInstance().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
         val editor = pref.edit()
         editor.putLong(key, value)
         // apply() updates the in-memory values at once and writes to disk in the background.
@@ -58,7 +58,7 @@ object UserPrefs {
     }
 
     private fun writeString(key: String, value: String) {
-        val pref: SharedPreferences = BaseApplication.instance.getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
+        val pref: SharedPreferences = BaseApplication.getInstance().getSharedPreferences("USER_DATA", Context.MODE_PRIVATE)
         val editor = pref.edit()
         editor.putString(key, value)
         editor.apply()

@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
+import com.brirodex.app.data.enum.EditProfileType
 import app.binding.ProfileEditBinding
-import com.brirodex.app.extensions.viewBinding
+import helpers.viewBinding
 
 class EditProfileOptionSheet : BottomSheetDialogFragment() {
     interface OptionListener {

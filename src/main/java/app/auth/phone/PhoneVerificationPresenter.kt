@@ -3,10 +3,10 @@ package app.auth.phone
 import api.request.PhoneNumberRequest
 import app.data.repository.AuthRepository
 import app.data.repository.ConfigRepository
-import app.error.ErrorCallback
-import app.error.ErrorConsumer
-import app.error.ErrorMessage
-import app.extensions.ResourceUtils
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
+import helpers.ResourceUtils
 import app.network.ApiService
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter

@@ -17,15 +17,15 @@ import com.brirodex.app.data.db.entity.FeaturedOrganization
 import com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter.OrganizationCallback
 import com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter.OrganizationsController
 import app.binding.CauseOrganizationsBinding
-import extensions.ResourceUtils
-import extensions.ViewBindingDelegates
+import helpers.ResourceUtils
+import helpers.ViewBindingDelegates
 import javax.inject.Inject
 import app.data.model.Country
-import network.ErrorMessage
+import errors.ErrorMessage
 import sorting.SortOrder
 import ui.base.BaseFragment
 import app.util.JsonHelper
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 /**
  * Shows placeholder rows until the first page arrives, then swaps to the controller's adapter and
@@ -131,7 +131,7 @@ class OrganizationsFragment : Fragment(R.layout.fragment_list_orgnizations), Edi
 
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    hideKeyboard(requireActivity())
+                    requireActivity().hideKeyboard()
                 }
             })
         }

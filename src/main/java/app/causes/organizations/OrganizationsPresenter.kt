@@ -12,9 +12,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import javax.inject.Inject
 import app.data.model.Country
-import network.ErrorCallback
-import network.ErrorConsumer
-import network.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.viewmodel.BasePresenter
 import app.data.repository.OrganizationRepository
 import api.request.OrganizationIdsRequest

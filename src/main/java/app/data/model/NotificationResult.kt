@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.data.enums.NotificationCategory
+import enums.NotificationCategory
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -5,7 +5,7 @@ import com.brirodex.app.data.AppDatabase
 import com.brirodex.app.data.db.entity.UserProfile
 import app.session.SessionManager
 import app.repository.cause.SingleRecordDao
-import h9.ConnectionType
+import model.ConnectionType
 import app.network.ApiService
 import data.roomcache.DbBackedStore
 

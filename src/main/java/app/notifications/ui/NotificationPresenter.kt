@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.data.repository.NotificationRepository
 import app.network.ApiService
 import app.util.NetworkUtils
-import app.util.ResourceUtils
+import helpers.ResourceUtils
 import app.viewmodel.BasePresenter
-import app.viewmodel.ErrorConsumer
-import app.viewmodel.ErrorMessage
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.NotificationPage
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -156,7 +156,7 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
     /**
      * This hides loading, clears a pending error view once, and then shows the new error.
      */
-    private class ErrorCallback(private val view: NotificationView, private val presenter: NotificationPresenter) : app.viewmodel.ErrorCallback {
+    private class ErrorCallback(private val view: NotificationView, private val presenter: NotificationPresenter) : errors.ErrorCallback {
         override fun onError(errorCode: Int, title: String, message: String) {
             view.hideLoading()
 

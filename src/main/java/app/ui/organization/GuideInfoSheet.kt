@@ -3,7 +3,7 @@ package app.ui.organization
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
-import app.extensions.viewBinding
+import helpers.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brirodex.app.R

@@ -3,8 +3,8 @@ package app.ui.organization
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.extensions.ResourceUtils
-import app.extensions.viewBinding
+import helpers.ResourceUtils
+import helpers.viewBinding
 import app.session.SessionManager
 import app.util.ImageLoader
 import com.brirodex.app.R

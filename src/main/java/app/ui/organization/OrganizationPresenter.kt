@@ -2,9 +2,9 @@ package app.ui.organization
 
 import api.request.OrganizationIdsRequest
 import app.data.repository.OrganizationRepository
-import app.error.ErrorCallback
-import app.error.ErrorConsumer
-import app.error.ErrorMessage
+import errors.ErrorCallback
+import errors.ErrorConsumer
+import errors.ErrorMessage
 import app.network.ApiService
 import app.viewmodel.BasePresenter
 import com.brirodex.app.data.db.entity.FeaturedOrganization

@@ -1,6 +1,6 @@
 package app.ui.profile
 
-import enums.ConnectionType
+import model.ConnectionType
 import errors.ErrorCallback
 import errors.ErrorConsumer
 import javax.inject.Inject
@@ -14,8 +14,8 @@ import app.data.repository.UserProfileRepository
 import api.request.RegisterNotificationRequest
 import app.session.SessionManager
 import app.util.NetworkUtils
-import util.getDeviceId
-import util.getDeviceName
+import app.util.getDeviceId
+import app.util.getDeviceName
 
 class ProfilePresenter : BasePresenter<ProfileView>() {
 
@@ -87,7 +87,7 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
       apiService.registerDeviceToken(
         RegisterNotificationRequest(
           deviceName = getDeviceName(),
-          deviceUuid = view.getContext()?.let { getDeviceId(it) },
+          deviceUuid = view.getContext()?.let { it.getDeviceId() },
           registrationToken = token,
           type = "FCM",
           active = true

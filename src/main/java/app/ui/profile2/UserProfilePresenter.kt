@@ -3,8 +3,8 @@ package app.ui.profile2
 import app.data.repository.UserProfileRepository
 import app.network.ApiService
 import app.session.SessionManager
-import com.brirodex.app.util.ErrorCallback
-import com.brirodex.app.util.ErrorConsumer
+import errors.ErrorCallback
+import errors.ErrorConsumer
 import app.viewmodel.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -6,7 +6,7 @@ import app.ui.base.BaseActivity
 import com.brirodex.app.R
 import host.EditProfileActivityHost
 import provider.ContextProvider
-import util.setStatusBarColor
+import app.util.setStatusBarColor
 
 class AuthActivity : BaseActivity(), EditProfileActivityHost, ContextProvider {
     private var isLoginFlow: Boolean = false
@@ -24,7 +24,7 @@ class AuthActivity : BaseActivity(), EditProfileActivityHost, ContextProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(this, R.color.color_primary)
+        setStatusBarColor(R.color.color_primary)
         // Must come before setNavGraph, because the NavHostFragment only exists after this layout
         // is inflated.
         setContentView(R.layout.activity_auth)

@@ -16,15 +16,15 @@ import cause.CauseViewModel
 import com.brirodex.app.R
 import com.brirodex.app.base.ui.FontTextView
 import com.brirodex.app.ui.main.MainActivity
-import common.ResourceUtils
-import common.viewBinding
+import helpers.ResourceUtils
+import helpers.viewBinding
 import app.binding.CauseSelectionBinding
-import event.FollowedOrganizationsEvent
-import keyboard.hideKeyboard
-import launcher.openOnboarding
+import events.FollowedOrganizationsEvent
+import app.util.hideKeyboard
+import app.di2.openOnboarding
 import util.BackHandler
 import app.util.JsonHelper
-import util.setLightStatusBar
+import app.util.setLightStatusBar
 import yc.l_2
 
 /**

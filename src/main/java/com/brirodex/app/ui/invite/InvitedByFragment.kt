@@ -12,8 +12,8 @@ import app.session.SessionManager
 import ui.base.BaseFragment
 import register.RegisterType
 import viewmodel.InvitedByViewModel
-import utils.ResourceUtils
-import utils.viewBinding
+import helpers.ResourceUtils
+import helpers.viewBinding
 import q2.i_2
 import q2.z_2
 

@@ -21,18 +21,18 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
 import com.brirodex.app.ui.main.search.SearchFragment
 import app.binding.MainBinding
-import extensions.createNavOptions
+import app.di2.createNavOptions
 import extensions.openCommentReplies
-import extensions.openFeedComments
+import app.di2.openFeedComments
 import handler.ChildBackHandler
 import host.EditProfileActivityHost
-import logging.AppLogger
+import app.logging.Logger as AppLogger
 import model.ConnectionType
-import notification.NotificationCategory
+import enums.NotificationCategory
 import app.ui.profile.ProfilePresenter
 import app.ui.profile.ProfileView
 import app.session.SessionManager
-import util.ResourceUtils
+import helpers.ResourceUtils
 import java.util.concurrent.TimeUnit
 
 /**

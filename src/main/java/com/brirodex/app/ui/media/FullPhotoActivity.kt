@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.binding.FullPhotoBinding
 import com.bumptech.glide.Glide
 import com.brirodex.app.R
-import util.makeStatusBarTransparent
+import app.util.makeStatusBarTransparent
 
 class FullPhotoActivity : AppCompatActivity() {
 
@@ -32,7 +32,7 @@ class FullPhotoActivity : AppCompatActivity() {
         // no_change on both sides means this screen opens without a transition.
         overridePendingTransition(R.anim.no_change, R.anim.no_change)
 
-        makeStatusBarTransparent(this)
+        makeStatusBarTransparent()
 
         val binding = FullPhotoBinding.inflate(layoutInflater)
         val view = binding.root

@@ -8,8 +8,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.FullVideoBinding
 import com.brirodex.app.R
-import logging.Logger
-import resources.ResourceHelper
+import app.logging.Logger
+import helpers.ResourceUtils as ResourceHelper
 import app.util.MediaUtils
 import app.util.VideoCacheHelper
 import y3.e2_2

@@ -18,8 +18,8 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.NotificationPage
 import app.binding.NotificationBinding
 import enums.NotificationCategory
-import feed.openFeedCommentsFromFragment
-import helpers.resString
+import app.di2.openFeedComments
+import helpers.ResourceUtils.getString as resString
 import helpers.viewBinding
 import app.notifications.NotificationAdapter
 import app.notifications.ui.NotificationPresenter
@@ -246,7 +246,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
             // first, and the comments open on top of it.
             if(postId!=null){
                 findNavController().navigate(R.id.openPostDetailFragment,bundle)
-                openFeedCommentsFromFragment(this,postId,correctCommentId,correctReplyId)
+                openFeedComments(postId,correctCommentId,correctReplyId)
             }
         }else if(type == NotificationCategory.USER_FOLLOW.value){
             val bundleProfile = Bundle()

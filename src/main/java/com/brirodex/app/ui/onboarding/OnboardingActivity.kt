@@ -10,7 +10,7 @@ import com.brirodex.app.R
 import onboarding.OnboardingAdapter
 import app.ui.base.BaseActivity
 import app.binding.OnboardingBinding
-import navigation.openMain
+import app.di2.openMain
 import provider.ContextProvider
 
 class OnboardingActivity : BaseActivity(), ContextProvider {

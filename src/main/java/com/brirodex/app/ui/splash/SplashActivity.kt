@@ -8,10 +8,10 @@ import app.ui.base.BaseActivity
 import host.EditProfileActivityHost
 import io.branch.referral.Branch
 import io.branch.referral.BranchError
-import logging.Log
-import navigation.openMain
-import navigation.startLoginFlow
-import navigation.startSignUpFlow
+import app.logging.Logger as Log
+import app.di2.openMain
+import app.di2.startLoginFlow
+import app.di2.startSignUpFlow
 import org.json.JSONObject
 import ui.prefs.UserPrefs
 import app.data.repository.ConfigRepository

@@ -13,17 +13,17 @@ import androidx.navigation.fragment.findNavController
 import com.brirodex.app.R
 import app.binding.NameInputBinding
 import app.dialog.DialogHelper
-import enums.RegisterType
+import register.RegisterType
 import errors.ErrorMessage
 import ui.base.BaseFragment
-import helper.getStringResource
-import helper.viewBinding
-import launcher.startLoginFlow
+import helpers.ResourceUtils.getString as getStringResource
+import helpers.viewBinding
+import app.di2.startLoginFlow
 import app.profile.ProfileInfoPresenter
 import profile.ProfileInfoView
-import util.NameFormatter
-import util.hideKeyboard
-import util.setLightStatusBar
+import app.util.WebUrlParser as NameFormatter
+import app.util.hideKeyboard
+import app.util.setLightStatusBar
 
 /**
  * One screen reused for the name, age, zip code and about steps. registerType selects the step,
@@ -275,7 +275,7 @@ class InputFragment : BaseFragment(), ProfileInfoView {
 
     private fun onDuplicatePhoneConfirmed(dialog: DialogInterface, id: Int) {
         // After the user confirms, the duplicate-phone case switches to the login flow.
-        activity?.let { startLoginFlow(it) }
+        activity?.let { it.startLoginFlow() }
     }
 
     /**

@@ -26,12 +26,12 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.yalantis.ucrop.UCrop
 import app.dialog.DialogHelper
 import helpers.ResourceUtils
-import helpers.bindingDelegateOf
+import helpers.viewBinding as bindingDelegateOf
 import app.profile.AuthView
 import app.profile.ProfileImagePresenter
 import app.session.SessionManager
 import app.util.MediaUtils
-import util.setLightStatusBar
+import app.util.setLightStatusBar
 import java.io.File
 
 class UploadPhotoFragment : BaseFragment(), AuthView {

@@ -8,12 +8,12 @@ import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import app.binding.WelcomeBinding
-import helpers.bindingDelegateOf
+import helpers.viewBinding as bindingDelegateOf
 import app.profile.AuthView
 import app.profile.ProfileImagePresenter
 import register.RegisterType
 import app.session.SessionManager
-import util.setLightStatusBar
+import app.util.setLightStatusBar
 
 class WelcomeWayVFragment : BaseFragment(), AuthView {
     override fun getContentLayoutRes(): Int {

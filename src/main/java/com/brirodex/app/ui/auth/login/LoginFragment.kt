@@ -1,6 +1,6 @@
 package com.brirodex.app.ui.auth.login
 
-import actions.openUrl
+import app.di2.openUrl
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -13,11 +13,11 @@ import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import app.binding.MobileVerificationBinding
-import extensions.getResString
-import extensions.viewBinding
+import helpers.ResourceUtils.getString as getResString
+import helpers.viewBinding
 import app.auth.phone.PhoneVerificationPresenter
 import phone.PhoneVerificationView
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 class LoginFragment : BaseFragment(), PhoneVerificationView {
 
@@ -85,19 +85,19 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
 
     private fun hideKeyboardOnClick(view: View) {
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
     private fun openTermsUrl(view: View) {
         activity?.let {
-            openUrl(it, getResString(R.string.term_url))
+            it.openUrl(getResString(R.string.term_url))
         }
     }
 
     private fun openPolicyUrl(view: View) {
         activity?.let {
-            openUrl(it, getResString(R.string.policy_url))
+            it.openUrl(getResString(R.string.policy_url))
         }
     }
 

@@ -1,7 +1,7 @@
 package com.brirodex.app.ui.auth.verification
 
-import actions.openMain
-import actions.startSignUpFlow
+import app.di2.openMain
+import app.di2.startSignUpFlow
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -12,12 +12,12 @@ import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import app.binding.MobileVerificationBinding
-import extensions.getResString
-import extensions.viewBinding
+import helpers.ResourceUtils.getString as getResString
+import helpers.viewBinding
 import app.login.LoginPresenter
 import app.login.LoginView
 import app.session.SessionManager
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 class VerificationFragment : BaseFragment(), LoginView {
 
@@ -96,7 +96,7 @@ class VerificationFragment : BaseFragment(), LoginView {
 
     private fun hideKeyboardOnClick(view: View) {
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 
@@ -154,11 +154,11 @@ class VerificationFragment : BaseFragment(), LoginView {
         // starts sign-up.
         if (SessionManager.instance.isLoggedIn()) {
             activity?.let {
-                openMain(it)
+                it.openMain()
             }
         } else {
             activity?.let {
-                startSignUpFlow(it)
+                it.startSignUpFlow()
             }
         }
     }
@@ -171,7 +171,7 @@ class VerificationFragment : BaseFragment(), LoginView {
 
     override fun navigateToSignUp() {
         activity?.let {
-            startSignUpFlow(it)
+            it.startSignUpFlow()
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.brirodex.app.R
 import app.binding.DefaultButtonBinding
-import resource.ResourceUtils
+import helpers.ResourceUtils
 
 @SuppressLint("CustomViewStyleable")
 class DefaultButton(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

@@ -11,9 +11,9 @@ import app.data.model.TagItem
 import com.brirodex.app.ui.custom.tag_view.TagView
 import com.brirodex.app.ui.main.home.adapter.FeedCallback
 import app.ui.widget.BaseConstraintLayout
-import helpers.formatRelativeTime
+import app.util.formatRelativeTime
 import app.util.PostViewBinder
-import resource.ResourceUtils
+import helpers.ResourceUtils
 import q2.i_2
 import q2.z_2
 

@@ -11,7 +11,7 @@ import com.brirodex.app.R
 import com.brirodex.app.base.ui.FontTextView
 import app.binding.VerificationCodeInputBinding
 import app.ui.widget.BaseConstraintLayout
-import utils.ResourceUtils
+import helpers.ResourceUtils
 
 class VerificationCodeInput(context: Context, attrs: AttributeSet) : BaseConstraintLayout(context, attrs) {
 	private val binding = VerificationCodeInputBinding.inflate(LayoutInflater.from(context), this, true)

@@ -14,7 +14,7 @@ import app.binding.TagViewBinding
 import com.bumptech.glide.Glide
 import com.brirodex.app.R
 import model.Tag
-import util.ResourceUtils
+import helpers.ResourceUtils
 
 class TagView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {

@@ -12,8 +12,8 @@ import com.brirodex.app.data.enum.EditProfileType
 import com.brirodex.app.ui.main.edit_profile.change_photo.ChangePhotoFragment
 import com.yalantis.ucrop.UCrop
 import host.EditProfileActivityHost
-import util.setLightStatusBar
-import util.setStatusBarColor
+import app.util.setLightStatusBar
+import app.util.setStatusBarColor
 
 /**
  * Hosts the edit-profile nav graph. The "EDIT_PROFILE_TYPE" extra, an EditProfileType name, picks
@@ -41,11 +41,11 @@ class EditProfileActivity : BaseActivity(), EditProfileActivityHost {
             val editProfileType = EditProfileType.valueOf(type)
             when (editProfileType) {
                 EditProfileType.PHOTO -> {
-                    setLightStatusBar(this)
+                    setLightStatusBar()
                     navController.navigate(R.id.changePhotoFragment)
                 }
                 else -> {
-                    setStatusBarColor(this, R.color.color_primary)
+                    setStatusBarColor(R.color.color_primary)
                     // The fragment reads this back with getSerializable under the same key.
                     navController.navigate(R.id.editProfileFragment, bundleOf("EDIT_PROFILE_TYPE" to editProfileType))
                 }

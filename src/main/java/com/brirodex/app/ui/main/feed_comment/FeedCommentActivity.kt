@@ -8,8 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.brirodex.app.R
 import app.binding.CommentsHostBinding
 import app.ui.base.BaseActivity
-import util.hideKeyboard
-import util.setStatusBarColor
+import app.util.hideKeyboard
+import app.util.setStatusBarColor
 import ae.c_2
 import events.CommentCountEvent
 import org.greenrobot.eventbus.Subscribe
@@ -35,7 +35,7 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
         super.onCreate(savedInstanceState)
         binding = CommentsHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setStatusBarColor(this, R.color.black)
+        setStatusBarColor(R.color.black)
         c_2.c().p(this)
         // The cast fails if the container is not a NavHostFragment.
         navHostFragment = supportFragmentManager.findFragmentById(R.id.navFeedCommentContainer) as NavHostFragment
@@ -64,7 +64,7 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
 
     override fun onDestroy() {
         c_2.c().r(this)
-        setStatusBarColor(this, R.color.transparent)
+        setStatusBarColor(R.color.transparent)
         super.onDestroy()
     }
 
@@ -82,7 +82,7 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
         intent.putExtra("FEED_ID", feedId)
         intent.putExtra("FEED_COMMENT_NUMBER", commentNumber)
         setResult(RESULT_OK, intent)
-        hideKeyboard(this)
+        hideKeyboard()
         super.finish()
     }
 }

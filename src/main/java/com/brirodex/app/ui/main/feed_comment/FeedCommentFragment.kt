@@ -23,12 +23,12 @@ import events.CommentCountEvent
 import helpers.ResourceUtils
 import helpers.viewBinding
 import app.data.model.PostCommentState
-import navigation.openUserProfile
+import app.di2.openUserProfile
 import app.util.JsonHelper
 import app.util.MentionHelper
-import util.hideKeyboard
-import util.hideSoftKeyboard
-import util.showSoftKeyboard
+import app.util.hideKeyboard
+import app.util.hideSoftKeyboard
+import app.util.showSoftKeyboard
 
 import com.brirodex.app.R
 import com.brirodex.app.api.response.Comment
@@ -126,7 +126,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
                 mentionedUsers.clear()
                 mentionedUserMap.clear()
                 userTagController.submit(emptyList(), "")
-                hideSoftKeyboard(requireActivity(), binding.edtCompose)
+                requireActivity().hideSoftKeyboard(binding.edtCompose)
                 edtCompose.clearFocus()
                 edtCompose.setText("")
             }

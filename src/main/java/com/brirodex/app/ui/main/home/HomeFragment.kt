@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
-import anim.NavAnimation
+import transitions.TransitionDirection
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Cause
@@ -25,8 +25,8 @@ import com.brirodex.app.ui.main.home.bottomsheet.FeedActionSheet
 import com.brirodex.app.ui.main.home.bottomsheet.ImpactBreakdownSheet
 import com.brirodex.app.ui.main.home.bottomsheet.PickLanguageSheet
 import com.brirodex.app.ui.main.home.worker.RefreshHomeViewWorker
-import common.ResourceUtils
-import common.viewBinding
+import helpers.ResourceUtils
+import helpers.viewBinding
 import app.dialog.DialogHelper
 import enums.FeedAction
 import events.FollowedOrganizationsEvent
@@ -35,11 +35,11 @@ import events.HomeRefreshEvent
 import homefeed.HomeFeedPresenter
 import homefeed.HomeFeedView
 import app.data.model.FeedActionItem
-import navigation.createNavOptions
-import navigation.openFullPhoto
-import navigation.openFullVideo
+import app.di2.createNavOptions
+import app.di2.openFullPhoto
+import app.di2.openFullVideo
 import navigation.openPostDetail
-import navigation.openUserProfile
+import app.di2.openUserProfile
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.player.VideoPlayerView
@@ -48,10 +48,10 @@ import app.ui.adapter2.EndlessScrollListener
 import app.session.SessionManager
 import app.util.JsonHelper
 import app.util.PostViewBinder
-import util.TimeUtils
+import app.util.DateFormatter
 import app.util.VideoCacheHelper
-import util.openCustomTab
-import util.shareText
+import app.util.openCustomTab
+import app.util.shareText
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
@@ -161,14 +161,14 @@ class HomeFragment :
             findNavController().navigate(
                 R.id.openChooseCauseInHome,
                 bundle,
-                findNavController().createNavOptions(NavAnimation.BOTTOM_TO_TOP)
+                findNavController().createNavOptions(TransitionDirection.BOTTOM_TO_TOP)
             )
         }
         binding.header.notificationsButton.setOnClickListener {
             findNavController().navigate(
                 R.id.action_homeFragment_to_notificationFragment,
                 null,
-                findNavController().createNavOptions(NavAnimation.RIGHT_TO_LEFT)
+                findNavController().createNavOptions(TransitionDirection.RIGHT_TO_LEFT)
             )
         }
     }
@@ -576,7 +576,7 @@ class HomeFragment :
     }
 
     override fun onShareUrl(feedId: String, url: String) {
-        shareText(requireActivity(), url)
+        requireActivity().shareText(url)
         feedController.updateShareCount(feedId)
     }
 
@@ -585,12 +585,12 @@ class HomeFragment :
     }
 
     override fun onImageClicked(imageUrl: String) {
-        openCustomTab(requireActivity(), imageUrl)
+        requireActivity().openCustomTab(imageUrl)
         returningFromExternalApp = true
     }
 
     override fun onShareClicked(shareUrl: String) {
-        openCustomTab(requireActivity(), shareUrl)
+        requireActivity().openCustomTab(shareUrl)
         returningFromExternalApp = true
     }
 
@@ -703,7 +703,7 @@ class HomeFragment :
     override fun startRefreshWorker() {
         getHostContext()?.let { context ->
             j1.o_2.e(context).a("REFRESH_HOME_WORKER")
-            scheduleHomeRefresh(TimeUtils.getRefreshDelaySeconds())
+            scheduleHomeRefresh(DateFormatter.secondsUntilNextHour())
         }
     }
 

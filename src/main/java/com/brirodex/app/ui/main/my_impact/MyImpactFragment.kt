@@ -11,7 +11,7 @@ import com.brirodex.app.data.db.entity.ImpactSummary
 import app.binding.ImpactSearchBinding
 import com.brirodex.app.ui.main.my_impact.adapter.ImpactActionListener
 import com.brirodex.app.ui.main.my_impact.adapter.ImpactDataController
-import ext.viewBinding
+import helpers.viewBinding
 import app.data.model.ImpactCause
 import myimpact.LearnMoreDialog
 import myimpact.MyImpactView
@@ -19,10 +19,10 @@ import myimpact.MyImpactViewModel
 import app.ui.adapter2.EndlessScrollListener
 import app.session.SessionManager
 import types.ImpactMetric
-import util.getMonthRange
-import util.getWeekRange
-import util.setStatusBarColor
-import util.shareText
+import app.util.getMonthRange
+import app.util.getWeekRange
+import app.util.setStatusBarColor
+import app.util.shareText
 import java.util.Date
 
 class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
@@ -116,8 +116,7 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
     override fun onRefreshRequested() {
         // Does nothing without a cached invite link, or when the fragment has no activity.
         val inviteLink = SessionManager.getLazyInstance().inviteLink ?: return
-        shareText(
-            activity ?: return,
+        (activity ?: return).shareText(
             inviteLink
         )
     }
@@ -127,14 +126,12 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
         // dialog's callback undoes both.
         LearnMoreDialog.newInstance {
             binding.dimBackground.visibility = View.GONE
-            setStatusBarColor(
-                requireActivity(),
+            requireActivity().setStatusBarColor(
                 R.color.transparent
             )
         }
             .show(childFragmentManager, "my_impact_learn_more_fragment")
-        setStatusBarColor(
-            requireActivity(),
+        requireActivity().setStatusBarColor(
             R.color.color_black_30
         )
         binding.dimBackground.visibility = View.VISIBLE
@@ -155,12 +152,12 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
         dateRange = when (position) {
             1 -> {
                 // WEEKLY
-                getWeekRange(Date())
+                Date().getWeekRange()
             }
 
             2 -> {
                 // MONTHLY
-                getMonthRange(Date())
+                Date().getMonthRange()
             }
 
             else -> {

@@ -11,15 +11,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import app.binding.ProfileHeaderPagerBinding
-import app.cause.CauseType
+import model.CauseType
 import app.brivomex.BrivoMexAdapter
 import app.session.SessionManager
 import ui.base.BaseFragment
 import app.ui.organization.OrganizationPresenter
 import app.ui.organization.OrganizationProfileView
 import app.util.ImageLoader
-import app.util.ResourceUtils
-import app.util.ViewBindingDelegates
+import helpers.ResourceUtils
+import helpers.ViewBindingDelegates
 import app.util.openCustomTab
 import follow.sheet.EllaRoFragment
 

@@ -43,7 +43,7 @@ import helpers.viewBinding
 import app.post.model.AssetOrder
 import app.post.model.CreatePostRequest
 import app.post.model.RepostTarget
-import navigation.openFullVideo
+import app.di2.openFullVideo
 import app.organization.OrganizationFragment
 import app.organizations2.OrganizationAdapter
 import app.player.VideoPlayerView
@@ -53,7 +53,7 @@ import utils.ImageLoader
 import app.util.MediaUtils
 import app.util.MentionHelper
 import app.util.WebUrlParser
-import utils.hideKeyboard
+import app.util.hideKeyboard
 
 import f.a_2
 
@@ -109,7 +109,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
             setImageResource(R.drawable.ic_close_radius)
             isVisible = true
             setOnClickListener {
-                hideKeyboard(requireActivity())
+                requireActivity().hideKeyboard()
                 onBackAction()
             }
         }
@@ -347,9 +347,9 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
         })
 
         binding.postWayButton.setOnClickListener { openChooseCause() }
-        binding.contentLayout.setOnClickListener { activity?.let { hideKeyboard(it) } }
-        binding.feedRepostView.setOnClickListener { activity?.let { hideKeyboard(it) } }
-        binding.overlayRepostView.setOnClickListener { activity?.let { hideKeyboard(it) } }
+        binding.contentLayout.setOnClickListener { activity?.let { it.hideKeyboard() } }
+        binding.feedRepostView.setOnClickListener { activity?.let { it.hideKeyboard() } }
+        binding.overlayRepostView.setOnClickListener { activity?.let { it.hideKeyboard() } }
     }
 
     /**

@@ -12,7 +12,7 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.User
 import com.brirodex.app.data.db.entity.UserProfile
 import app.binding.ProfileHeaderBinding2
-import delegates.viewBinding
+import helpers.viewBinding
 import ui.profile.EditProfileOptionSheet
 import events.EditProfileFinishedEvent
 import events.HomeFeedRefreshEvent
@@ -20,10 +20,10 @@ import f.a_2
 import app.feed.FeedListFragment
 import ellaro.EllaRoFragment
 import model.ConnectionType
-import model.EditProfileType
+import com.brirodex.app.data.enum.EditProfileType
 import model.FeedRequest
-import navigation.openEditProfile
-import navigation.openUserProfile
+import app.di2.openEditProfile
+import app.di2.openUserProfile
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.profile2.ProfileView
@@ -31,8 +31,8 @@ import app.ui.profile2.UserProfilePresenter
 import app.session.SessionManager
 import app.util.DateFormatter
 import util.ImageLoader
-import util.formatNumber
-import util.shareText
+import app.util.formatNumber
+import app.util.shareText
 
 class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.OptionListener,
     FeedListFragment.FeedListener {
@@ -219,7 +219,7 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
             }
 
             binding.invitedUserText.text =
-                getString(R.string.total_impact, formatNumber(profile.totalImpactScore))
+                getString(R.string.total_impact, profile.totalImpactScore.formatNumber())
             binding.followingText.text =
                 getString(R.string.following_number, profile.followingCount)
             binding.followersText.text =

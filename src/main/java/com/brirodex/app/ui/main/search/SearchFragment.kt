@@ -18,15 +18,15 @@ import com.brirodex.app.ui.main.search.adapter.SearchCallback
 import com.brirodex.app.ui.main.search_detail.SearchDetailFragment
 import app.binding.ImpactSearchBinding
 import detail.SearchDetailListener
-import helpers.bind
-import model.SearchType
+import helpers.viewBinding as bind
+import search.SearchType
 import app.ui.adapter2.EndlessScrollListener
 import search.InfoFragment
 import app.search.SearchPresenter
 import search.SearchView
 import app.util.JsonHelper
-import util.hideKeyboard
-import util.setStatusBarColor
+import app.util.hideKeyboard
+import app.util.setStatusBarColor
 
 class SearchFragment: BaseFragment(), SearchView, SearchCallback {
     private val binding by bind(ImpactSearchBinding::bind)

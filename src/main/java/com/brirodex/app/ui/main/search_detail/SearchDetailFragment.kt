@@ -13,12 +13,12 @@ import com.brirodex.app.R
 import com.brirodex.app.api.response.SearchCombineResponse
 import app.binding.TabContainerBinding
 import com.brirodex.app.ui.custom.tab_view.TabItemView
-import delegates.viewBinding
+import helpers.viewBinding
 import search.SearchListener
 import search.SearchPresenter
 import search.SearchView
 import searchresult.SearchResultFragment
-import types.SearchType
+import search.SearchType
 import app.util.JsonHelper
 
 class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.SearchResultsCallback {

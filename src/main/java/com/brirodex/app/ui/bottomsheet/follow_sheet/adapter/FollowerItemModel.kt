@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.brirodex.app.R
 import com.brirodex.app.api.response.FollowUser
-import common.ResourceUtils
+import helpers.ResourceUtils
 import app.binding.FollowerItemBinding
 import app.session.SessionManager
 import util.ImageLoader

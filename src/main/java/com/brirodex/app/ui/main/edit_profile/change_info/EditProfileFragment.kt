@@ -13,14 +13,14 @@ import com.brirodex.app.data.enum.EditProfileType
 import app.binding.InputDialogBinding
 import events.EditProfileFinishedEvent
 import ui.base.BaseFragment
-import helpers.getStringResource
+import helpers.ResourceUtils.getString as getStringResource
 import helpers.viewBinding
 import org.greenrobot.eventbus.EventBus
 import presenter.profile.EditProfilePresenter
 import presenter.profile.EditProfileView
-import util.StringUtils
-import util.hideKeyboard
-import util.toggleKeyboard
+import app.util.WebUrlParser as StringUtils
+import app.util.hideKeyboard
+import app.util.toggleKeyboard
 
 /**
  * Edits the single profile field chosen by profileType, which stays NAME when no arguments are
@@ -148,7 +148,7 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
         }
 
         activity?.let {
-        toggleKeyboard(it)
+        it.toggleKeyboard()
         }
         binding.edtFirstValue.requestFocus()
         // Posted so the cursor moves after the current layout pass, landing at the end of the
@@ -193,7 +193,7 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
 
     private fun onBackClick(view: View) {
         activity?.let {
-            hideKeyboard(it)
+            it.hideKeyboard()
         }
     }
 

@@ -30,7 +30,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.yalantis.ucrop.UCrop
 import ae.c_2
 import events.EditProfileFinishedEvent
-import delegates.viewBinding
+import helpers.viewBinding
 import java.io.File
 
 class ChangePhotoFragment : BaseFragment(), ChangePhotoView {

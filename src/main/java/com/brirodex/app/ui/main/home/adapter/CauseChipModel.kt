@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import app.binding.TextItemBinding
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Cause
-import resource.ResourceUtils
+import helpers.ResourceUtils
 
 @SuppressLint("NonConstantResourceId")
 abstract class CauseChipModel : EpoxyModelWithHolder<CauseChipModel.CauseChipHolder>() {

@@ -17,7 +17,7 @@ import com.brirodex.app.data.db.entity.PostPinMode
 import app.util.CountFormatter
 import app.util.PostViewBinder
 import app.util.WebUrlParser
-import resource.ResourceUtils
+import helpers.ResourceUtils
 import java.util.Locale
 
 @SuppressLint("NonConstantResourceId")

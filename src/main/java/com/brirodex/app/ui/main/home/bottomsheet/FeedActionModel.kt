@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.brirodex.app.R
 import app.binding.ActionRowBinding
 import app.data.model.FeedActionItem
-import utils.dimenPx
+import helpers.ResourceUtils.getDimen as dimenPx
 
 @SuppressLint("NonConstantResourceId")
 abstract class FeedActionModel : EpoxyModelWithHolder<FeedActionModel.ActionHolder>() {

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
 import app.binding.ActionsSheetBinding
 import app.data.model.FeedActionItem
-import utils.viewBinding
+import helpers.viewBinding
 
 class FeedActionSheet : BottomSheetDialogFragment(),
 FeedActionModel.Callback {

@@ -12,7 +12,7 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Post
 import app.binding.StatsDialogBinding
 import app.util.CountFormatter
-import utils.viewBinding
+import helpers.viewBinding
 
 /**
  * Read-only sheet that shows five counters of a post, each formatted by CountFormatter.

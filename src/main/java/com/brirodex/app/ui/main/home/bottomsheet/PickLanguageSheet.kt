@@ -13,7 +13,7 @@ import com.brirodex.app.R
 import com.brirodex.app.api.response.LanguageEntry
 import app.binding.LanguagePickerBinding
 import app.util.TranslationClient
-import utils.viewBinding
+import helpers.viewBinding
 
 class PickLanguageSheet : BottomSheetDialogFragment(),
     TranslationClient.TranslationCallback {

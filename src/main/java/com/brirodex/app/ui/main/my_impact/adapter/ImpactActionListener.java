@@ -1,6 +1,6 @@
 package com.brirodex.app.ui.main.my_impact.adapter;
 
-import metric.ImpactMetric;
+import types.ImpactMetric;
 
 /**
  * Events from the My Impact rows; the row models compare it only by whether it is set.

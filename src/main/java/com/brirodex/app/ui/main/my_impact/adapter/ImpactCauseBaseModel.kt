@@ -8,9 +8,9 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.brirodex.app.R
 import app.binding.CauseStatsBinding
-import ext.getStringResource
+import helpers.ResourceUtils.getString as getStringResource
 import app.data.model.ImpactCause
-import util.formatCompactCount
+import app.util.formatCompactCount
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass
@@ -37,19 +37,19 @@ abstract class ImpactCauseBaseModel : EpoxyModelWithHolder<ImpactCauseBaseModel.
             tvCauseName.text = impactCause?.name
             eltPostViews.setTexts(
                 getStringResource(R.string.post_views_s),
-                impactCause?.postViews?.formatCompactCount(),
+                impactCause?.postViews?.let(::formatCompactCount),
             )
             eltClickThroughs.setTexts(
                 getStringResource(R.string.click_throughs_s),
-                impactCause?.clickThroughs?.formatCompactCount(),
+                impactCause?.clickThroughs?.let(::formatCompactCount),
             )
             eltFollows.setTexts(
                 getStringResource(R.string.follows_s),
-                impactCause?.follows?.formatCompactCount(),
+                impactCause?.follows?.let(::formatCompactCount),
             )
             eltShares.setTexts(
                 getStringResource(R.string.shares_s),
-                impactCause?.shares?.formatCompactCount(),
+                impactCause?.shares?.let(::formatCompactCount),
             )
         }
     }

@@ -10,9 +10,9 @@ import com.google.android.material.tabs.TabLayout
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.ImpactSummary
 import app.binding.ImpactSummaryBinding
-import ext.getStringResource
+import helpers.ResourceUtils.getString as getStringResource
 import types.ImpactMetric
-import util.formatNumber
+import app.util.formatNumber
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass

@@ -11,11 +11,11 @@ import com.brirodex.app.ui.custom.group_view.ImpactCircle
 import app.binding.ImpactBinding
 import kotlin.math.cos
 import kotlin.math.sin
-import model.ImpactMetric
+import types.ImpactMetric
 import range.MathUtils
-import resource.ResourceUtils
-import util.formatCompactCount
-import util.getScreenWidth
+import helpers.ResourceUtils
+import app.util.formatCompactCount
+import app.util.getScreenWidth
 
 @SuppressLint("NonConstantResourceId")
 abstract class ImpactSummaryModel2 : EpoxyModelWithHolder<ImpactSummaryModel2.Holder>() {

@@ -24,8 +24,8 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import app.compress.CompressionListener
 import app.dialog.DialogHelper
 import app.util.MediaUtils
-import util.ResourceUtils
-import util.viewBinding
+import helpers.ResourceUtils
+import helpers.viewBinding
 import viewmodel.Cause
 import java.io.File
 

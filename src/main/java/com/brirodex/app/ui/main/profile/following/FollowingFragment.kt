@@ -23,8 +23,8 @@ import com.brirodex.app.api.response.FollowUser
 import com.brirodex.app.data.db.entity.Cause
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import com.brirodex.app.ui.main.MainActivity
-import event.FollowedOrganizationsEvent
-import extension.fragmentViewBinding
+import events.FollowedOrganizationsEvent
+import helpers.viewBinding as fragmentViewBinding
 import extension.getColor
 import ellaro.FollowerAdapter
 import model.CauseType
@@ -384,7 +384,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
     override fun onUserClick(userId: String, userName: String?, userAvatarUrl: String?) {
         // Tapping the user whose profile is already being viewed does not open it again.
         if (userId == profileUserId) return
-        openUserProfile(this, userId, userName, userAvatarUrl)
+        openUserProfile(userId, userName, userAvatarUrl)
     }
 
     /**

@@ -6,17 +6,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import auth.startLoginFlow
+import app.di2.startLoginFlow
 import ui.base.BaseFragment
 import com.brirodex.app.R
 import app.binding.SettingsMenuBinding
 import app.dialog.DialogHelper
 import helpers.ResourceUtils
-import helpers.bind
+import helpers.viewBinding as bind
 import app.session.SessionManager
 import settings.SettingsView
 import settings.SettingsViewModel
-import util.openCustomTab
+import app.util.openCustomTab
 
 class SettingsFragment : BaseFragment(), SettingsView {
 

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.brirodex.app.R
 import app.binding.TitleSearchBinding
-import util.ResourceUtils
+import helpers.ResourceUtils
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass(layout = R.layout.title_search)

@@ -12,7 +12,7 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Cause
 import app.binding.WayvTagsBinding
 import com.brirodex.app.ui.custom.tag_view.TagView
-import delegates.viewBinding
+import helpers.viewBinding
 import app.data.model.TagItem
 
 /**

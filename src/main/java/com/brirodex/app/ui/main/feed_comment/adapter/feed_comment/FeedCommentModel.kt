@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide
 import com.brirodex.app.R
 import app.binding.ReplyItemBinding
 import app.data.model.PostCommentState
-import resources.ResourceUtils
+import helpers.ResourceUtils
 import util.ImageLoader
-import util.formatRelativeTime
-import util.highlightTexts
+import app.util.formatRelativeTime
+import app.util.highlightTexts
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass()

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.User
 import app.binding.UserDividerBinding
-import util.highlightTexts
+import app.util.highlightTexts
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass

@@ -1,0 +1,4 @@
+package events
+
+/** EventBus event: the comment count of the post shown in FeedCommentActivity is now [count]. */
+class CommentCountEvent(val count: Int)

@@ -1,0 +1,4 @@
+package events
+
+/** EventBus event from RefreshHomeViewWorker: the home feed reloads at once. */
+class HomeRefreshEvent
