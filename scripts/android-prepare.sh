@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (pom.xml, exec-maven-plugin): the Android steps that Maven has no plugin for.
 # 1. Unpacks the AARs that dependency:copy-dependencies put in target/aars/{main,test} and puts their classes
-#    on the class paths (main AARs into target/classes, test-only AARs into target/test-classes).
+#    on the class paths (main AARs into target/aar-classes, copied into target/classes each build, test-only AARs into target/test-classes).
 # 2. Mends the copies of library res/ that Debian's aapt v1 (API 29 framework) can't read.
 # 3. Links src/main/res with every library's res/ by aapt into target/app.ap_, writes R.java for the app and
 #    each library package, gives the app's R a `navigation` class (aapt v1 has no such type: graphs live in
@@ -14,7 +14,7 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 PKG=com.brirodex.app
-mkdir -p "$T/classes" "$T/test-classes" "$T/aar"
+mkdir -p "$T/classes" "$T/aar-classes" "$T/test-classes" "$T/aar"
 
 # 1. AARs
 unpack() { # $1: folder of .aar files, $2: where their classes go
@@ -46,7 +46,9 @@ mend_res() {
   find "$1" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e 's{"\@id/}{"\@+id/}g'
 }
 
-unpack "$T/aars/main" "$T/classes"
+unpack "$T/aars/main" "$T/aar-classes"
+# target/classes starts from the AARs alone: classes of an earlier build would hide what kapt must generate
+rm -rf "$T/classes" && mkdir -p "$T/classes" && cp -r "$T/aar-classes/." "$T/classes/"
 for aar in "$T/aars/test"/*.aar; do   # test scope holds the main AARs too
   [ -e "$aar" ] && [ ! -e "$T/aars/main/$(basename "$aar")" ] && mkdir -p "$T/aars/test-only" && cp -u "$aar" "$T/aars/test-only/"
 done

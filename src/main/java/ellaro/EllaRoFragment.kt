@@ -88,7 +88,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
      */
     private fun onShareClicked(view: View) {
         // With no invite link, the click does nothing.
-        val link = SessionManager.lazyInstance.inviteLink
+        val link = SessionManager.instance.inviteLink
 
         link?.let {
             activity?.shareText(it)

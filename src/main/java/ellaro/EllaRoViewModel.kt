@@ -26,7 +26,7 @@ class EllaRoViewModel : BasePresenter<EllaRoView>() {
     /**
      * Defaults to the session profile id until setUserId replaces it.
      */
-    private var userId: String = SessionManager.lazyInstance.userProfileId
+    private var userId: String = SessionManager.instance.userProfileId
 
     /**
      * Sets the user ID for which the follow lists are being displayed.

@@ -1,5 +1,6 @@
 package app.converters
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brirodex.app.api.response.FollowUser
@@ -11,10 +12,12 @@ class EntityJsonConverter {
      * There is no null check. Gson writes a null list as the text "null", and decodeItems reads
      * that back as null.
      */
+    @TypeConverter
     fun encodeItems(user: List<FollowUser>?): String? {
         return Gson().toJson(user)
     }
 
+    @TypeConverter
     fun decodeItems(user: String?): List<FollowUser>? {
         val userListType = object : TypeToken<List<FollowUser>>() {}.type
         return Gson().fromJson(user, userListType)
@@ -39,6 +42,7 @@ class EntityJsonConverter {
     /**
      * Empty input returns null, pairing with the "" that encodeEntity writes for null.
      */
+    @TypeConverter
     fun decodeEntity(input: String): User? {
         if (input.isEmpty()) {
             return null
@@ -47,6 +51,7 @@ class EntityJsonConverter {
         return Gson().fromJson(input, userType)
     }
 
+    @TypeConverter
     fun encodeEntity(input: User?): String {
         if (input == null) return ""
         return Gson().toJson(input)

@@ -1,5 +1,6 @@
 package app.converters
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brirodex.app.api.response.GuideStarSeal
@@ -8,6 +9,7 @@ import app.data.model.Icon
 import app.data.model.ProfileImage
 
 class JsonConverters {
+    @TypeConverter
     fun encodeStringList(items: List<String>?): String {
         if (items == null) return ""
         return Gson().toJson(items)
@@ -17,6 +19,7 @@ class JsonConverters {
      * Only null is checked here. Gson returns null for empty input, so the "" written by
      * encodeStringList still decodes to null.
      */
+    @TypeConverter
     fun decodeStringList(items: String?): List<String>? {
         if (items == null) return null
         val itemListType = object : TypeToken<List<String>>() {}.type
@@ -27,6 +30,7 @@ class JsonConverters {
      * Every encoder here writes "" for null input, and each matching decoder yields null for that
      * "".
      */
+    @TypeConverter
     fun encodeResponse(input: GuideStarSeal?): String {
         if (input == null) return ""
         return Gson().toJson(input)
@@ -35,21 +39,25 @@ class JsonConverters {
     /**
      * Null becomes "" rather than null, even though the return type allows null.
      */
+    @TypeConverter
     fun encodePayload(input: Icon?): String? {
         if (input == null) return ""
         return Gson().toJson(input)
     }
 
+    @TypeConverter
     fun encodeUserImages(input: ProfileImage?): String {
         if (input == null) return ""
         return Gson().toJson(input)
     }
 
+    @TypeConverter
     fun encodeSummary(input: OrganizationSource?): String {
         if (input == null) return ""
         return Gson().toJson(input)
     }
 
+    @TypeConverter
     fun decodeResponse(input: String?): GuideStarSeal? {
         if (input == null) return null
         val type = object : TypeToken<GuideStarSeal>() {}.type
@@ -59,6 +67,7 @@ class JsonConverters {
     /**
      * Both null and "" map to null, matching the "" that encodePayload writes for null.
      */
+    @TypeConverter
     fun decodePayload(input: String?): Icon? {
         if (input.isNullOrEmpty()) {
             return null
@@ -67,12 +76,14 @@ class JsonConverters {
         return Gson().fromJson(input, type)
     }
 
+    @TypeConverter
     fun decodeUserImages(input: String?): ProfileImage? {
         if (input == null) return null
         val type = object : TypeToken<ProfileImage>() {}.type
         return Gson().fromJson(input, type)
     }
 
+    @TypeConverter
     fun decodeSummary(input: String?): OrganizationSource? {
         if (input == null) return null
         val type = object : TypeToken<OrganizationSource>() {}.type

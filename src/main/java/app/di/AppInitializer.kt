@@ -6,10 +6,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.brirodex.app.BaseApplication
-import inject.EditProfileActivityHost
+import host.EditProfileActivityHost
 import app.session.SessionManager
 import app.util.TranslationService
-import yb.e_2
+import dagger.android.AndroidInjection
+import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 
 /**
  *
@@ -56,11 +58,11 @@ object AppInitializer {
    * Called to inject fragments
    */
   internal class FragmentLifecycleListener : FragmentManager.FragmentLifecycleCallbacks() {
-    override fun h(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-      super.h(fm, f, savedInstanceState)
+    override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+      super.onFragmentPreCreated(fm, f, savedInstanceState)
       // Only fragments implementing EditProfileActivityHost are injected; other fragments pass
       // through untouched.
-      if (f is EditProfileActivityHost) zb.a_2.b(f)
+      if (f is EditProfileActivityHost) AndroidSupportInjection.inject(f)
     }
   }
 
@@ -75,8 +77,8 @@ object AppInitializer {
             .application(baseApplication)
             .build().run {
               inject(baseApplication)
-              inject(SessionManager.lazyInstance)
-              inject(TranslationService.lazyInstance)
+              inject(SessionManager.instance)
+              inject(TranslationService.instance)
             }
 
     // Registered only after injection, so activities created before init are neither injected nor
@@ -89,11 +91,11 @@ object AppInitializer {
     if (activity !is EditProfileActivityHost) return
     val supportActivity = activity
     // inject the activity itself
-    yb.a_2.a(supportActivity)
+    AndroidInjection.inject(supportActivity)
 
     // The host activity is injected even when this check fails, but its fragments are watched only
-    // if it is both e_2 and AppCompatActivity.
-    if (supportActivity !is e_2 || supportActivity !is AppCompatActivity) return
+    // if it is both HasAndroidInjector and AppCompatActivity.
+    if (supportActivity !is HasAndroidInjector || supportActivity !is AppCompatActivity) return
 
     // The callback is registered as recursive, so fragments nested in child fragment managers are
     // covered too.

@@ -98,7 +98,7 @@ internal fun Activity.openUrl(url: String) = startActivity(
 internal fun Fragment.openUserProfile(userIdToOpenProfile: String, userName: String?, userProfileImage: String?) {
   // For the signed-in user's own id, the profile tab is shown inside MainActivity instead of
   // pushing userProfileFragment. Elsewhere nothing happens.
-  if (userIdToOpenProfile == SessionManager.lazyInstance.getUserProfileId()) {
+  if (userIdToOpenProfile == SessionManager.instance.getUserProfileId()) {
     if (activity !is MainActivity) return
     // Pop back stack entries until a top-level tab destination is reached
     for (entry in l_2.Y(findNavController().v())) {

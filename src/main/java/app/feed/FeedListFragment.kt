@@ -38,7 +38,7 @@ import app.di2.openFullVideo
 import app.di2.openUserProfile as openProfile
 import app.di2.openUserProfile
 import app.player.VideoPlayerView
-import profile.EditProfileActivityHost
+import host.EditProfileActivityHost
 import app.session.SessionManager
 import util.FeedUtils
 import app.util.JsonHelper
@@ -255,7 +255,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
                     feedController.getFeed(firstVisible)?.let { feed ->
                         // Only posts of other users that were not seen yet are marked
                         if (feed.post != null && !feed.post!!.isSeen && feed.user != null &&
-                            feed.user!!.id != SessionManager.lazyInstance.getUserProfileId()
+                            feed.user!!.id != SessionManager.instance.getUserProfileId()
                         ) {
                             viewModel.hidePost(feed.post!!.id)
                         }

@@ -183,7 +183,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
         // the destination. Its raw content is sent, not the formatted text.
         feed.repostTarget?.post?.let {
             if(it.content.isNotEmpty() && it.language != null && it.language != "und" && it.language != destLanguage){
-                TranslationService.getLazyInstance()
+                TranslationService.getInstance()
                         .translateText(it.language!!, destLanguage, it.content, object : TranslationService.TranslateCallback{
                             override fun onTranslated(translation: String?) {
                                 // A null translation becomes an empty string, not the original
@@ -205,7 +205,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
 
         // The main post is always sent with the caller's source language, with none of the checks
         // applied to the repost.
-        TranslationService.getLazyInstance()
+        TranslationService.getInstance()
                 .translateText(sourceLanguage, destLanguage, postContent, object : TranslationService.TranslateCallback{
                     override fun onTranslated(translation: String?) {
                         postContent = translation ?: ""

@@ -6,12 +6,13 @@ import com.brirodex.app.data.db.entity.ImpactSummary
 import com.brirodex.app.data.db.entity.Organization
 import com.brirodex.app.data.db.entity.UserProfile
 import model.ConnectionType
-import repository.AuthRepo
-import repository.CauseRepo
-import repository.MyImpactRepo
-import repository.NotificationRepo
-import repository.OrganizationRepo
-import repository.UserProfileRepo
+import app.data.repository.AuthRepository as AuthRepo
+import app.data.repository.CauseRepository as CauseRepo
+import app.data.repository.PeopleRepository as MyImpactRepo
+import app.data.repository.NotificationRepository as NotificationRepo
+import app.data.repository.OrganizationListRepository as OrganizationRepo
+import app.data.repository.UserProfileRepository as UserProfileRepo
+import javax.inject.Inject
 import app.data.model.FeedDeepLinkingStore
 import app.data.model.NotificationStore
 
@@ -23,6 +24,8 @@ class SessionManager {
 
     companion object {
         val instance by lazy { SessionManager() }
+        fun getLazyInstance() = instance
+        fun get() = instance
         /**
          * Cached values; an empty string or list counts as not loaded and is fetched again on the
          * next call.
@@ -32,12 +35,12 @@ class SessionManager {
         private var organizations: List<Organization> = emptyList()
     }
 
-    lateinit var causeRepo: CauseRepo
-    lateinit var userProfileRepo: UserProfileRepo
-    lateinit var authRepo: AuthRepo
-    lateinit var notificationRepo: NotificationRepo
-    lateinit var organizationRepo: OrganizationRepo
-    lateinit var myImpactRepo: MyImpactRepo
+    @Inject lateinit var causeRepo: CauseRepo
+    @Inject lateinit var userProfileRepo: UserProfileRepo
+    @Inject lateinit var authRepo: AuthRepo
+    @Inject lateinit var notificationRepo: NotificationRepo
+    @Inject lateinit var organizationRepo: OrganizationRepo
+    @Inject lateinit var myImpactRepo: MyImpactRepo
     var sessionData: FeedDeepLinkingStore = FeedDeepLinkingStore()
         private set
     var deepLinkExtras: NotificationStore = NotificationStore()
@@ -53,7 +56,7 @@ class SessionManager {
     fun getUserId(): String {
         // The user id is the stored auth token; an empty token is read again on every call.
         if (userId.isEmpty())  {
-            userId = authRepo.authToken
+            userId = authRepo.getAuthToken()
         }
         return userId
     }
@@ -76,7 +79,7 @@ class SessionManager {
     }
 
     fun getUserProfile(): UserProfile? {
-        return (userProfileRepo.dao.getUserProfile())
+        return (userProfileRepo.dao.userProfile())
     }
 
     fun getAllImpact(): ImpactSummary? {
@@ -129,22 +132,22 @@ class SessionManager {
 
     fun getOrganizations(): List<Organization> {
         if (organizations.isEmpty()) {
-            organizations = organizationRepo.organizations
+            organizations = organizationRepo.getOrganizations()
         }
         return organizations
     }
 
     fun isLoggedIn(): Boolean {
-        return (authRepo.isAuthenticatedNow() && userProfileRepo.isProfileCompleteNow())
+        return (authRepo.isAuthenticated() && userProfileRepo.isProfileComplete())
     }
 
     fun isProfileIncomplete(): Boolean {
-        return (authRepo.isAuthenticatedNow() && getUserProfile() != null && !userProfileRepo.isProfileCompleteNow())
+        return (authRepo.isAuthenticated() && getUserProfile() != null && !userProfileRepo.isProfileComplete())
     }
 
     fun isUnregistered(): Boolean {
         // No authentication row, or a null isRegistered, counts as unregistered.
-        return (authRepo.dao.getAuthentication())?.isRegistered != true
+        return (authRepo.dao.authentication())?.isRegistered != true
     }
 
     fun clearSession(callBack: () -> Unit) {

@@ -15,7 +15,7 @@ class TranslationClient private constructor() :
     }
 
     private var callback: TranslationCallback? = null
-    private var client: TranslationService? = TranslationService.getLazyInstance()
+    private var client: TranslationService? = TranslationService.getInstance()
 
     override fun onTranslated(translated: String) {
         this.callback?.onTranslated(translated)
@@ -34,7 +34,7 @@ class TranslationClient private constructor() :
     }
 
     fun translate(sourceLanguage: String, destLanguage: String, content: String) {
-        client?.translate(sourceLanguage, destLanguage, content, this)
+        client?.translateText(sourceLanguage, destLanguage, content, this)
     }
 
     fun detectLanguage(content: String) {

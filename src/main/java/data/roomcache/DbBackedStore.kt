@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 /**
  * Store backed by a Room database, holding a DAO created by the subclass.
  */
-abstract class DbBackedStore<out DB : RoomDatabase, out DA, S>(private val database: DB, private val state: S) :
+abstract class DbBackedStore<out DB : RoomDatabase, out DA, S>(protected val database: DB, private val state: S) :
     BaseStore<S>(state) {
 
     /**

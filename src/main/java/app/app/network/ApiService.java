@@ -15,7 +15,7 @@ import com.brirodex.app.api.response.InviteLinkResponse;
 import com.brirodex.app.api.response.LinkPreviewResponse;
 import com.brirodex.app.api.response.OrganizationResponse;
 import com.brirodex.app.api.response.PostCommentRequest;
-import com.brirodex.app.api.response.PostDetailResponse;
+import com.brirodex.app.api.response.PostFeedResponse;
 import com.brirodex.app.api.response.ShareLinkResponse;
 import com.brirodex.app.api.response.SupportLanguageResponse;
 import com.brirodex.app.api.response.TranslateResponse;
@@ -32,7 +32,6 @@ import com.brirodex.app.data.db.entity.UserProfile;
 import io.reactivex.Single;
 
 import app.data.model.Icon;
-import model.OrganizationListResponse;
 import app.data.model.ProfileImage;
 
 import okhttp3.MultipartBody;
@@ -146,17 +145,17 @@ public interface ApiService {
 
     // organizations
     @GET("/api/organizations")
-    Single<OrganizationListResponse> getAllOrganizations();
+    Single<app.data.model.OrganizationResponse> getAllOrganizations();
 
     @GET("/api/me/organizations")
-    Single<OrganizationListResponse> getMyOrganizations(@Query("pages") int page);
+    Single<app.data.model.OrganizationResponse> getMyOrganizations(@Query("pages") int page);
 
     @GET("/api/organizations")
-    Single<OrganizationListResponse> findOrganizations(@Query("page") int page, @Query("per_page")  int per_page, @Query("search") String organizationName);
+    Single<app.data.model.OrganizationResponse> findOrganizations(@Query("page") int page, @Query("per_page")  int per_page, @Query("search") String organizationName);
 
 
     @GET("/api/organizations")
-    Single<OrganizationListResponse> getOrganizationPage(@Query("page") int page);
+    Single<app.data.model.OrganizationResponse> getOrganizationPage(@Query("page") int page);
 
     @GET("/api/organizations/{org_id}")
     Single<FeaturedOrganization> getOrganization(@Path("org_id") String organizationId);
@@ -198,7 +197,7 @@ public interface ApiService {
     );
 
     @GET("/api/organizations")
-    Single<OrganizationListResponse> listOrganizations(@Query("search") String search,
+    Single<app.data.model.OrganizationResponse> listOrganizations(@Query("search") String search,
                                                        @Query("per_page") int perPage);
 
     // causes
@@ -242,13 +241,13 @@ public interface ApiService {
                                                  @Query("page") int page,@Query("id") String idComments);
 
     /**
-     * Same request as getPostById, but the body is read as a Feed instead of a PostDetailResponse.
+     * Same request as getPostById, but the body is read as a Feed instead of a PostFeedResponse.
      */
     @GET("/api/posts/{id}")
     Single<Feed> getPost(@Path("id") String id, @Query("new_version") int newVersion);
 
     @GET("/api/posts/{id}")
-    Single<PostDetailResponse> getPostById(@Path("id") String id, @Query("new_version") int newVersion);
+    Single<PostFeedResponse> getPostById(@Path("id") String id, @Query("new_version") int newVersion);
 
     /**
      * Response<Void> lets the caller check the status code without a body being parsed. The same

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.EditProfileActivityHost
+import host.EditProfileActivityHost
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter.OrganizationCallback

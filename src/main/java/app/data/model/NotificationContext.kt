@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class NotificationContext(
     @SerializedName("shared_user_avatar",
         alternate = ["following_user_avatar", "organization_logo", "comment_owner_avatar", "post_owner_avatar"])
-    var avatar: AvatarItem?,
+    var avatar: Avatar?,
     @SerializedName("post_id") var postId: String? = null,
     @SerializedName("reply_to") var replyTo: String? = null,
     @SerializedName("comment_id") var commentId: String? = null,

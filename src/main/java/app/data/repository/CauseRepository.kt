@@ -2,7 +2,7 @@ package app.data.repository
 
 import com.brirodex.app.data.AppDatabase
 import com.brirodex.app.data.db.entity.Cause
-import app.repository.cause.CauseDao
+import dao.CauseDao
 import app.network.ApiService
 import data.roomcache.DbBackedStore
 

@@ -28,7 +28,7 @@ class OrgProfileFragment : Fragment(R.layout.fragment_org_profile_detail) {
 
     arguments?.let { bundle ->
       causeId = bundle.getString("CAUSE_ID", "")
-      organization = SessionManager.getInstance().findOrganizationById(causeId)
+      organization = SessionManager.instance.findOrganizationById(causeId)
     }
   }
 

@@ -157,9 +157,9 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
   fun loadTypedResults(type: ConnectionType) {
     val source = if (type == ConnectionType.FOLLOWERS) {
       // Both branches always ask for page 1.
-      apiService.getUserFollowers(SessionManager.get().userProfileId, 1)
+      apiService.getUserFollowers(SessionManager.get().getUserProfileId(), 1)
     } else {
-      apiService.getUserInvited(SessionManager.get().userProfileId, 1)
+      apiService.getUserInvited(SessionManager.get().getUserProfileId(), 1)
     }
 
     disposables?.a(

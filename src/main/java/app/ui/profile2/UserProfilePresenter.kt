@@ -29,7 +29,7 @@ class UserProfilePresenter : BasePresenter<ProfileView>() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ user ->
-          user.inviteLink = SessionManager.getInstance().inviteLink
+          user.inviteLink = SessionManager.instance.getInviteLink()
           userProfileRepo.saveUserProfile(user, true)
           view.showProfile(user)
         }, ErrorConsumer(object : ErrorCallback {

@@ -3,35 +3,46 @@ package com.brirodex.app
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.q_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.multidex.MultiDexApplication
+import app.di.AppInitializer
+import app.di2.Dependencies
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import config.AppInfo
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import events.HomeFeedRefreshEvent
+import io.branch.referral.Branch
+import io.reactivex.plugins.RxJavaPlugins
 import javax.inject.Inject
-import w0.b_2
-import yb.c_2
-import yb.e_2
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
-class BaseApplication : b_2(), Application.ActivityLifecycleCallbacks, e_2 {
+class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks, HasAndroidInjector {
     @Inject
-    lateinit var activityDispatchingInjector: c_2<Any>
+    lateinit var activityDispatchingInjector: DispatchingAndroidInjector<Any>
 
     /**
      * Hands out the injected field, so this must not be reached before injection, or the lateinit
      * access throws.
      */
-    override fun b(): yb.b_2<Any> {
+    override fun androidInjector(): AndroidInjector<Any> {
         return activityDispatchingInjector
     }
 
-    class AppLifecycleListener : androidx.lifecycle.e_2 {
-        override fun g(owner: q_2) {
+    class AppLifecycleListener : DefaultLifecycleObserver {
+        override fun onStart(owner: LifecycleOwner) {
             // App moved to foreground
-            ie.a_2.c("App moved to foreground")
-            ae.c_2.c().l(i9.c_2())
+            Timber.i("App moved to foreground")
+            EventBus.getDefault().post(HomeFeedRefreshEvent())
         }
 
-        override fun h(owner: q_2) {
+        override fun onStop(owner: LifecycleOwner) {
             // App moved to background
-            ie.a_2.c("App moved background")
+            Timber.i("App moved background")
         }
     }
 
@@ -68,24 +79,24 @@ class BaseApplication : b_2(), Application.ActivityLifecycleCallbacks, e_2 {
         // Assigned first so that getInstance() works in every call below; calling getInstance()
         // before onCreate throws, since instance is lateinit.
         instance = this
-        s8.d_2.b.a().g()
-        n9.b_2.a.c(this)
+        Dependencies.getInstance().initApiService()
+        AppInitializer.init(this)
         registerActivityLifecycleCallbacks(this)
 
-        ie.a_2.d(ie.a_2.b_2())
+        Timber.plant(Timber.DebugTree())
 
-        pb.a_2.c.c().d(this, "com.brirodex.app", "1.0.3")
+        AppInfo.getInstance().init(this, "com.brirodex.app", "1.0.3")
 
         // Every throwable passed to this handler is routed through reportThrowable.
-        uc.a_2.u { throwable -> reportThrowable(throwable) }
-        com.google.firebase.crashlytics.a_2.a().c(true)
+        RxJavaPlugins.setErrorHandler { throwable -> reportThrowable(throwable) }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
-        bc.b_2.A()
+        Branch.enableLogging()
 
-        bc.b_2.K(this)
+        Branch.getAutoInstance(this)
 
         //app lifecycle observer
-        z_2.h().lifecycle.a(AppLifecycleListener())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
     }
 
     companion object {

@@ -67,7 +67,7 @@ class InvitedByFragment: BaseFragment() {
     private fun showInviterInfo(){
         // With no stored profile or no inviter, the title, name and avatar keep their layout
         // defaults and the avatar is never made visible.
-        val invitedBy = SessionManager.lazyInstance.getUserProfile()?.invitedBy
+        val invitedBy = SessionManager.instance.getUserProfile()?.invitedBy
         invitedBy?.let {
             binding.apply {
                 tvTitle.text = "You're ${it.firstName}'s friend!"

@@ -113,15 +113,15 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
 
         // Notification data wins over deep-link data. A post id is checked before an article id,
         // and only one of them is opened.
-        if (SessionManager.getLazyInstance().notificationData().category.isNotEmpty()) {
+        if (SessionManager.getLazyInstance().deepLinkExtras.category.isNotEmpty()) {
             handleNotificationIntent()
-        } else if (SessionManager.getLazyInstance().deepLinkData().postId.isNotEmpty()) {
-            openPostDetail(SessionManager.getLazyInstance().deepLinkData().postId, null)
+        } else if (SessionManager.getLazyInstance().sessionData.postId.isNotEmpty()) {
+            openPostDetail(SessionManager.getLazyInstance().sessionData.postId, null)
             // The session data is cleared once used, so the same post is not reopened on a later
             // launch or intent.
             SessionManager.getLazyInstance().resetSessionData()
-        } else if (SessionManager.getLazyInstance().deepLinkData().articleId.isNotEmpty()) {
-            openPostDetail(null, SessionManager.getLazyInstance().deepLinkData().articleId)
+        } else if (SessionManager.getLazyInstance().sessionData.articleId.isNotEmpty()) {
+            openPostDetail(null, SessionManager.getLazyInstance().sessionData.articleId)
             SessionManager.getLazyInstance().resetSessionData()
         }
     }
@@ -156,11 +156,11 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
         // The intent is only null-checked. Targets are read from SessionManager rather than from
         // the intent.
         intent ?: return
-        if (SessionManager.getLazyInstance().deepLinkData().postId.isNotEmpty()) {
-            openPostDetail(SessionManager.getLazyInstance().deepLinkData().postId, null)
+        if (SessionManager.getLazyInstance().sessionData.postId.isNotEmpty()) {
+            openPostDetail(SessionManager.getLazyInstance().sessionData.postId, null)
             SessionManager.getLazyInstance().resetSessionData()
-        } else if (SessionManager.getLazyInstance().deepLinkData().articleId.isNotEmpty()) {
-            openPostDetail(null, SessionManager.getLazyInstance().deepLinkData().articleId)
+        } else if (SessionManager.getLazyInstance().sessionData.articleId.isNotEmpty()) {
+            openPostDetail(null, SessionManager.getLazyInstance().sessionData.articleId)
             SessionManager.getLazyInstance().resetSessionData()
         }
         // Runs even with an empty category. No branch matches then, but the deep-link extras are
@@ -321,36 +321,36 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
     }
 
     private fun handleNotificationIntent() {
-        val category = SessionManager.getLazyInstance().notificationData().category
+        val category = SessionManager.getLazyInstance().deepLinkExtras.category
         when {
             category == NotificationCategory.FRIEND_POST_IMPACT.value ||
             category == NotificationCategory.TAG_IN_POST.value ||
             category == NotificationCategory.OWNER_COMMENT_REACH.value -> {
-                openPostDetail(SessionManager.getLazyInstance().notificationData().post_id, null)
+                openPostDetail(SessionManager.getLazyInstance().deepLinkExtras.post_id, null)
             }
             category == NotificationCategory.TAG_COMMENT.value -> {
                 // Post detail is opened first and the comment screen is layered on top. A
                 // non-empty reply_to opens the replies thread instead of the comment list.
-                openPostDetail(SessionManager.getLazyInstance().notificationData().post_id, null)
-                val replyTo = SessionManager.getLazyInstance().notificationData().reply_to
+                openPostDetail(SessionManager.getLazyInstance().deepLinkExtras.post_id, null)
+                val replyTo = SessionManager.getLazyInstance().deepLinkExtras.reply_to
                 if (replyTo.isNotEmpty()) {
-                    openCommentReplies(SessionManager.getLazyInstance().notificationData().post_id,
-                        SessionManager.getLazyInstance().notificationData().comment_id,
-                        SessionManager.getLazyInstance().notificationData().reply_to)
+                    openCommentReplies(SessionManager.getLazyInstance().deepLinkExtras.post_id,
+                        SessionManager.getLazyInstance().deepLinkExtras.comment_id,
+                        SessionManager.getLazyInstance().deepLinkExtras.reply_to)
                 } else {
-                    openFeedComments(SessionManager.getLazyInstance().notificationData().post_id,
-                        SessionManager.getLazyInstance().notificationData().comment_id)
+                    openFeedComments(SessionManager.getLazyInstance().deepLinkExtras.post_id,
+                        SessionManager.getLazyInstance().deepLinkExtras.comment_id)
                 }
             }
             category == NotificationCategory.FRIEND_COMMENT_REACH.value -> {
-                openPostDetail(SessionManager.getLazyInstance().notificationData().post_id, null)
-                openFeedComments(SessionManager.getLazyInstance().notificationData().post_id)
+                openPostDetail(SessionManager.getLazyInstance().deepLinkExtras.post_id, null)
+                openFeedComments(SessionManager.getLazyInstance().deepLinkExtras.post_id)
             }
             category == NotificationCategory.USER_FOLLOW.value -> {
-                openUserProfile(SessionManager.getLazyInstance().notificationData().following_user_id)
+                openUserProfile(SessionManager.getLazyInstance().deepLinkExtras.following_user_id)
             }
             category == NotificationCategory.ORG_POST_IMPACT.value -> {
-                openOrganizationProfile(SessionManager.getLazyInstance().notificationData().organization_id)
+                openOrganizationProfile(SessionManager.getLazyInstance().deepLinkExtras.organization_id)
             }
         }
         // Reset whether or not a category matched, so the same notification is not handled twice.

@@ -1,11 +1,15 @@
 package com.brirodex.app.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to 1. authToken stays null unless auth_token is supplied.
  */
+@Entity(tableName = "authentication")
 data class Authentication(
+    @PrimaryKey
     var id: Int = 1,
 
     @SerializedName("success")

@@ -1,10 +1,14 @@
 package com.brirodex.app.data.db.entity
 
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import base.Entity
 import com.google.gson.annotations.SerializedName
 import app.data.model.Icon
 
+@androidx.room.Entity(tableName = "cause")
 data class Cause(
+    @PrimaryKey
     @SerializedName("id")
     override var id: String,
     @SerializedName("name")
@@ -24,6 +28,7 @@ data class Cause(
      * Fills followers_count with 0 and isSelected with false, the same values the primary
      * constructor uses as defaults.
      */
+    @Ignore
     constructor(
         id: String,
         name: String?,

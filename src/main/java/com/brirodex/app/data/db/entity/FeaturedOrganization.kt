@@ -1,5 +1,6 @@
 package com.brirodex.app.data.db.entity
 
+import androidx.room.PrimaryKey
 import base.Entity
 import com.google.gson.annotations.SerializedName
 import com.brirodex.app.api.response.GuideStarSeal
@@ -7,7 +8,9 @@ import com.brirodex.app.api.response.OrganizationSource
 import app.data.model.ProfileImage
 import app.session.SessionManager
 
+@androidx.room.Entity(tableName = "featured_organization")
 data class FeaturedOrganization(
+    @PrimaryKey
     override var id: String,
     var type: String,
     var name: String,
@@ -50,5 +53,5 @@ data class FeaturedOrganization(
      * Reads the session's organizations on every access and scans them by id, so the result
      * follows session changes and is never cached.
      */
-    val isOwned: Boolean get() = SessionManager.lazyInstance.organizations.any { it.id == id }
+    val isOwned: Boolean get() = SessionManager.instance.getOrganizations().any { it.id == id }
 }

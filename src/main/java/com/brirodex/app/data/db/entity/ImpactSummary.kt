@@ -1,8 +1,12 @@
 package com.brirodex.app.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "impact_summary")
 data class ImpactSummary(
+    @PrimaryKey
     var id: String = "",
 
     @SerializedName("total_impact_score")

@@ -1,8 +1,11 @@
 package com.brirodex.app.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import app.data.model.NotificationResult
 
+@Entity(tableName = "notification_page")
 data class NotificationPage(
     @SerializedName("count")
     var count: Int,
@@ -16,6 +19,7 @@ data class NotificationPage(
     /**
      * Declared outside the constructor, so id is left out of equals, hashCode, copy and toString.
      */
+    @PrimaryKey(autoGenerate = true)
     var id: Int? = null
     override fun toString(): String {
         return "NotificationMessage(count=$count, next=$next, previous=$previous, notificationResults=$notificationResults)"

@@ -1,12 +1,16 @@
 package com.brirodex.app.data.db.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 import app.data.model.Icon
 
 /**
  * Only id is declared non-null; logo, name and type may be absent.
  */
+@Entity(tableName = "organization")
 data class Organization(
+    @PrimaryKey
     @SerializedName("id")
     var id: String,
     @SerializedName("logo")

@@ -45,7 +45,7 @@ abstract class FollowerItemModel : EpoxyModelWithHolder<FollowerItemModel.Follow
             )
         }
         // No follow button on the signed-in user's own entry
-        val isMe = followUser.id == SessionManager.lazyInstance.getUserProfileId()
+        val isMe = followUser.id == SessionManager.instance.getUserProfileId()
         // The own row returns here, before the styling and click-listener setup below.
         if (isMe) {
             binding.btnFollow.visibility = View.GONE

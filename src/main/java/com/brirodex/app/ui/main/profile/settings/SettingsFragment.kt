@@ -104,7 +104,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     private fun onLogoutConfirmed(dialog: DialogInterface, which: Int){
         // The login flow starts only from the clearSession callback, so it never opens before the
         // session is cleared. If the fragment has lost its activity by then, no login flow starts.
-        SessionManager.lazyInstance.clearSession {
+        SessionManager.instance.clearSession {
             activity?.let {
                 it.startLoginFlow()
             }
@@ -145,7 +145,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
      * This is the same clear-then-login sequence as a manual logout, reached through SettingsView.
      */
     override fun onLogoutComplete() {
-        SessionManager.lazyInstance.clearSession {
+        SessionManager.instance.clearSession {
             activity?.let {
                 it.startLoginFlow()
             }
