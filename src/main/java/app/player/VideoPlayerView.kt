@@ -15,15 +15,15 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.brirodex.app.R
-import loadengine.LoadFailedException
+import com.bumptech.glide.load.engine.GlideException
 import app.logging.Logger
-import mediacodec.MediaCodecSelector
-import playback.DefaultRenderersFactory
-import playback.ExoPlayer
-import playback.MediaItem
-import playback.Player
-import target.ImageTarget
-import transform.RoundedCornersTransformation
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.bumptech.glide.request.target.Target
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
  * Shows either a still image (showThumbnail) or a player (loadVideo) in one layout. The play
@@ -48,11 +48,11 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
     private val playerListener = createPlayerListener()
 
     fun setOnCloseClickListener(action: () -> Unit) {
-        binding.editLabel.setOnClickListener { action.invoke() }
+        binding.tvEdit.setOnClickListener { action.invoke() }
     }
 
     fun setOnTimeClickListener(action: (Long, Boolean) -> Unit) {
-        binding.fullScreenIcon.setOnClickListener {
+        binding.ivFullScreen.setOnClickListener {
             // The position and play state are read before resetPlayback, because resetPlayback
             // pauses and clears playWhenReady.
             action.invoke(player?.currentPosition ?: 0L, playWhenReady)
@@ -61,10 +61,10 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setOnPlayClickListener(onPlayAction: () -> Unit, onPauseAction: (() -> Unit)? = null) {
-        binding.playButton.setOnClickListener {
+        binding.btnPlay.setOnClickListener {
             // Only an explicit false starts playback. A null tag falls through to the reset
             // branch, so loadVideo sets the tag to false first.
-            if (binding.playButton.tag == false) {
+            if (binding.btnPlay.tag == false) {
                 startPlayback()
                 onPauseAction?.invoke()
             } else {
@@ -75,7 +75,7 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun setOnStopClickListener(action: () -> Unit) {
-        binding.removeButton.setOnClickListener {
+        binding.ibRemove.setOnClickListener {
             stopPlayback()
             releasePlayer()
             action.invoke()
@@ -91,10 +91,10 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
 
             while (true) {
                 // Read the player position and update the elapsed time label on the UI thread
-                binding.playButton.post {
+                binding.btnPlay.post {
                     currentMediaPosition = player?.currentPosition ?: 0L
                     Logger.log("Current Media Position = $currentMediaPosition")
-                    binding.playButton.text = MediaUtils.instance.formatDuration(currentMediaPosition)
+                    binding.btnPlay.text = MediaUtils.instance.formatDuration(currentMediaPosition)
                 }
 
                 // An interrupt only cuts the current sleep short. The loop ends only at the check
@@ -118,75 +118,75 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
     }
 
     fun showThumbnail(uri: Uri, hideActions: Boolean = false, skipFit: Boolean = false) {
-        binding.editLabel.visibility = View.VISIBLE
-        binding.imageView.visibility = View.VISIBLE
-        binding.videoView.visibility = View.GONE
-        binding.playButton.visibility = View.GONE
-        binding.fullScreenIcon.visibility = View.GONE
-        binding.volumeIcon.visibility = View.GONE
+        binding.tvEdit.visibility = View.VISIBLE
+        binding.ivImage.visibility = View.VISIBLE
+        binding.plvVideo.visibility = View.GONE
+        binding.btnPlay.visibility = View.GONE
+        binding.ivFullScreen.visibility = View.GONE
+        binding.ivVolume.visibility = View.GONE
 
         if (hideActions) {
-            binding.editLabel.visibility = View.GONE
-            binding.removeButton.visibility = View.GONE
+            binding.tvEdit.visibility = View.GONE
+            binding.ibRemove.visibility = View.GONE
         }
 
         Glide.with(this)
             .load(uri)
-            .y0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: LoadFailedException?,
+                    e: GlideException?,
                     obj: Any?,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     isFirstRes: Boolean
                 ): Boolean {
                     // Returning false leaves Glide's own failure handling in place after the image
                     // view is hidden.
-                    binding.imageView.visibility = View.GONE
+                    binding.ivImage.visibility = View.GONE
                     return false
                 }
 
                 override fun onResourceReady(
                     res: Drawable,
                     obj: Any?,
-                    target: ImageTarget<Drawable>?,
+                    target: Target<Drawable>?,
                     source: DataSource?,
                     isFirstRes: Boolean
                 ): Boolean = false
             })
-            .f0(RoundedCornersTransformation(resources.getDimension(R.dimen._10sdp).toInt()))
-            .apply(if (skipFit) RequestOptions().d() else RequestOptions().c())
-            .into(binding.imageView)
+            .transform(RoundedCornersTransformation(resources.getDimension(R.dimen._10sdp).toInt(), 0))
+            .apply(if (skipFit) RequestOptions().centerInside() else RequestOptions().centerCrop())
+            .into(binding.ivImage)
 
         hideLoadingOverlay()
     }
 
     fun loadVideo(uri: Uri, isAudioOnly: Boolean = false, thumbnailUri: Uri? = null) {
-        binding.videoView.visibility = View.VISIBLE
-        binding.playButton.visibility = View.VISIBLE
-        binding.fullScreenIcon.visibility = View.VISIBLE
-        binding.volumeIcon.visibility = View.VISIBLE
-        binding.imageView.visibility = View.GONE
-        binding.editLabel.visibility = View.GONE
+        binding.plvVideo.visibility = View.VISIBLE
+        binding.btnPlay.visibility = View.VISIBLE
+        binding.ivFullScreen.visibility = View.VISIBLE
+        binding.ivVolume.visibility = View.VISIBLE
+        binding.ivImage.visibility = View.GONE
+        binding.tvEdit.visibility = View.GONE
         // Sets the tag the play click handler expects, since a fresh view has a null tag.
-        binding.playButton.tag = false
+        binding.btnPlay.tag = false
 
         if (isAudioOnly) {
             // Must be set before initializePlayer, which reads it to pick a cached media source
             // over a plain media item.
             audioOnly = true
-            binding.removeButton.visibility = View.GONE
-            binding.imageView.visibility = View.VISIBLE
+            binding.ibRemove.visibility = View.GONE
+            binding.ivImage.visibility = View.VISIBLE
             Glide.with(this)
                 .load(thumbnailUri)
-                .i()
-                .c()
-                .into(binding.imageView)
+                .dontAnimate()
+                .centerCrop()
+                .into(binding.ivImage)
         }
 
         mediaUri = uri
         initializePlayer()
 
-        binding.volumeIcon.setOnClickListener { onMuteClick() }
+        binding.ivVolume.setOnClickListener { onMuteClick() }
         showLoadingOverlay()
     }
 
@@ -197,10 +197,10 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
             if (!muted) {
                 savedVolume = currentPlayer.volume
                 currentPlayer.volume = 0.0f
-                binding.volumeIcon.setImageResource(R.drawable.ic_mute)
+                binding.ivVolume.setImageResource(R.drawable.ic_mute)
             } else {
                 currentPlayer.volume = savedVolume
-                binding.volumeIcon.setImageResource(R.drawable.ic_unmute)
+                binding.ivVolume.setImageResource(R.drawable.ic_unmute)
             }
             muted = !muted
         }
@@ -228,7 +228,7 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
         // a new one and resumes from the saved window and position.
         if (player == null) {
             player = ExoPlayer.Builder(context, builder).build().also {
-                binding.videoView.player = it
+                binding.plvVideo.player = it
                 if (audioOnly) {
                     val mediaSource = VideoCacheHelper.getCache().createMediaSource(context, mediaUri.toString())
                     it.setMediaSource(mediaSource, true)
@@ -253,8 +253,8 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
     fun resetPlayback() {
         player?.pause()
         playWhenReady = false
-        binding.playButton.tag = false
-        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.btnPlay.tag = false
+        binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
             ResourceUtils.getDrawable(R.drawable.ic_play_video), null, null, null
         )
     }
@@ -267,25 +267,25 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
                 val msg = when (state) {
                     1 -> "ExoPlayer.STATE_IDLE      -"
                     2 -> {
-                        if (audioOnly) binding.progressBar.visibility = View.VISIBLE
+                        if (audioOnly) binding.videoProgressBar.visibility = View.VISIBLE
                         "ExoPlayer.STATE_BUFFERING -"
                     }
                     3 -> {
-                        binding.progressBar.visibility = View.GONE
+                        binding.videoProgressBar.visibility = View.GONE
                         // A zero savedPosition is replaced by the duration, so a fresh clip's
                         // label shows its full length before playback starts.
                         savedPosition = if (savedPosition > 0) savedPosition else player?.duration ?: 0L
-                        binding.playButton.text = MediaUtils.instance.formatDuration(savedPosition)
+                        binding.btnPlay.text = MediaUtils.instance.formatDuration(savedPosition)
                         if (playWhenReady) {
-                            binding.playButton.tag = true
-                            binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+                            binding.btnPlay.tag = true
+                            binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
                                 ResourceUtils.getDrawable(R.drawable.ic_stop_video), null, null, null
                             )
                             // Covers playback that was requested while still buffering, where the
                             // thread started earlier may already have stopped.
                             startProgressThread(player?.duration ?: 0L)
                         } else {
-                            binding.playButton.tag = false
+                            binding.btnPlay.tag = false
                         }
                         "ExoPlayer.STATE_READY     -"
                     }
@@ -314,20 +314,20 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
 
     fun startPlayback() {
         playWhenReady = true
-        binding.imageView.visibility = View.GONE
+        binding.ivImage.visibility = View.GONE
         player?.let {
             it.play()
             startProgressThread(it.duration)
         }
-        binding.playButton.tag = true
-        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.btnPlay.tag = true
+        binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
             ResourceUtils.getDrawable(R.drawable.ic_stop_video), null, null, null
         )
     }
 
     private fun resetPlayButton() {
-        binding.playButton.tag = false
-        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.btnPlay.tag = false
+        binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
             ResourceUtils.getDrawable(R.drawable.ic_play_video), null, null, null
         )
         playWhenReady = false
@@ -354,14 +354,14 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
         }
     }
 
-    fun applyLayoutSize(width: Int, height: Int, cornerRadius: Float = ResourceUtils.getDimension(R.dimen._10sdp)) {
+    fun applyLayoutSize(width: Int, height: Int, cornerRadius: Float = ResourceUtils.getDimension(R.dimen._10sdp).toFloat()) {
         // Apply size values to container
         binding.container.layoutParams.width = width
         binding.container.layoutParams.height = height
 
         // Apply the same size to the video view
-        binding.videoView.layoutParams.width = width
-        binding.videoView.layoutParams.height = height
+        binding.plvVideo.layoutParams.width = width
+        binding.plvVideo.layoutParams.height = height
 
         binding.cardView.radius = cornerRadius
     }
@@ -374,7 +374,7 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
         player?.seekTo(positionMs)
 
         // Update UI
-        binding.playButton.text = MediaUtils.instance.formatDuration(positionMs)
+        binding.btnPlay.text = MediaUtils.instance.formatDuration(positionMs)
     }
 
     private fun showLoadingOverlay() {

@@ -51,6 +51,9 @@ import app.model.VideoConfig
  */
 object MediaUtils {
 
+    /** The callers reach the object through instance, as they would a singleton's. */
+    val instance: MediaUtils get() = this
+
     /**
      * Each of these three wrappers turns any open failure into null, so writeTo can fall through
      * to the next way of reading the Uri.
@@ -222,8 +225,8 @@ object MediaUtils {
         val tempFile = createTempVideoFile(activity, fileIndex)
         VideoCompressor.start(
             context = context,
-            srcUri = uri,
-            destination = tempFile.path,
+            contentUri = uri,
+            destPath = tempFile.path,
             listener = listener,
             configureWith = VideoConfig(
                 quality = VideoQuality.LOW,
@@ -266,7 +269,7 @@ object MediaUtils {
         UCrop.of(sourceUri, destinationUri)
             .withAspectRatio(1f, 1f)
             .withMaxResultSize(640, 640)
-            .start(context, fragment, 69)
+            .getIntent(context).let { fragment.startActivityForResult(it, 69) }
     }
 
     /**
@@ -281,7 +284,7 @@ object MediaUtils {
             createTempImageFile(context)
         )
         UCrop.of(sourceUri, destinationUri)
-            .start(context, fragment, 69)
+            .getIntent(context).let { fragment.startActivityForResult(it, 69) }
     }
 
     /**
@@ -379,9 +382,9 @@ object MediaUtils {
         // This is the same chain as ImageLoader.loadImage without its i() step.
         context?.let {
             Glide.with(context).load(url)
-                .apply(RequestOptions.l0())
-                .V(placeholder)
-                .k(placeholder)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(placeholder)
+                .error(placeholder)
                 .into(image)
         }
     }

@@ -2,7 +2,6 @@ package app.post.model
 
 import com.google.gson.annotations.SerializedName
 import com.brirodex.app.data.db.entity.User
-import util.CollectionUtils
 
 /**
  * causes and organization have no defaults and must always be passed, even as null. tags has no
@@ -37,7 +36,7 @@ data class CreatePostRequest(
     var repostTarget: RepostTarget? = null,
 
 
-    var tags : List<String> = CollectionUtils.emptyList(),
+    var tags : List<String> = emptyList(),
 
     @SerializedName("info_tags")
     var infoTags : Map<Int, User>? = null,

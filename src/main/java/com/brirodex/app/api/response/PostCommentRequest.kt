@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.brirodex.app.data.db.entity.User
 
 data class PostCommentRequest(var message: String?= null,
-                              var tags: List<String> = yc.l_2.g(),
+                              var tags: List<String> = emptyList(),
                               @SerializedName("reply_to_id")
                               var replyToId: String? = null,
                               @SerializedName("info_tags")
