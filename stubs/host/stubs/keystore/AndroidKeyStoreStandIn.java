@@ -158,11 +158,16 @@ public final class AndroidKeyStoreStandIn {
     }
     @Override protected byte[] engineDoFinal(byte[] input, int inputOffset, int inputLen)
         throws javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
-      return cipher.doFinal(input, inputOffset, inputLen);
+      return cipher.doFinal(orEmpty(input), inputOffset, inputLen);
     }
     @Override protected int engineDoFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
         throws javax.crypto.ShortBufferException, javax.crypto.IllegalBlockSizeException, javax.crypto.BadPaddingException {
-      return cipher.doFinal(input, inputOffset, inputLen, output, outputOffset);
+      return cipher.doFinal(orEmpty(input), inputOffset, inputLen, output, outputOffset);
+    }
+
+    /** javax.crypto.Cipher hands a null input to the final step of a stream. */
+    private static byte[] orEmpty(byte[] input) {
+      return input == null ? new byte[0] : input;
     }
   }
 }

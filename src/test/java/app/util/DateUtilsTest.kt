@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 /** The age shown on each post of the feeds (PostViewBinder: `tvTimestamp`). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // BaseApplication is not in the build yet
+@Config(application = Application::class) // the rule needs none of the app's start
 class DateUtilsTest {
 
     private fun ago(amount: Long, unit: TimeUnit) = Date(System.currentTimeMillis() - unit.toMillis(amount))

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 
-class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks, HasAndroidInjector {
+open class BaseApplication : MultiDexApplication(), Application.ActivityLifecycleCallbacks, HasAndroidInjector {
     @Inject
     lateinit var activityDispatchingInjector: DispatchingAndroidInjector<Any>
 

@@ -1,0 +1,22 @@
+package com.brirodex.app
+
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.Robolectric
+import stubs.keystore.AndroidKeyStoreStandIn
+
+/**
+ * The app as a phone starts it: a phone creates the manifest's content providers (Firebase's,
+ * androidx.startup's) before Application.onCreate, which Robolectric's host does not; this does
+ * that part of the host, and installs the device's key store stand-in.
+ */
+class TestBaseApplication : BaseApplication() {
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate() {
+        AndroidKeyStoreStandIn.install()
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+            .sortedByDescending { it.initOrder }
+            .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+        super.onCreate()
+    }
+}
