@@ -1,7 +1,8 @@
 package profile
 
 import com.brirodex.app.data.db.entity.UserProfile
-import ec.h_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import errors.ErrorCallback
 import errors.ErrorConsumer
 import errors.ErrorMessage
@@ -13,6 +14,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import app.data.repository.UserProfileRepository
 import api.request.UserProfileRequest
 import app.viewmodel.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class ProfilePresenter constructor() : BasePresenter<ChangePhotoView?>() {
@@ -50,7 +53,7 @@ class ProfilePresenter constructor() : BasePresenter<ChangePhotoView?>() {
     val view = view ?: return
     view.showProgress()
     // build the profile update request with the uploaded image
-    val updateProfileObservable: Function1<ProfileImage, h_2> = {
+    val updateProfileObservable: Function1<ProfileImage, SingleSource<UserProfile>> = {
         profileImage ->
       val newProfile = UserProfileRequest(firstName = currentProfile?.firstName,
               lastName = currentProfile?.lastName,
@@ -70,7 +73,7 @@ class ProfilePresenter constructor() : BasePresenter<ChangePhotoView?>() {
     val loadResponseListener: (UserProfile) -> Unit = {
       view.hideProgress()
       // save the profile to the db
-      userProfileRepo.saveUserProfile(it, overwriteImage = true)
+      userProfileRepo.saveUserProfile(it, completeProfile = true)
       // return changes
       view.onProfileSaved()
       // delete tmp image file
@@ -79,13 +82,13 @@ class ProfilePresenter constructor() : BasePresenter<ChangePhotoView?>() {
     // nothing is uploaded without a container to hold the subscription
     val disposables = subscriptions ?: return
     // upload the image
-    val imageUploadObservable: h_2 = apiService.uploadProfileImage(body)
-            .e(updateProfileObservable)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
+    val imageUploadObservable: Single<UserProfile> = apiService.uploadProfileImage(body)
+            .flatMap(updateProfileObservable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     // setup the load listeners
-    imageUploadObservable.q(loadResponseListener, ErrorConsumer(loadError))
-            .also { disposables.a(it) }
+    imageUploadObservable.subscribe(loadResponseListener, ErrorConsumer(loadError))
+            .also { disposables.add(it) }
   }
 
   internal class UploadErrorListener constructor(

@@ -2,7 +2,7 @@ package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import firebase.ext.AppHolder
-import firebase.ext.FirebaseExtensions
+import firebase.ext.app
 
 @Volatile
 var instance: FirebaseAnalytics? = null
@@ -13,7 +13,7 @@ fun AppHolder.getAnalytics(): FirebaseAnalytics {
     if (singleton == null) {
         synchronized(lock) {
             if (instance == null) {
-                instance = FirebaseAnalytics.getInstance(FirebaseExtensions.getApp(AppHolder).applicationContext)
+                instance = FirebaseAnalytics.getInstance(AppHolder.app.applicationContext)
             }
         }
     }

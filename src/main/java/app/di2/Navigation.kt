@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.o_2
+import androidx.navigation.NavOptions
 import com.brirodex.app.R
 import com.brirodex.app.ui.auth.AuthActivity
 import com.brirodex.app.ui.main.MainActivity
@@ -19,7 +19,6 @@ import com.brirodex.app.ui.onboarding.OnboardingActivity
 import app.session.SessionManager
 import com.brirodex.app.data.enum.EditProfileType
 import transitions.TransitionDirection
-import yc.l_2
 
 internal fun Activity.openEditProfile(type: EditProfileType) = startActivity(
   Intent(this, EditProfileActivity::class.java).apply {
@@ -101,14 +100,14 @@ internal fun Fragment.openUserProfile(userIdToOpenProfile: String, userName: Str
   if (userIdToOpenProfile == SessionManager.instance.getUserProfileId()) {
     if (activity !is MainActivity) return
     // Pop back stack entries until a top-level tab destination is reached
-    for (entry in l_2.Y(findNavController().v())) {
-      when (entry.d().k()) {
+    for (entry in findNavController().currentBackStack.value.reversed()) {
+      when (entry.destination.id) {
         // A break inside when leaves the for loop, so popping stops at the first tab destination.
         R.id.homeFragment, R.id.searchFragment, R.id.myImpactFragment, R.id.profileFragment -> break
       }
-      findNavController().P()
+      findNavController().popBackStack()
     }
-    findNavController().K(R.id.profileFragment, null, findNavController().createNavOptions())
+    findNavController().navigate(R.id.profileFragment, null, findNavController().createNavOptions())
     (activity as MainActivity).setSelectedTab(3)
   } else {
     Bundle().apply {
@@ -117,46 +116,46 @@ internal fun Fragment.openUserProfile(userIdToOpenProfile: String, userName: Str
       putString("USER_NAME", userName)
       putString("USER_PROFILE_IMAGE", userProfileImage)
     }.let {
-      findNavController().K(R.id.userProfileFragment, it, o_2.a_2()
-        .c(R.anim.slide_out_left)
-        .b(R.anim.slide_in_right)
-        .f(R.anim.slide_out_right)
-        .e(R.anim.slide_in_left)
-        .a())
+      findNavController().navigate(R.id.userProfileFragment, it, NavOptions.Builder()
+        .setExitAnim(R.anim.slide_out_left)
+        .setEnterAnim(R.anim.slide_in_right)
+        .setPopExitAnim(R.anim.slide_out_right)
+        .setPopEnterAnim(R.anim.slide_in_left)
+        .build())
     }
   }
 }
 
 /* Helpers */
-internal fun NavController.createNavOptions(direction: TransitionDirection? = null): o_2 {
-  val builder = o_2.a_2()
+internal fun NavController.createNavOptions(direction: TransitionDirection? = null): NavOptions {
+  val builder = NavOptions.Builder()
   if (direction != null) {
     // RIGHT_TO_LEFT uses the same four animations as openUserProfile. BOTTOM_TO_TOP sets only two,
     // and any other value sets none.
     return when (direction) {
       TransitionDirection.RIGHT_TO_LEFT -> {
-        builder.c(R.anim.slide_out_left)
-          .b(R.anim.slide_in_right)
-          .f(R.anim.slide_out_right)
-          .e(R.anim.slide_in_left)
+        builder.setExitAnim(R.anim.slide_out_left)
+          .setEnterAnim(R.anim.slide_in_right)
+          .setPopExitAnim(R.anim.slide_out_right)
+          .setPopEnterAnim(R.anim.slide_in_left)
       }
       TransitionDirection.BOTTOM_TO_TOP -> {
-        builder.b(R.anim.up_slide)
-          .f(R.anim.down_slide)
+        builder.setEnterAnim(R.anim.up_slide)
+          .setPopExitAnim(R.anim.down_slide)
       }
       else -> {
         builder
       }
     }
-      .d(false)
-      .j(true)
-      .g(B().D(), false, true)
-      .a()
+      .setLaunchSingleTop(false)
+      .setRestoreState(true)
+      .setPopUpTo(graph.startDestinationId, false, true)
+      .build()
   } else {
     return builder
-      .d(false)
-      .j(true)
-      .g(B().D(), false, true)
-      .a()
+      .setLaunchSingleTop(false)
+      .setRestoreState(true)
+      .setPopUpTo(graph.startDestinationId, false, true)
+      .build()
   }
 }

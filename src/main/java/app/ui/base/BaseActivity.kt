@@ -6,6 +6,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.data.repository.ConfigRepository
 import com.brirodex.app.R
 import com.brirodex.app.ui.main.edit_profile.EditProfileActivity
 import com.brirodex.app.ui.main.feed_comment.FeedCommentActivity
@@ -24,6 +25,9 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 
     @Inject
     lateinit var fragmentAndroidInjector: DispatchingAndroidInjector<Any>
+
+    /** The configuration store; the splash screen gets it injected. */
+    open lateinit var repository: ConfigRepository
 
     /**
      * allows Fragment to inject dependencies

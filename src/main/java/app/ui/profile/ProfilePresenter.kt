@@ -4,18 +4,24 @@ import model.ConnectionType
 import errors.ErrorCallback
 import errors.ErrorConsumer
 import javax.inject.Inject
-import model.OrganizationResponse
+import app.data.model.OrganizationResponse
 import app.network.ApiService
 import app.viewmodel.BasePresenter
-import repository.CauseRepository
+import app.data.repository.CauseRepository
 import app.data.repository.OrganizationListRepository
 import app.data.repository.OrganizationRepository
 import app.data.repository.UserProfileRepository
 import api.request.RegisterNotificationRequest
 import app.session.SessionManager
 import app.util.NetworkUtils
-import app.util.getDeviceId
+import app.util.getDeviceId as getAndroidId // Context.getDeviceId() (API 34) is a member returning the virtual device id, which would win over the extension
 import app.util.getDeviceName
+import app.analytics.getAnalytics
+import firebase.ext.AppHolder
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ProfilePresenter : BasePresenter<ProfileView>() {
 
@@ -26,7 +32,7 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
   @Inject lateinit var userOrganizationRepo: OrganizationListRepository
 
   private var currentPage = 1
-  private val analytics = e7.a_2.b(l8.a_2.a)
+  private val analytics = AppHolder.getAnalytics()
 
   fun loadUserWithInviteLink() {
     // With no view attached, the method returns before any request is made.
@@ -34,8 +40,8 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
 
     // With a null disposables, the safe call skips evaluating its argument, so no request is built
     // or subscribed.
-    disposables?.a(
-      ec.g_2.A(
+    disposables?.add(
+      Single.zip(
         apiService.currentUser,
         apiService.getInviteLink()
       ) { user, inviteLinkResponse ->
@@ -44,14 +50,14 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
         // shown profile both carry that link.
         user
       }
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           { user ->
             userProfileRepo.saveUserProfile(user, true)
             // The profile is stored before the view shows it, so a later showCurrentUser sees the
             // same data.
-            view.showUser(user)
+            view.onProfileLoaded(user)
           },
           ErrorConsumer(UserErrorHandler())
         )
@@ -60,18 +66,18 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
 
   fun showCurrentUser() {
     val view = view ?: return
-    view.showUser(userProfileRepo.getUserProfile())
+    view.onProfileLoaded(userProfileRepo.getUserProfile())
   }
 
   fun loadEvents() {
-    disposables?.a(
+    disposables?.add(
       apiService.myEvents
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           { events ->
             events.orEmpty().forEach { event ->
-              analytics.a(event, null)
+              analytics.logEvent(event, null)
             }
           },
           ErrorConsumer(EventsErrorHandler())
@@ -83,31 +89,31 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
     // Without a view the token is not registered; without a context the device UUID is sent as
     // null.
     val view = view ?: return
-    disposables?.a(
+    disposables?.add(
       apiService.registerDeviceToken(
         RegisterNotificationRequest(
-          deviceName = getDeviceName(),
-          deviceUuid = view.getContext()?.let { it.getDeviceId() },
-          registrationToken = token,
-          type = "FCM",
+          name = getDeviceName(),
+          deviceId = view.activityContext?.let { it.getAndroidId() },
+          registration_id = token,
+          cloudMessageType = "FCM",
           active = true
         )
       )
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
-          { _ -> ie.a_2.a("Register FCM token success!") },
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+          { _ -> Timber.d("Register FCM token success!") },
           ErrorConsumer(FcmErrorHandler())
         )
     )
   }
 
   fun loadCauses() {
-    disposables?.a(
-      apiService.getCauses(pageSize = 200)
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+    disposables?.add(
+      apiService.searchCauses(null, 200, 1)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           { response ->
             response.causes?.let { causes ->
               causeRepo.clearCauses()
@@ -126,16 +132,16 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
    */
   private class CausesErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 
   fun loadOrganizations() {
-    disposables?.a(
-      apiService.getOrganizations(isActive = true)
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+    disposables?.add(
+      apiService.searchOrganizations(null, null, null, null, true, 25, 1)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           { response ->
             response.results?.let { organizations ->
               organizationRepo.clearOrganizations()
@@ -150,7 +156,7 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
 
   private class OrganizationsErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 
@@ -162,11 +168,11 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
       apiService.getUserInvited(SessionManager.get().getUserProfileId(), 1)
     }
 
-    disposables?.a(
+    disposables?.add(
       source
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           { response ->
             response.results?.let { users ->
               userProfileRepo.saveUsers(users, type)
@@ -179,20 +185,20 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
 
   private class TypedResultsErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 
   fun loadOrganizationPage() {
     val view = view ?: return
     // When offline, the method returns silently and currentPage stays where it was.
-    if (!NetworkUtils.isNetworkAvailable(view.getContext())) return
+    if (!NetworkUtils.isNetworkAvailable(view.activityContext)) return
 
-    disposables?.a(
+    disposables?.add(
       apiService.getMyOrganizations(currentPage)
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           { response -> applyOrganizationPage(response) },
           ErrorConsumer(OrganizationPageErrorHandler())
         )
@@ -214,25 +220,25 @@ class ProfilePresenter : BasePresenter<ProfileView>() {
 
   private class OrganizationPageErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 
   private class UserErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 
   private class EventsErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 
   private class FcmErrorHandler : ErrorCallback {
     override fun onError(errorCode: Int, title: String, message: String) {
-      ie.a_2.b("Error: %s", message)
+      Timber.e("Error: %s", message)
     }
   }
 }

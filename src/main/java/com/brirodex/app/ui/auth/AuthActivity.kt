@@ -18,7 +18,7 @@ class AuthActivity : BaseActivity(), EditProfileActivityHost, ContextProvider {
         with((supportFragmentManager.findFragmentById(R.id.navLoginContainer) as NavHostFragment).navController) {
             val inflater = navInflater
             val graph = if (isLoginFlow) inflater.inflate(R.navigation.login_nav) else inflater.inflate(R.navigation.signup_nav)
-            setGraph(graph)
+            this.graph = graph
         }
     }
 

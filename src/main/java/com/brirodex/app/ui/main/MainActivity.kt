@@ -22,9 +22,8 @@ import com.brirodex.app.data.db.entity.UserProfile
 import com.brirodex.app.ui.main.search.SearchFragment
 import app.binding.MainBinding
 import app.di2.createNavOptions
-import extensions.openCommentReplies
 import app.di2.openFeedComments
-import handler.ChildBackHandler
+import app.util.ChildBackHandler
 import host.EditProfileActivityHost
 import app.logging.Logger as AppLogger
 import model.ConnectionType
@@ -33,6 +32,9 @@ import app.ui.profile.ProfilePresenter
 import app.ui.profile.ProfileView
 import app.session.SessionManager
 import helpers.ResourceUtils
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -98,7 +100,7 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.l()
+        supportActionBar?.hide()
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -130,8 +132,8 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
         profile?.profileImage?.image?.let { image ->
             Glide.with(this@MainActivity)
                 .load(image.small)
-                .i()
-                .apply(RequestOptions.l0())
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.profileTab)
         }
 
@@ -204,10 +206,10 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
             } else {
                 backPressedOnce = true
                 Toast.makeText(activityContext, ResourceUtils.getString(R.string.press_again_msg), Toast.LENGTH_SHORT).show()
-                viewModel.disposables?.a(ec.g_2.u(2000L, TimeUnit.MILLISECONDS)
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q({ _: Long? -> backPressedOnce = false }, { e: Throwable -> e.printStackTrace() })
+                viewModel.disposables?.add(Single.timer(2000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ _: Long? -> backPressedOnce = false }, { e: Throwable -> e.printStackTrace() })
                 )
             }
         } else {
@@ -215,12 +217,12 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
             // back to the nav controller like every other destination.
             if (currentDest == R.id.chooseCauseFragment || currentDest == R.id.followingFragment) {
                 if (childBackHandler != null) {
-                    childBackHandler?.handleBackPress()
+                    childBackHandler?.onBack()
                 } else {
-                    navHostFragment.findNavController().P()
+                    navHostFragment.findNavController().popBackStack()
                 }
             } else {
-                navHostFragment.findNavController().P()
+                navHostFragment.findNavController().popBackStack()
             }
         }
     }
@@ -228,10 +230,10 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
     private fun setupNavigation() {
         // The initial highlight matches selectedTab = 0. updateTabSelection is not called here.
         binding.homeTab.isSelected = true
-        binding.homeLabel.setTextColor(resources.getColor(R.color.color_primary))
+        binding.tvHomeTab.setTextColor(resources.getColor(R.color.color_primary))
 
         tabs = listOf(binding.homeTab, binding.searchTab, binding.impactTab, binding.profileTab)
-        tabTextViews = listOf(binding.homeLabel, binding.searchLabel, binding.impactLabel, binding.profileLabel)
+        tabTextViews = listOf(binding.tvHomeTab, binding.tvSearchTab, binding.tvImpactTab, binding.tvProfileTab)
 
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHomeContainer) as NavHostFragment
         navController = navHostFragment.navController
@@ -240,7 +242,7 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
     }
 
     private fun bindClickListeners() {
-        binding.createPostButton.setOnClickListener {
+        binding.btnCreatePost.setOnClickListener {
             navController.navigate(R.id.openCreatePostFragment)
         }
 
@@ -334,7 +336,7 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
                 openPostDetail(SessionManager.getLazyInstance().deepLinkExtras.post_id, null)
                 val replyTo = SessionManager.getLazyInstance().deepLinkExtras.reply_to
                 if (replyTo.isNotEmpty()) {
-                    openCommentReplies(SessionManager.getLazyInstance().deepLinkExtras.post_id,
+                    openFeedComments(SessionManager.getLazyInstance().deepLinkExtras.post_id,
                         SessionManager.getLazyInstance().deepLinkExtras.comment_id,
                         SessionManager.getLazyInstance().deepLinkExtras.reply_to)
                 } else {
@@ -374,10 +376,10 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
             R.id.userProfileFragment,
             args,
             NavOptions.Builder()
-                .c(R.anim.slide_out_left)
-                .b(R.anim.slide_in_right)
-                .f(R.anim.slide_out_right)
-                .e(R.anim.slide_in_left)
+                .setExitAnim(R.anim.slide_out_left)
+                .setEnterAnim(R.anim.slide_in_right)
+                .setPopExitAnim(R.anim.slide_out_right)
+                .setPopEnterAnim(R.anim.slide_in_left)
                 .build()
         )
     }

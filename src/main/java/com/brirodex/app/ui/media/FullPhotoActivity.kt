@@ -46,7 +46,7 @@ class FullPhotoActivity : AppCompatActivity() {
             val photoUri = Uri.parse(photoUriPath)
             Glide.with(this)
                 .load(photoUri)
-                .i()
+                .dontAnimate()
                 .into(binding.photo)
         } else {
             finish()

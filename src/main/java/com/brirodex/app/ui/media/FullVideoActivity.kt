@@ -12,9 +12,9 @@ import app.logging.Logger
 import helpers.ResourceUtils as ResourceHelper
 import app.util.MediaUtils
 import app.util.VideoCacheHelper
-import y3.e2_2
-import y3.m1_2
-import y3.q_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
 /**
  * Full-screen video screen. It takes the path, start position and play flag from the intent, and
@@ -31,14 +31,14 @@ class FullVideoActivity : AppCompatActivity() {
     private var isMuted = false
     private var savedVolume = 0f
     private var isCaching = false
-    private var player: q_2? = null
+    private var player: ExoPlayer? = null
     private var videoUri: Uri? = null
     private var windowIndex = 0
     private var playbackPosition = 0L
     private var progressThread: Thread? = null
     private lateinit var binding: FullVideoBinding
 
-    private val playerListener: e2_2.e_2 = createPlayerListener()
+    private val playerListener: Player.Listener = createPlayerListener()
 
     override fun finish() {
         super.finish()
@@ -125,7 +125,7 @@ class FullVideoActivity : AppCompatActivity() {
 
     @SuppressLint("InlinedApi")
     private fun hideSystemUi() {
-        binding.player.systemUiVisibility =
+        binding.playerView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
             View.SYSTEM_UI_FLAG_LOW_PROFILE or
             View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
@@ -141,11 +141,11 @@ class FullVideoActivity : AppCompatActivity() {
      */
     private fun releasePlayer() {
         player?.let { exoPlayer ->
-            playbackPosition = exoPlayer.Y()
-            windowIndex = exoPlayer.C()
-            exoPlayer.c( exoPlayer.o())
-            wasPlaying = exoPlayer.o()
-            exoPlayer.N(playerListener)
+            playbackPosition = exoPlayer.currentPosition
+            windowIndex = exoPlayer.currentWindowIndex
+            exoPlayer.setPlayWhenReady( exoPlayer.playWhenReady)
+            wasPlaying = exoPlayer.playWhenReady
+            exoPlayer.removeListener(playerListener)
             exoPlayer.release()
         }
         // Cleared so initializePlayer builds a fresh player next time.
@@ -155,36 +155,36 @@ class FullVideoActivity : AppCompatActivity() {
     private fun initializePlayer() {
         // Listeners are attached only when a new player is created, not on every resume.
         if (player == null) {
-            player = q_2.b_2(this).h().also { exoPlayer ->
-                binding.player.setPlayer(exoPlayer)
+            player = ExoPlayer.Builder(this).build().also { exoPlayer ->
+                binding.playerView.setPlayer(exoPlayer)
                 // isCaching chooses the VideoCacheHelper source; otherwise a plain media item is
                 // built from the URI string.
                 if (isCaching) {
                     /******************** VIDEO CACHING  *****************/
                     val videoUrl: String = videoUri.toString()
                     val cacheDataSourceFactory = VideoCacheHelper.cache.createMediaSource(this, videoUrl)
-                    exoPlayer.q(cacheDataSourceFactory, true)
+                    exoPlayer.setMediaSource(cacheDataSourceFactory, true)
                     /******************** VIDEO CACHING END *****************/
                 } else {
-                    val mediaItem: m1_2 = m1_2.f(videoUri.toString())
-                    exoPlayer.r(mediaItem)
+                    val mediaItem: MediaItem = MediaItem.fromUri(videoUri.toString())
+                    exoPlayer.setMediaItem(mediaItem)
                 }
-                exoPlayer.c(isPlaying)
-                exoPlayer.m(windowIndex, playbackPosition)
-                exoPlayer.i(playerListener)
-                exoPlayer.a()
+                exoPlayer.setPlayWhenReady(isPlaying)
+                exoPlayer.seekTo(windowIndex, playbackPosition)
+                exoPlayer.addListener(playerListener)
+                exoPlayer.prepare()
             }
 
             setupClickListeners()
         }
     }
 
-    private fun createPlayerListener(): e2_2.e_2 {
-        return object : e2_2.e_2 {
+    private fun createPlayerListener(): Player.Listener {
+        return object : Player.Listener {
             /**
              * Values 1 to 4 match the idle, buffering, ready and ended labels logged below.
              */
-            override fun J(playbackState: Int) {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 var state = "UNKNOWN_STATE             -"
                 when (playbackState) {
                     1 -> {
@@ -193,35 +193,35 @@ class FullVideoActivity : AppCompatActivity() {
 
                     2 -> {
                         state = "ExoPlayer.STATE_BUFFERING -"
-                        binding.progressBar.visibility = View.VISIBLE
+                        binding.videoProgressBar.visibility = View.VISIBLE
                     }
 
                     3 -> {
                         state = "ExoPlayer.STATE_READY     -"
-                        binding.progressBar.visibility = View.GONE
+                        binding.videoProgressBar.visibility = View.GONE
 
                         // A restored nonzero position is kept for the label. Otherwise it falls
-                        // back to player.L(), or 0 with no player.
+                        // back to player.duration, or 0 with no player.
                         playbackPosition = if (playbackPosition > 0) {
                             playbackPosition
                         } else {
-                            player?.L() ?: 0L
+                            player?.duration ?: 0L
                         }
-                        binding.playButton.text = MediaUtils.instance.formatDuration(playbackPosition)
+                        binding.btnPlay.text = MediaUtils.instance.formatDuration(playbackPosition)
 
                         if (isPlaying) {
                             // The tag drives onPlayPauseClick: only a Boolean false starts
                             // playback, and any other value, null included, pauses.
-                            binding.playButton.tag = true
-                            binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+                            binding.btnPlay.tag = true
+                            binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
                                 ResourceHelper.getDrawable(R.drawable.ic_stop_video),
                                 null,
                                 null,
                                 null
                             )
-                            startProgressUpdates(player?.L() ?: 0L)
+                            startProgressUpdates(player?.duration ?: 0L)
                         } else {
-                            binding.playButton.tag = false
+                            binding.btnPlay.tag = false
                         }
                     }
 
@@ -233,8 +233,8 @@ class FullVideoActivity : AppCompatActivity() {
                         playbackPosition = 0
                         // Seek player to default position
                         windowIndex = 0
-                        player?.c( false)
-                        player?.m(windowIndex, playbackPosition)
+                        player?.setPlayWhenReady( false)
+                        player?.seekTo(windowIndex, playbackPosition)
                     }
                 }
                 Logger.log("ExoPlayer = $state")
@@ -258,10 +258,10 @@ class FullVideoActivity : AppCompatActivity() {
         var mediaPosition = 0L
 
         do {
-            binding.playButton.post {
-                mediaPosition = player?.Y() ?: 0L
+            binding.btnPlay.post {
+                mediaPosition = player?.currentPosition ?: 0L
                 Logger.log("Full video: Current Media Position = $mediaPosition")
-                binding.playButton.text = MediaUtils.instance.formatDuration(mediaPosition)
+                binding.btnPlay.text = MediaUtils.instance.formatDuration(mediaPosition)
             }
             try {
                 Thread.sleep(250)
@@ -272,21 +272,21 @@ class FullVideoActivity : AppCompatActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.playButton.setOnClickListener { view ->
+        binding.btnPlay.setOnClickListener { view ->
             onPlayPauseClick(view)
         }
 
-        binding.volume.setOnClickListener { view ->
+        binding.ivVolume.setOnClickListener { view ->
             onMuteClick(view)
         }
 
-        binding.closeButton.setOnClickListener { view ->
+        binding.iBtnClose.setOnClickListener { view ->
             onDoneClick(view)
         }
     }
 
     private fun onPlayPauseClick(view: View) {
-        if (binding.playButton.tag == false) {
+        if (binding.btnPlay.tag == false) {
             startPlayback()
         } else {
             pausePlayback()
@@ -295,15 +295,15 @@ class FullVideoActivity : AppCompatActivity() {
 
     private fun onMuteClick(view: View) {
         player?.let { player ->
-            binding.volume.setImageResource(
+            binding.ivVolume.setImageResource(
                 if (!isMuted) {
                     // The volume from before muting is kept so unmuting restores it instead of a
                     // fixed level.
-                    savedVolume = player.z()
-                    player.k(0.0f)
+                    savedVolume = player.volume
+                    player.setVolume(0.0f)
                     R.drawable.ic_mute
                 } else {
-                    player.k(savedVolume)
+                    player.setVolume(savedVolume)
                     R.drawable.ic_unmute
                 }
             )
@@ -314,7 +314,7 @@ class FullVideoActivity : AppCompatActivity() {
     private fun onDoneClick(view: View) {
         val intent = Intent().apply {
             // These keys match the incoming extras, so the caller can pass them back to resume.
-            putExtra("VIDEO_CURRENT_POSITION", player?.Y())
+            putExtra("VIDEO_CURRENT_POSITION", player?.currentPosition)
             putExtra("VIDEO_IS_PLAYING", isPlaying)
         }
         setResult(RESULT_OK, intent)
@@ -322,11 +322,11 @@ class FullVideoActivity : AppCompatActivity() {
     }
 
     private fun pausePlayback() {
-        player?.d()
+        player?.pause()
 
         isPlaying = false
-        binding.playButton.tag = false
-        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.btnPlay.tag = false
+        binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
             ResourceHelper.getDrawable(R.drawable.ic_play_video),
             null,
             null,
@@ -337,12 +337,12 @@ class FullVideoActivity : AppCompatActivity() {
     private fun startPlayback() {
         isPlaying = true
         player?.let { player ->
-            player.f()
-            val duration = player.L()
+            player.play()
+            val duration = player.duration
             startProgressUpdates(duration)
         }
-        binding.playButton.tag = true
-        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.btnPlay.tag = true
+        binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
             ResourceHelper.getDrawable(R.drawable.ic_stop_video),
             null,
             null,
@@ -351,8 +351,8 @@ class FullVideoActivity : AppCompatActivity() {
     }
 
     private fun showPlayIcon() {
-        binding.playButton.tag = false
-        binding.playButton.setCompoundDrawablesWithIntrinsicBounds(
+        binding.btnPlay.tag = false
+        binding.btnPlay.setCompoundDrawablesWithIntrinsicBounds(
             ResourceHelper.getDrawable(R.drawable.ic_play_video),
             null,
             null,

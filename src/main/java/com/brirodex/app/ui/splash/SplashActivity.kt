@@ -16,16 +16,22 @@ import org.json.JSONObject
 import ui.prefs.UserPrefs
 import app.data.repository.ConfigRepository
 import app.session.SessionManager
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity(), EditProfileActivityHost {
+    @Inject
     override lateinit var repository: ConfigRepository
     /**
      * Created in onCreate and disposed in onDestroy; while it is null, scheduleNavigation
      * schedules nothing.
      */
-    private var disposables: hc.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     private val branchCallback = Branch.BranchReferralInitListener { referringParams, error ->
         handleDeepLink(referringParams, error)
@@ -33,7 +39,7 @@ class SplashActivity : BaseActivity(), EditProfileActivityHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        disposables = hc.a_2()
+        disposables = CompositeDisposable()
     }
 
     override fun onDestroy() {
@@ -119,17 +125,17 @@ class SplashActivity : BaseActivity(), EditProfileActivityHost {
      * Waits [delay] ms, then routes by the current session state.
      */
     private fun scheduleNavigation(delay: Long) {
-        disposables?.a(ec.g_2.u(delay, TimeUnit.MILLISECONDS)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(::onDelayElapsed) { logError(it) }
+        disposables?.add(Single.timer(delay, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::onDelayElapsed) { logError(it) }
         )
     }
 
     private fun onDelayElapsed(x: Long?) {
         // While shouldShowLoading() is true the screen stays on splash, since completeSplash does
         // nothing.
-        if (UserPrefs.instance.shouldShowLoading()) {
+        if (UserPrefs.shouldShowLoading()) {
             completeSplash()
         } else {
             SessionManager.instance.apply {

@@ -10,7 +10,7 @@ import app.binding.CommentsHostBinding
 import app.ui.base.BaseActivity
 import app.util.hideKeyboard
 import app.util.setStatusBarColor
-import ae.c_2
+import org.greenrobot.eventbus.EventBus
 import events.CommentCountEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,7 +36,7 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
         binding = CommentsHostBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColor(R.color.black)
-        c_2.c().p(this)
+        EventBus.getDefault().register(this)
         // The cast fails if the container is not a NavHostFragment.
         navHostFragment = supportFragmentManager.findFragmentById(R.id.navFeedCommentContainer) as NavHostFragment
         navController = navHostFragment!!.navController
@@ -59,11 +59,11 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
         val currentDestination = navController.currentDestination
         if (currentDestination != null && currentDestination.id == R.id.feedCommentFragment1) {
             super.onBackPressed()
-        } else navController.P()
+        } else navController.popBackStack()
     }
 
     override fun onDestroy() {
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
         setStatusBarColor(R.color.transparent)
         super.onDestroy()
     }

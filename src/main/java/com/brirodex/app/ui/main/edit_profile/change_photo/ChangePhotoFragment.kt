@@ -28,7 +28,7 @@ import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.yalantis.ucrop.UCrop
-import ae.c_2
+import org.greenrobot.eventbus.EventBus
 import events.EditProfileFinishedEvent
 import helpers.viewBinding
 import java.io.File
@@ -36,7 +36,7 @@ import java.io.File
 class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
 
     private val binding: AvatarEditBinding by viewBinding(AvatarEditBinding::bind)
-    private val viewModel: ProfilePresenter by viewModels { getViewModelFactory() }
+    private val viewModel: ProfilePresenter by viewModels { viewModelFactory }
 
     private var photoUri: Uri? = null
 
@@ -141,16 +141,16 @@ class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
         hideBackground(view)
         initToolbar(view)
         hideBackButton(view)
-        setupRightButtonToolbar(view, colorRes = R.color.black)
+        setupRightButtonToolbar(view, colorResId = R.color.black)
         setClickListeners()
-        viewModel.loadCurrentPhoto()
+        viewModel.loadProfileImage()
     }
 
     private fun setClickListeners() {
-        binding.avatarImage.setOnClickListener { requestStoragePermissions() }
-        binding.changePhotoButton.setOnClickListener { requestStoragePermissions() }
+        binding.ivAvatar.setOnClickListener { requestStoragePermissions() }
+        binding.ivAddAvatar.setOnClickListener { requestStoragePermissions() }
 
-        binding.uploadButton.setOnClickListener {
+        binding.btnSave.setOnClickListener {
             // Nothing is uploaded until a photo URI is set.
             photoUri?.path?.let { viewModel.uploadImage(it) }
         }
@@ -160,13 +160,13 @@ class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
      * Enables the upload button and stores the URI whose path the upload button sends.
      */
     fun showPhoto(photoUri: Uri) {
-        binding.uploadButton.isEnabled = true
-        binding.uploadButton.alpha = 1f
+        binding.btnSave.isEnabled = true
+        binding.btnSave.alpha = 1f
         Glide.with(this)
             .load(photoUri)
-            .i()
-            .apply(RequestOptions.l0())
-            .into(binding.avatarImage)
+            .dontAnimate()
+            .apply(RequestOptions.circleCropTransform())
+            .into(binding.ivAvatar)
         this.photoUri = photoUri
     }
 
@@ -208,13 +208,13 @@ class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
         super.onDestroy()
     }
 
-    override fun onFinishRequested() {
-        c_2.c().l(EditProfileFinishedEvent())
+    override fun onProfileSaved() {
+        EventBus.getDefault().post(EditProfileFinishedEvent())
         activity?.finish()
     }
 
     /**
-     * Back does nothing here; the screen closes only through onRightAction or onFinishRequested.
+     * Back does nothing here; the screen closes only through onRightAction or onProfileSaved.
      */
     override fun onBackAction() {}
 
@@ -222,26 +222,26 @@ class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
         activity?.finish()
     }
 
-    override fun showLoading() {
-        showProgress(view)
+    override fun showProgress() {
+        showLoading(view)
     }
 
-    override fun hideLoading() {
-        hideProgress(view)
+    override fun hideProgress() {
+        hideLoading(view)
     }
 
     /**
      * A null photo leaves the current image unchanged.
      */
-    override fun loadPhoto(photo: String?) {
+    override fun showProfileImage(photo: String?) {
         photo?.let {
             Glide.with(this)
                 .load(photo)
-                .i()
-                .apply(RequestOptions.l0())
-                .into(binding.avatarImage)
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform())
+                .into(binding.ivAvatar)
         }
     }
 
-    override fun getHostContext(): Context? = context
+    fun getHostContext(): Context? = context
 }
