@@ -14,7 +14,7 @@ import app.ui.adapter.SearchResultAdapter
 import app.ui.adapter.UserListAdapter
 import app.binding.SearchResultsBinding
 import helpers.viewBinding
-import app.di2.navigateToUserProfile
+import app.di2.openUserProfile
 
 /**
  * One page of search results for a single SearchType. Results come from the parent's LiveData, and
@@ -119,7 +119,7 @@ class SearchResultsFragment(
                     val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                     // Saved before navigating, so a recreated page can be given this position.
                     callback.saveScrollPosition(searchType, firstVisibleItemPosition)
-                    navigateToUserProfile(userId, userName, userEmail)
+                    openUserProfile(userId ?: return@setOnUserClickListener, userName, userEmail)
                 }
             }
             // Company and Nonprofit share the org profile destination.

@@ -14,12 +14,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.network.ApiService
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
  * Presenter behind the search screen. One combined result holds four lists: nonprofits, companies,
  * users and causes. A debounced search fills it, and per-list "load more" calls append to it.
  */
-class SearchPresenter : BasePresenter<SearchView>() {
+class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
+    @Inject
     lateinit var apiService: ApiService
     var combineResponse: SearchCombineResponse? = null
         /**
@@ -44,7 +46,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
     fun loadNonprofitPage(keyword: String) {
         val view = getView() ?: return
         getCompositeDisposable()?.add(
-            apiService.getOrganizations(keyword, companyType = "non-profit", pageSize = 25, page = nonprofitPage)
+            apiService.searchOrganizations(keyword, null, null, "non-profit", null, 25, nonprofitPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -61,7 +63,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                         // This also advances when combineResponse is null, so the rows are dropped
                         // but the counter moves on.
                         nonprofitPage++
-                        view.onLoadMoreSuccess()
+                        view.notifyDataReady()
                     },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
@@ -85,7 +87,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                         combineResponse?.listUser?.addAll(it.results)
                         searchResult.postValue(combineResponse)
                         userPage++
-                        view.onLoadMoreSuccess()
+                        view.notifyDataReady()
                     },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
@@ -113,18 +115,10 @@ class SearchPresenter : BasePresenter<SearchView>() {
                         // zip emits only when all four requests succeed. If any one fails, the
                         // whole search reports that error and the previous result stays in place.
                         Single.zip(
-                            apiService.getOrganizations(
-                                keyword,
-                                companyType = "non-profit",
-                                pageSize = 25
-                            ),
-                            apiService.getOrganizations(
-                                keyword,
-                                companyType = "company",
-                                pageSize = 25
-                            ),
-                            apiService.searchUserByName(keyword, limit = 25),
-                            apiService.getCauses(keyword, limit = 200)
+                            apiService.searchOrganizations(keyword, null, null, "non-profit", null, 25, 1),
+                            apiService.searchOrganizations(keyword, null, null, "company", null, 25, 1),
+                            apiService.searchUsers(keyword, 25, 1),
+                            apiService.searchCauses(keyword, 200, 1)
                         ) { listNonProfit: OrganizationResponse, listCompany: OrganizationResponse,
                             listUser: UserSearchResponse, listCause: CauseResponse ->
                             SearchCombineResponse(
@@ -155,7 +149,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                             // The mutable copies made above let the load-more calls append to the
                             // lists in place.
                             combineResponse = it
-                            view.onSearchSuccess(keyword)
+                            view.onKeywordSearch(keyword)
                         },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(code: Int, title: String, message: String) {
@@ -177,7 +171,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
     fun loadCausePage(keyword: String) {
         val view = getView() ?: return
         getCompositeDisposable()?.add(
-            apiService.searchCauses(keyword, pageSize = 200, page = causePage)
+            apiService.searchCauses(keyword, 200, causePage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -188,7 +182,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                             searchResult.postValue(combineResponse)
                         }
                         causePage++
-                        view.onLoadMoreSuccess()
+                        view.notifyDataReady()
                     },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
@@ -202,7 +196,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
     fun loadCompanyPage(keyword: String) {
         val view = getView() ?: return
         getCompositeDisposable()?.add(
-            apiService.getOrganizations(keyword, companyType = "company", pageSize = 25, page = companyPage)
+            apiService.searchOrganizations(keyword, null, null, "company", null, 25, companyPage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -213,7 +207,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
                             searchResult.postValue(combineResponse)
                         }
                         companyPage++
-                        view.onLoadMoreSuccess()
+                        view.notifyDataReady()
                     },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {

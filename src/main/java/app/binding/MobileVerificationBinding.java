@@ -26,11 +26,8 @@ public final class MobileVerificationBinding implements ViewBinding {
   @NonNull
   public final DefaultButton btnContinue;
 
-  /**
-   * Bound from R.id.edtCountryCode, not from an ID named countryCode.
-   */
   @NonNull
-  public final CustomUnderlineEdittext countryCode;
+  public final CustomUnderlineEdittext edtCountryCode;
 
   @NonNull
   public final CustomUnderlineEdittext edtMobileNumber;
@@ -79,7 +76,7 @@ public final class MobileVerificationBinding implements ViewBinding {
   public final VerificationCodeInput verificationCodeInput;
 
   private MobileVerificationBinding(@NonNull ConstraintLayout rootView,
-      @NonNull DefaultButton btnContinue, @NonNull CustomUnderlineEdittext countryCode,
+      @NonNull DefaultButton btnContinue, @NonNull CustomUnderlineEdittext edtCountryCode,
       @NonNull CustomUnderlineEdittext edtMobileNumber, @NonNull LinearLayout inputLayout,
       @NonNull LinearLayout lnlResendCode, @NonNull ConstraintLayout main,
       @NonNull TableRow tbTermPolicy, @NonNull FontTextView tvMobileVerification,
@@ -89,7 +86,7 @@ public final class MobileVerificationBinding implements ViewBinding {
       @NonNull VerificationCodeInput verificationCodeInput) {
     this.rootView = rootView;
     this.btnContinue = btnContinue;
-    this.countryCode = countryCode;
+    this.edtCountryCode = edtCountryCode;
     this.edtMobileNumber = edtMobileNumber;
     this.inputLayout = inputLayout;
     this.lnlResendCode = lnlResendCode;
@@ -127,8 +124,8 @@ public final class MobileVerificationBinding implements ViewBinding {
       }
 
       id = R.id.edtCountryCode;
-      CustomUnderlineEdittext countryCode = ViewBindings.findChildViewById(rootView, id);
-      if (countryCode == null) {
+      CustomUnderlineEdittext edtCountryCode = ViewBindings.findChildViewById(rootView, id);
+      if (edtCountryCode == null) {
         break missingId;
       }
 
@@ -210,7 +207,7 @@ public final class MobileVerificationBinding implements ViewBinding {
       }
 
       // The root object is passed twice, once as rootView and once as main.
-      return new MobileVerificationBinding((ConstraintLayout) rootView, btnContinue, countryCode,
+      return new MobileVerificationBinding((ConstraintLayout) rootView, btnContinue, edtCountryCode,
           edtMobileNumber, inputLayout, lnlResendCode, main, tbTermPolicy, tvMobileVerification,
           tvMobileVerificationMsg, tvPolicy, tvResendCode, tvTerm, tvTermPolicy, tvVerifyInvalid,
           verificationCodeInput);

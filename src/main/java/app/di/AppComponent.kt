@@ -2,6 +2,7 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.auth.phone.PhoneVerificationPresenter
 import app.data.repository.AuthRepository
 import app.data.repository.CauseRepository
 import app.data.repository.ConfigRepository
@@ -18,12 +19,14 @@ import app.util.TranslationService
 import app.viewmodel.ViewModelFactory
 import com.brirodex.app.BaseApplication
 import com.brirodex.app.data.AppDatabase
+import dagger.Binds
 import dagger.BindsInstance
 import dagger.Component
 import dagger.Module
 import dagger.Provides
 import dagger.android.AndroidInjectionModule
 import dagger.android.support.AndroidSupportInjectionModule
+import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -104,6 +107,21 @@ class AppModule {
 abstract class ViewModelModule {
     @Multibinds
     abstract fun viewModels(): Map<Class<out ViewModel>, ViewModel>
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(PhoneVerificationPresenter::class)
+    abstract fun phoneVerificationPresenter(presenter: PhoneVerificationPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.search.SearchPresenter::class)
+    abstract fun searchPresenter(presenter: app.search.SearchPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(search.SearchPresenter::class)
+    abstract fun searchDetailPresenter(presenter: search.SearchPresenter): ViewModel
 }
 
 /** The activities and fragments whose injectors the app dispatches. */

@@ -1,11 +1,13 @@
 package app.search
 
 import com.brirodex.app.api.response.CauseResponse
-import com.brirodex.app.api.response.MultiResponse
+import com.brirodex.app.api.response.OrganizationResponse
 import com.brirodex.app.api.response.SearchCombineResponse
-import com.brirodex.app.api.response.UserResponse
-import com.brirodex.app.data.db.entity.Organization
-import ec.g_2
+import com.brirodex.app.api.response.UserSearchResponse
+import com.brirodex.app.data.db.entity.FeaturedOrganization
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import errors.ErrorCallback
 import errors.ErrorConsumer
 import errors.ErrorMessage
@@ -14,7 +16,6 @@ import app.data.repository.CauseRepository
 import app.data.repository.OrganizationRepository
 import api.request.OrganizationIdsRequest
 import app.viewmodel.BasePresenter
-import yc.l_2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -22,7 +23,7 @@ import javax.inject.Inject
  * Presenter for organization listing, a combined search over four categories, causes, and follow
  * state. Every public loader returns early while no view is attached.
  */
-class SearchPresenter : BasePresenter<SearchView>() {
+class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
     @Inject
     lateinit var apiService: ApiService
 
@@ -37,7 +38,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
      */
     var lastPage = false
 
-    private var organizations: List<Organization>? = null
+    private var organizations: List<FeaturedOrganization>? = null
     var searchResult: SearchCombineResponse? = null
 
     /**
@@ -62,7 +63,7 @@ class SearchPresenter : BasePresenter<SearchView>() {
 
         // The DAO read replaces the held list even when the cache is not used, so follow and
         // unfollow later patch these rows rather than network results.
-        organizations = organizationRepo.dao().getAll()
+        organizations = organizationRepo.dao.getAllFeatured()
         // The cache is used only when it holds at least one row; an empty table falls through to a
         // network request.
         if (useCache && organizations != null && organizations!!.isNotEmpty()) {
@@ -70,15 +71,15 @@ class SearchPresenter : BasePresenter<SearchView>() {
             return
         }
 
-        disposables?.a(
-            apiService.getOrganizations(orderBy = true, page = page)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ response ->
+        disposables?.add(
+            apiService.searchOrganizations(null, null, null, null, true, 25, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     lastPage = response.next == null
                     // Null or empty results still reach the view as an empty list, so it can leave
                     // its loading state.
-                    val orgs = if (response.results.isNullOrEmpty()) ArrayList<Organization>() else response.results!!
+                    val orgs = if (response.results.isNullOrEmpty()) ArrayList<FeaturedOrganization>() else response.results!!
                     view.showOrganizations(orgs)
                     if (response.next != null)
                         page++
@@ -99,34 +100,34 @@ class SearchPresenter : BasePresenter<SearchView>() {
         // this.keyword is written only by restoreState and clearSearch, so this compares against
         // the restored keyword, not the previous search.
         if (keyword.isEmpty() || keyword == this.keyword) {
-            disposables?.d()
+            disposables?.clear()
             return
         }
 
-        disposables?.d()
+        disposables?.clear()
         // Wait a moment before firing the combined search
-        disposables?.a(
-            g_2.u(1000, TimeUnit.MILLISECONDS).e {
+        disposables?.add(
+            Single.timer(1000, TimeUnit.MILLISECONDS).flatMap {
                 // Non-profit, company and user requests are capped at 25 each and causes at 200;
                 // each hasNext flag is next != null.
-                g_2.z(
-                    apiService.getOrganizations(search = keyword, category = "non-profit", limit = 25),
-                    apiService.getOrganizations(search = keyword, category = "company", limit = 25),
-                    apiService.searchUserByName(name = keyword, limit = 25),
-                    apiService.getCauses(search = keyword, limit = 200),
-                    { nonProfitResponse: MultiResponse<Organization>, companyResponse: MultiResponse<Organization>, userResponse: UserResponse, causeResponse: CauseResponse ->
+                Single.zip(
+                    apiService.searchOrganizations(keyword, null, null, "non-profit", null, 25, 1),
+                    apiService.searchOrganizations(keyword, null, null, "company", null, 25, 1),
+                    apiService.searchUsers(keyword, 25, 1),
+                    apiService.searchCauses(keyword, 200, 1),
+                    { nonProfitResponse: OrganizationResponse, companyResponse: OrganizationResponse, userResponse: UserSearchResponse, causeResponse: CauseResponse ->
                         SearchCombineResponse(
-                            nonProfitResponse.count, nonProfitResponse.next != null, nonProfitResponse.results?.let { l_2.h0(it) },
-                            companyResponse.count, companyResponse.next != null, companyResponse.results?.let { l_2.h0(it) },
-                            userResponse.count, userResponse.next != null, l_2.h0(userResponse.results),
-                            causeResponse.count, causeResponse.next != null, causeResponse.causes?.let { l_2.h0(it) }
+                            nonProfitResponse.count, nonProfitResponse.next != null, nonProfitResponse.results?.let { it.toMutableList() },
+                            companyResponse.count, companyResponse.next != null, companyResponse.results?.let { it.toMutableList() },
+                            userResponse.count, userResponse.next != null, userResponse.results.toMutableList(),
+                            causeResponse.count, causeResponse.next != null, causeResponse.causes?.let { it.toMutableList() }
                         )
                     }
                 )
-            }.t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ response ->
-                    view.showSearchResult(keyword, response)
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    view.onSearchResults(keyword, response)
                 }, ErrorConsumer(
                     object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
@@ -164,13 +165,13 @@ class SearchPresenter : BasePresenter<SearchView>() {
     fun follow(id: String) {
         val view = view ?: return
         view.showLoading()
-        disposables?.a(
+        disposables?.add(
             apiService.followOrganization(
-                organizationIds = OrganizationIdsRequest(l_2.b(id))
+                OrganizationIdsRequest(listOf(id))
             )
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view.hideLoading()
                     view.onOrganizationFollowed(id)
 
@@ -181,8 +182,8 @@ class SearchPresenter : BasePresenter<SearchView>() {
                             org.id == id
                         }
                         if (index > -1)
-                            it[index].followed = true
-                        organizationRepo.updateFollowed(id, true)
+                            it[index].isFollowed = true
+                        organizationRepo.setOrganizationFollowed(id, true)
                     }
                 }, ErrorConsumer(
                     object : ErrorCallback {
@@ -199,23 +200,23 @@ class SearchPresenter : BasePresenter<SearchView>() {
         val view = view ?: return
 
         // At most six causes are shown
-        val causes = causeRepo.dao().getAll()
+        val causes = causeRepo.getCauses()
         // The cache is used only with six or more causes. With four cached causes and 200 fetched,
         // all 200 are saved and causes 0 to 5 are shown.
         if (causes != null && causes.size >= 6) {
             view.showCauses(causes.subList(0, 6))
         } else {
-            disposables?.a(
-                apiService.getCauses(limit = 200)
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q({ response ->
-                        if (response.causes != null) {
-                            causeRepo.saveCauses(response.causes)
-                            if (response.causes.size >= 6) {
-                                view.showCauses(response.causes.subList(0, 6))
+            disposables?.add(
+                apiService.searchCauses(null, 200, 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
+                        response.causes?.let { loaded ->
+                            causeRepo.saveCauses(loaded)
+                            if (loaded.size >= 6) {
+                                view.showCauses(loaded.subList(0, 6))
                             } else {
-                                view.showCauses(response.causes)
+                                view.showCauses(loaded)
                             }
                         }
                     }, ErrorConsumer(
@@ -232,11 +233,11 @@ class SearchPresenter : BasePresenter<SearchView>() {
     fun unfollow(id: String) {
         val view = view ?: return
         view.showLoading()
-        disposables?.a(
-            apiService.unfollowOrganization(orgId = id)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({
+        disposables?.add(
+            apiService.unfollowOrganization(id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     view.hideLoading()
                     view.onOrganizationUnfollowed(id)
 
@@ -245,8 +246,8 @@ class SearchPresenter : BasePresenter<SearchView>() {
                             org.id == id
                         }
                         if (index > -1)
-                            it[index].followed = false
-                        organizationRepo.updateFollowed(id, false)
+                            it[index].isFollowed = false
+                        organizationRepo.setOrganizationFollowed(id, false)
                     }
                 }, ErrorConsumer(
                     object : ErrorCallback {

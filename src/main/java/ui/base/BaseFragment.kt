@@ -19,6 +19,7 @@ import com.brirodex.app.base.ui.FontTextView
 import com.brirodex.app.ui.custom.group_view.Search
 import com.brirodex.app.ui.main.MainActivity
 import app.dialog.DialogHelper
+import app.ui.base.BaseActivity
 import helpers.ResourceUtils
 import errors.ErrorMessage
 import host.EditProfileActivityHost
@@ -31,6 +32,10 @@ import provider.ContextProvider
  */
 abstract class BaseFragment : Fragment(), EditProfileActivityHost, ContextProvider {
     lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /** The host activity's view model factory, which Dagger injects into BaseActivity. */
+    fun provideViewModelFactory(): ViewModelProvider.Factory =
+        (requireActivity() as BaseActivity).viewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +69,7 @@ abstract class BaseFragment : Fragment(), EditProfileActivityHost, ContextProvid
      * Without a context, while detached, the error is dropped and no dialog appears.
      */
     override fun showError(errorData: ErrorMessage) {
-        context?.let { DialogHelper.showOKDialog(it, errorData.title, errorData.message) }
+        context?.let { DialogHelper.showOkDialog(it, errorData.title, errorData.message) }
     }
 
     override fun onPause() {

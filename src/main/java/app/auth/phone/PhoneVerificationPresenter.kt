@@ -12,9 +12,12 @@ import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Authentication
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import phone.PhoneVerificationView
 
-class PhoneVerificationPresenter : BasePresenter<PhoneVerificationView>() {
+class PhoneVerificationPresenter @Inject constructor() : BasePresenter<PhoneVerificationView>() {
 
     @Inject
     lateinit var apiService: ApiService
@@ -28,22 +31,22 @@ class PhoneVerificationPresenter : BasePresenter<PhoneVerificationView>() {
     fun requestCode(phoneNumber: String) {
         val view = view ?: return
 
-        if (!NetworkUtils.isNetworkAvailable(view.requireContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
             view.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.no_internet_connection_msg)))
             return
         }
 
         // Request Body
-        val request = PhoneNumberRequest(phone = phoneNumber)
+        val request = PhoneNumberRequest(phoneNumber = phoneNumber)
 
         // View transition state update
         view.showLoading()
 
-        subscriptions?.a(
+        subscriptions?.add(
             apiService.requestVerification(request)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ response ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     handleResponse(view, response)
                 }, ErrorConsumer(object : ErrorCallback {
                     override fun onError(code: Int, title: String, message: String) {
@@ -62,7 +65,7 @@ class PhoneVerificationPresenter : BasePresenter<PhoneVerificationView>() {
 
         // Save to local DB
         authRepo.saveAuthentication(response)
-        view.onVerificationCodeSent()
+        view.navigateToVerification()
     }
 
     fun validateInput(countryCode: String?, phoneNumber: String?): Boolean {

@@ -22,6 +22,9 @@ interface OrganizationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAllFeatured(organizations: List<FeaturedOrganization>)
 
+    @Query("SELECT * FROM featured_organization")
+    fun getAllFeatured(): List<FeaturedOrganization>
+
     @Query("SELECT * FROM featured_organization WHERE id = :id")
     fun findFeaturedById(id: String): List<FeaturedOrganization>?
 

@@ -9,7 +9,7 @@ import app.binding.SearchDetailOtherBinding
 import com.brirodex.app.data.db.entity.Cause
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import search.SearchType
-import searchable.Entity
+import base.Entity
 
 class SearchResultAdapter(private val searchType: SearchType) : RecyclerView.Adapter<SearchResultAdapter.SearchViewHolder>() {
 

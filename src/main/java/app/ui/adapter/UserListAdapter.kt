@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PeopleSearchItemBinding
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.User
-import util.ImageLoader
+import app.util.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
 
@@ -48,11 +49,11 @@ class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
     inner class UserViewHolder(private val binding: PeopleSearchItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(user: User) {
-            binding.nameText.text = user.fullName
+            binding.tvName.text = user.fullName
             user.profileImage?.image?.small?.let {
                 ImageLoader.loadImageFromView(it,
                     binding.ivAvatar,
-                    f.a_2.d(binding.ivAvatar.context, R.drawable.bg_default_avatar)
+                    AppCompatResources.getDrawable(binding.ivAvatar.context, R.drawable.bg_default_avatar)
                 )
             }
             // The badge is hidden when any link of the badge image chain is null. This way a
@@ -66,7 +67,7 @@ class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
             // The click passes the user's id, full name and small avatar URL. Any of these may be
             // null.
             listener?.let { safeListener ->
-                binding.contentLayout.setOnClickListener { onProfileClick(safeListener, user, it) }
+                binding.parentView.setOnClickListener { onProfileClick(safeListener, user, it) }
             }
         }
 

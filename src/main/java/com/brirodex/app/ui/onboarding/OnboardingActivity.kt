@@ -17,7 +17,7 @@ class OnboardingActivity : BaseActivity(), ContextProvider {
 
     private lateinit var binding: OnboardingBinding
 
-    override val context: Context get() = this
+    val context: Context get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,8 +49,8 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
      */
     override fun onResume() {
         super.onResume()
-        binding.edtCountryCode.text = countryCode
-        binding.edtMobileNumber.text = mobileNumber
+        binding.edtCountryCode.setText(countryCode)
+        binding.edtMobileNumber.setText(mobileNumber)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -65,21 +65,21 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
 
     private fun bindListeners() {
         binding.apply {
-            container.setOnClickListener { hideKeyboardOnClick(it) }
-            continueButton.setOnClickCallBack {
+            main.setOnClickListener { hideKeyboardOnClick(it) }
+            btnContinue.setOnClickCallBack {
                 // Kept before validation, so onResume restores what was typed even when validation
                 // fails.
-                countryCode = binding.edtCountryCode.text
-                mobileNumber = binding.edtMobileNumber.text
+                countryCode = binding.edtCountryCode.getText()
+                mobileNumber = binding.edtMobileNumber.getText()
                 // The request uses the plain concatenation, e.g. "+1" and "5551234567" give
                 // "+15551234567".
-                val phoneNumber = binding.edtCountryCode.text + binding.edtMobileNumber.text
+                val phoneNumber = binding.edtCountryCode.getText() + binding.edtMobileNumber.getText()
                 if (viewModel.validateInput(countryCode, mobileNumber)) {
                     viewModel.requestCode(phoneNumber)
                 }
             }
-            term.setOnClickListener { openTermsUrl(it) }
-            policy.setOnClickListener { openPolicyUrl(it) }
+            tvTerm.setOnClickListener { openTermsUrl(it) }
+            tvPolicy.setOnClickListener { openPolicyUrl(it) }
         }
     }
 
@@ -106,11 +106,11 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
             // The layout is shared with the verification screen, so each screen makes only its own
             // sections visible.
             inputLayout.visibility = View.VISIBLE
-            termPolicy.visibility = View.VISIBLE
-            termPolicyRow.visibility = View.VISIBLE
+            tvTermPolicy.visibility = View.VISIBLE
+            tbTermPolicy.visibility = View.VISIBLE
             // Stays disabled until updateContinueButton sees both inputs filled.
-            continueButton.setButtonEnabled(false)
-            continueButton.setButtonText(getResString(R.string.tv_login_continue))
+            btnContinue.setButtonEnabled(false)
+            btnContinue.setText(getResString(R.string.tv_login_continue))
             edtCountryCode.configure("", inputType = 2, maxLength = 4)
             edtCountryCode.addChangeWatcher(object : TextWatcher {
                 override fun afterTextChanged(p0: Editable?) {
@@ -118,7 +118,7 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
                     if (p0 == null || p0.isEmpty()) {
                         // Setting text here calls this watcher again, but "+" is not empty, so the
                         // second call does not reset it.
-                        binding.edtCountryCode.text = "+"
+                        binding.edtCountryCode.setText("+")
                         // Puts the cursor after "+", so digits are typed after it.
                         binding.edtCountryCode.setSelection(1)
                     }
@@ -149,11 +149,11 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
             // The two-argument Html.fromHtml exists only from API 24, so older devices use the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                term.text = Html.fromHtml(getResString(R.string.terms_of_use_str), 0)
-                policy.text = Html.fromHtml(getResString(R.string.privacy_policy_str), 0)
+                tvTerm.text = Html.fromHtml(getResString(R.string.terms_of_use_str), 0)
+                tvPolicy.text = Html.fromHtml(getResString(R.string.privacy_policy_str), 0)
             } else {
-                term.text = Html.fromHtml(getResString(R.string.terms_of_use_str))
-                policy.text = Html.fromHtml(getResString(R.string.privacy_policy_str))
+                tvTerm.text = Html.fromHtml(getResString(R.string.terms_of_use_str))
+                tvPolicy.text = Html.fromHtml(getResString(R.string.privacy_policy_str))
             }
         }
     }
@@ -163,10 +163,10 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
      * "+1" with "5" enables it.
      */
     fun updateContinueButton() {
-        binding.continueButton.setButtonEnabled(
-            binding.edtCountryCode.text.isNotEmpty()
-                    && binding.edtCountryCode.text != "+"
-                    && binding.edtMobileNumber.text.isNotEmpty()
+        binding.btnContinue.setButtonEnabled(
+            binding.edtCountryCode.getText().isNotEmpty()
+                    && binding.edtCountryCode.getText() != "+"
+                    && binding.edtMobileNumber.getText().isNotEmpty()
         )
     }
 
@@ -187,7 +187,7 @@ class LoginFragment : BaseFragment(), PhoneVerificationView {
         val bundle = Bundle().apply {
             putString(
                 "PHONE_NUMBER",
-                binding.edtCountryCode.text + binding.edtMobileNumber.text
+                binding.edtCountryCode.getText() + binding.edtMobileNumber.getText()
             )
         }
         findNavController().navigate(R.id.openVerificationScreen, bundle)

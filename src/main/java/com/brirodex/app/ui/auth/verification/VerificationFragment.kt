@@ -57,34 +57,34 @@ class VerificationFragment : BaseFragment(), LoginView {
     // An invalid code shows the error message and marks the code input
     private fun setCodeInputView(isValid: Boolean) {
         if (isValid) {
-            binding.verifyInvalid.visibility = View.GONE
-            binding.codeInput.setView(false)
+            binding.tvVerifyInvalid.visibility = View.GONE
+            binding.verificationCodeInput.setView(false)
         } else {
-            binding.verifyInvalid.visibility = View.VISIBLE
-            binding.codeInput.setView(true)
+            binding.tvVerifyInvalid.visibility = View.VISIBLE
+            binding.verificationCodeInput.setView(true)
         }
     }
 
     private fun bindListeners() {
         binding.apply {
-            continueButton.setOnClickCallBack {
-                val otp = binding.codeInput.code
+            btnContinue.setOnClickCallBack {
+                val otp = binding.verificationCodeInput.code
                 if (viewModel.isValidOtp(otp)) {
                     // With no number argument, Continue does nothing.
                     phoneNumber?.let {
                         // Unregistered sessions register with the code, and other sessions verify
                         // it.
                         if (SessionManager.instance.isUnregistered) {
-                            viewModel.register(it, binding.codeInput.code)
+                            viewModel.register(it, binding.verificationCodeInput.code)
                         } else {
-                            viewModel.verifyOtp(it, binding.codeInput.code)
+                            viewModel.verifyOtp(it, binding.verificationCodeInput.code)
                         }
                     }
                 }
             }
-            codeInput.setOnChangeStateClickListener { isValid -> setCodeInputView(isValid) }
-            resendCode.setOnClickListener { onResendClick(it) }
-            container.setOnClickListener { hideKeyboardOnClick(it) }
+            verificationCodeInput.setOnChangeStateClickListener { isValid -> setCodeInputView(isValid) }
+            tvResendCode.setOnClickListener { onResendClick(it) }
+            main.setOnClickListener { hideKeyboardOnClick(it) }
         }
     }
 
@@ -108,30 +108,30 @@ class VerificationFragment : BaseFragment(), LoginView {
 
     private fun setupViews() {
         binding.apply {
-            codeInput.visibility = View.VISIBLE
-            continueButton.setButtonEnabled(false)
+            verificationCodeInput.visibility = View.VISIBLE
+            btnContinue.setButtonEnabled(false)
             // After the initial disable, the code input's own state decides whether Continue is
             // enabled.
-            codeInput.setOnButtonStateListener { isEnabled ->
-                continueButton.setButtonEnabled(
+            verificationCodeInput.setOnButtonStateListener { isEnabled ->
+                btnContinue.setButtonEnabled(
                     isEnabled
                 )
             }
-            resendLayout.visibility = View.VISIBLE
-            title.text = getResString(R.string.tv_verify_title)
+            lnlResendCode.visibility = View.VISIBLE
+            tvMobileVerification.text = getResString(R.string.tv_verify_title)
             // Only the first two and the last two digits of the number are shown
-            message.text = phoneNumber?.run {
+            tvMobileVerificationMsg.text = phoneNumber?.run {
                 String.format(
                     getResString(R.string.tv_verify_hint_message),
                     "" + this[0] + this[1],
                     "" + this[this.length - 2] + this[this.length - 1]
                 )
             }
-            continueButton.setButtonText(getResString(R.string.tv_login_continue))
+            btnContinue.setText(getResString(R.string.tv_login_continue))
             if (Build.VERSION.SDK_INT >= 24) {
-                resendCode.text = Html.fromHtml(getResString(R.string.tv_auth_resend_code), 0)
+                tvResendCode.text = Html.fromHtml(getResString(R.string.tv_auth_resend_code), 0)
             } else {
-                resendCode.text = Html.fromHtml(getResString(R.string.tv_auth_resend_code))
+                tvResendCode.text = Html.fromHtml(getResString(R.string.tv_auth_resend_code))
             }
         }
     }
@@ -166,7 +166,7 @@ class VerificationFragment : BaseFragment(), LoginView {
     override fun onVerifyError() {
         setCodeInputView(false)
         // Continue stays disabled until the code input reports an enabled state again.
-        binding.continueButton.setButtonEnabled(false)
+        binding.btnContinue.setButtonEnabled(false)
     }
 
     override fun navigateToSignUp() {
@@ -178,7 +178,7 @@ class VerificationFragment : BaseFragment(), LoginView {
     override fun onOtpSent() {
         setCodeInputView(true)
         // After a new code is sent, the error is cleared and the old entry is emptied.
-        binding.codeInput.code = ""
+        binding.verificationCodeInput.code = ""
     }
 
     override fun onBackAction() {

@@ -25,12 +25,12 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet) : BaseConstra
 
 	private fun initPinViews() {
 		pinViews = mutableListOf(
-			binding.txtPin1,
-			binding.txtPin2,
-			binding.txtPin3,
-			binding.txtPin4,
-			binding.txtPin5,
-			binding.txtPin6,
+			binding.pinDigit1,
+			binding.pinDigit2,
+			binding.pinDigit3,
+			binding.pinDigit4,
+			binding.pinDigit5,
+			binding.pinDigit6,
 		)
 	}
 
@@ -95,7 +95,7 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet) : BaseConstra
 
 	fun getCode(): String {
 		// Built from the boxes, so it returns what is displayed rather than the stored code.
-		return "${binding.txtPin1.text}${binding.txtPin2.text}${binding.txtPin3.text}${binding.txtPin4.text}${binding.txtPin5.text}${binding.txtPin6.text}"
+		return "${binding.pinDigit1.text}${binding.pinDigit2.text}${binding.pinDigit3.text}${binding.pinDigit4.text}${binding.pinDigit5.text}${binding.pinDigit6.text}"
 	}
 
 	fun setCode(code: String) {
@@ -109,12 +109,12 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet) : BaseConstra
 	 */
 	fun setView(isError: Boolean) {
 		val digitTextViews = arrayOf(
-			this.binding.txtPin1,
-			this.binding.txtPin2,
-			this.binding.txtPin3,
-			this.binding.txtPin4,
-			this.binding.txtPin5,
-			this.binding.txtPin6,
+			this.binding.pinDigit1,
+			this.binding.pinDigit2,
+			this.binding.pinDigit3,
+			this.binding.pinDigit4,
+			this.binding.pinDigit5,
+			this.binding.pinDigit6,
 		)
 
 		val colorInt: Int

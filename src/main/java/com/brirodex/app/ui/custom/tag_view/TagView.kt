@@ -13,7 +13,7 @@ import app.binding.TagItemBinding
 import app.binding.TagViewBinding
 import com.bumptech.glide.Glide
 import com.brirodex.app.R
-import model.Tag
+import app.data.model.TagItem
 import helpers.ResourceUtils
 
 class TagView(context: Context, attributeSet: AttributeSet) :
@@ -44,7 +44,7 @@ class TagView(context: Context, attributeSet: AttributeSet) :
     }
 
     fun addTags(
-        tags: List<Tag>,
+        tags: List<TagItem>,
         onTagClickListener: OnTagClickListener? = null,
         allCaps: Boolean = false,
         padding: Int = ResourceUtils.getDimen(R.dimen._8sdp),
@@ -61,15 +61,15 @@ class TagView(context: Context, attributeSet: AttributeSet) :
             tag.iconUrl?.let {
                 tagItem.tagIcon.isVisible = true
                 ConstraintSet().apply {
-                    g(tagItem.tagContainer)
-                    w(R.id.tvTag, ConstraintSet.START, ResourceUtils.getDimen(R.dimen._6sdp))
-                    w(R.id.tvTag, ConstraintSet.END, ResourceUtils.getDimen(R.dimen._6sdp))
-                    c(tagItem.tagContainer)
+                    clone(tagItem.tagContainer)
+                    setMargin(R.id.tvTag, ConstraintSet.START, ResourceUtils.getDimen(R.dimen._6sdp))
+                    setMargin(R.id.tvTag, ConstraintSet.END, ResourceUtils.getDimen(R.dimen._6sdp))
+                    applyTo(tagItem.tagContainer)
                 }
 
                 Glide.with(context)
                     .load(it)
-                    .i()
+                    .dontAnimate()
                     .into(tagItem.tagIcon)
             }
             // tag.background is a drawable resource id, applied per tag.

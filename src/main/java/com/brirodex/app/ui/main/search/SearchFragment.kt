@@ -23,7 +23,7 @@ import search.SearchType
 import app.ui.adapter2.EndlessScrollListener
 import search.InfoFragment
 import app.search.SearchPresenter
-import search.SearchView
+import app.search.SearchView
 import app.util.JsonHelper
 import app.util.hideKeyboard
 import app.util.setStatusBarColor
@@ -102,11 +102,11 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
         // no-op
     }
 
-    override fun onPageSelected() {
+    override fun hideLoading() {
         hideLoading(view)
     }
 
-    override fun onRefresh() {
+    override fun showLoading() {
         showLoading(view)
     }
 
@@ -114,11 +114,11 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
         adapterController.submitCauses(causes)
     }
 
-    override fun showFeaturedOrganizations(organizations: List<FeaturedOrganization>) {
+    override fun showOrganizations(organizations: List<FeaturedOrganization>) {
         adapterController.submitFeaturedOrganizations(
             organizations,
             viewModel.page,
-            viewModel.isLastPage
+            viewModel.lastPage
         )
     }
 
@@ -130,11 +130,11 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
         showSearchDetail()
     }
 
-    override fun onFollowed(id: String) {
+    override fun onOrganizationFollowed(id: String) {
         adapterController.updateFollowStatus(id, true)
     }
 
-    override fun onUnfollowed(id: String) {
+    override fun onOrganizationUnfollowed(id: String) {
         adapterController.updateFollowStatus(id, false)
     }
 
@@ -145,14 +145,14 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
             putString("CAUSE_NAME", name)
             putInt("POSITION_TAB",1)
         }
-        findNavController().J(R.id.openCauseProfileScreen, bundle)
+        findNavController().navigate(R.id.openCauseProfileScreen, bundle)
     }
 
     override fun onKeywordClicked(id: String) {
         val bundle = Bundle().apply {
             putString("CAUSE_ID", id)
         }
-        findNavController().J(R.id.openOrganizationProfileScreen, bundle)
+        findNavController().navigate(R.id.openOrganizationProfileScreen, bundle)
     }
 
     /**
@@ -174,7 +174,7 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
             binding.dimBackground.visibility = View.GONE
             requireActivity().setStatusBarColor(R.color.transparent)
         }
-            .o2(childFragmentManager, "info_fragment")
+            .show(childFragmentManager, "info_fragment")
 
         requireActivity().setStatusBarColor(R.color.color_black_30)
         binding.dimBackground.visibility = View.VISIBLE
@@ -193,7 +193,7 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
     }
 
     override fun onClearSearch() {
-        findNavController().I(R.id.openExploreOrgsByWayvFragment)
+        findNavController().navigate(R.id.openExploreOrgsByWayvFragment)
     }
 
     /**
@@ -206,11 +206,11 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
         // pages list is positional: nonProfitPage, causePageCount, userPage, causePage.
         searchDetailFragment = SearchDetailFragment.newInstance(
             keyword = viewModel.keyword,
-            searchResponse = JsonHelper.toJson(viewModel.searchResult),
-            selectedIndex = viewModel.selectedIndex,
-            pages = listOf(
+            searchCombineString = JsonHelper.toJson2(viewModel.searchResult),
+            tabIndex = viewModel.selectedIndex,
+            scrollPosition = arrayListOf(
                 viewModel.nonProfitPage,
-                viewModel.causePageCount,
+                viewModel.companyPage,
                 viewModel.userPage,
                 viewModel.causePage
             )
@@ -218,8 +218,8 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
 
         searchDetailFragment?.let {
             childFragmentManager.beginTransaction()
-                    .p(R.id.searchDetailLayout, it)
-                    .h()
+                    .replace(R.id.searchDetailLayout, it)
+                    .commit()
 
             // Each callback writes back into the view model, so the selection, pages and latest
             // result survive closing the detail and recreating the view.
@@ -263,7 +263,7 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
         viewModel.clearSearch()
         // Removal is skipped when no detail fragment was ever created.
         if (searchDetailFragment != null){
-            childFragmentManager.beginTransaction().o(searchDetailFragment!!).h()
+            childFragmentManager.beginTransaction().remove(searchDetailFragment!!).commit()
         }
         binding.searchDetailContainer.visibility = View.GONE
     }
@@ -279,11 +279,11 @@ class SearchFragment: BaseFragment(), SearchView, SearchCallback {
         // without item animations.
         binding.impactList.itemAnimator = null
 
-        binding.impactList.l(object : EndlessScrollListener(manager) {
+        binding.impactList.addOnScrollListener(object : EndlessScrollListener(manager) {
             override fun onLoadMore(page: Int) {
                 // The page argument is ignored. The view model tracks its own paging and no
                 // request is made once isLastPage is set.
-                if (!viewModel.isLastPage) {
+                if (!viewModel.lastPage) {
                     viewModel.loadOrganizations()
                 }
             }

@@ -14,25 +14,25 @@ import com.brirodex.app.api.response.SearchCombineResponse
 import app.binding.TabContainerBinding
 import com.brirodex.app.ui.custom.tab_view.TabItemView
 import helpers.viewBinding
-import search.SearchListener
+import detail.SearchDetailListener
 import search.SearchPresenter
 import search.SearchView
-import searchresult.SearchResultFragment
+import fb.SearchResultsFragment
 import search.SearchType
 import app.util.JsonHelper
 
-class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.SearchResultsCallback {
+class SearchDetailFragment : BaseFragment(), SearchView, SearchResultsFragment.SearchResultsCallback {
     private val binding by viewBinding { TabContainerBinding.bind(it) }
     private var searchData: SearchCombineResponse? = null
     private lateinit var viewPagerAdapter: SearchTabsAdapter
-    private val viewModel by viewModels<SearchPresenter> { getViewModelFactory() }
+    private val viewModel by viewModels<SearchPresenter> { provideViewModelFactory() }
     /**
      * -1 means no tab was requested, so setupTabs picks one from the result counts.
      */
     private var selectedTabIndex = -1
     private var firstLoad = true
     private var scrollPositions: ArrayList<Int>? = null
-    private var listener: SearchListener? = null
+    private var listener: SearchDetailListener? = null
 
     companion object Factory {
         /**
@@ -56,13 +56,13 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.Se
         arguments?.let { bundle ->
             selectedTabIndex = bundle.getInt("SEARCH_DATA_TAB_INDEX", -1)
             val keyword = bundle.getString("SEARCH_KEYWORD", "")
-            viewModel.setLastKeyword(keyword)
+            viewModel.lastKeyword = keyword
             val dataString = bundle.getString("SEARCH_DATA")
             // If parsing gives null, the presenter keeps whatever combined response it already
             // holds.
             searchData = JsonHelper.fromJson2(dataString)
             searchData?.let {
-                viewModel.setCombineResponse(it)
+                viewModel.updateCombineResponse(it)
             }
             scrollPositions = bundle.getIntegerArrayList("SCROLL_POSITION")
         }
@@ -75,7 +75,7 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.Se
     private fun setupTabs() {
         // With no combined response, tabs get no titles or counts and firstLoad stays true, so the
         // next setup still picks the default tab.
-        val searchResults = viewModel.getCombineResponse() ?: return
+        val searchResults = viewModel.combineResponse ?: return
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             val tabItemView = TabItemView(requireContext(), null)
 
@@ -166,7 +166,7 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.Se
                 // Every tab's customView is a TabItemView set in setupTabs, so the cast holds.
                 val tabCustomView = tab?.customView as TabItemView
                 tabCustomView.setSelectedState(true)
-                listener?.onTabChanged(tab.position)
+                listener?.onSelectedIndexChanged(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -180,48 +180,48 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.Se
     }
 
     override fun notifyDataReady() {
-        val data = viewModel.getCombineResponse()
+        val data = viewModel.combineResponse
         data?.let {
-            listener?.onDataReady(data)
+            listener?.onSearchResultChanged(data)
         }
     }
 
     fun getSearchDataLiveData(): LiveData<SearchCombineResponse> {
-        return viewModel.getSearchResult()
+        return viewModel.searchResult
     }
 
     /**
      * Clears the previous tab choice so the new results default to the first tab that has any.
      */
     override fun onKeywordSearch(keyword: String) {
-        viewModel.setLastKeyword(keyword)
+        viewModel.lastKeyword = keyword
         firstLoad = true
         selectedTabIndex = -1
-        val result = viewModel.getCombineResponse()
+        val result = viewModel.combineResponse
         if (result != null) {
-            listener?.onKeywordSearch(keyword, result)
+            listener?.onKeywordSearched(keyword, result)
         }
         // A new adapter rebuilds every page for the new keyword.
         setupViewPager()
     }
 
-    fun setListener(listener: SearchListener) {
+    fun setListener(listener: SearchDetailListener) {
         this.listener = listener
     }
 
     override fun loadNextPage(searchType: SearchType) {
         when (searchType) {
             SearchType.Nonprofit -> {
-                viewModel.loadNonprofitPage(viewModel.getLastKeyword())
+                viewModel.loadNonprofitPage(viewModel.lastKeyword)
             }
             SearchType.Company -> {
-                viewModel.loadCompanyPage(viewModel.getLastKeyword())
+                viewModel.loadCompanyPage(viewModel.lastKeyword)
             }
             SearchType.People -> {
-                viewModel.loadUserPage(viewModel.getLastKeyword())
+                viewModel.loadUserPage(viewModel.lastKeyword)
             }
             SearchType.Wayv -> {
-                viewModel.loadCausePage(viewModel.getLastKeyword())
+                viewModel.loadCausePage(viewModel.lastKeyword)
             }
             else -> {}
         }
@@ -247,14 +247,14 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.Se
         this.hideBackground(view)
         this.initToolbar(view)
         // Typed keywords go through the debounced search, not one search per change.
-        this.setupSearch(view, viewModel.getLastKeyword(), getString(R.string.search_by_wayv_or_org_name)) { keyword ->
+        this.setupSearch(view, viewModel.lastKeyword, getString(R.string.search_by_wayv_or_org_name)) { keyword ->
             applySearchKeyword(keyword)
         }
         setupViewPager()
     }
 
     override fun onBackAction() {
-        listener?.onBack()
+        listener?.onCloseRequested()
     }
 
     override fun onRightAction() {
@@ -274,6 +274,6 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultFragment.Se
     }
 
     override fun saveScrollPosition(searchType: SearchType, position: Int) {
-        listener?.saveScrollPosition(searchType, position)
+        listener?.onPageChanged(searchType, position)
     }
 }

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 
 /**
@@ -22,9 +22,9 @@ public class LoadMoreModel extends BaseLoadMoreModel
             onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<LoadMoreModel, View>
             onVisibilityChangedListener_epoxyGeneratedModel;
-    private h0_2<LoadMoreModel, View>
+    private OnModelVisibilityStateChangedListener<LoadMoreModel, View>
             onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private g0_2<LoadMoreModel, View> onUnbindListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<LoadMoreModel, View> onUnbindListener_epoxyGeneratedModel;
 
     /**
      * Records the state at add time; there are no setters, so only a listener or a parent id

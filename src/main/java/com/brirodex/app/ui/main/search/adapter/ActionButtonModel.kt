@@ -18,6 +18,7 @@ abstract class ActionButtonModel : EpoxyModelWithHolder<ActionButtonModel.Action
 
 
     @EpoxyAttribute
+    @set:JvmName("updateCallback")
     var callback: SearchCallback? = null
 
 

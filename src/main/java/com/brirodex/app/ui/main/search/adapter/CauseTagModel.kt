@@ -19,6 +19,7 @@ abstract class CauseTagModel : EpoxyModelWithHolder<CauseTagModel.CauseTagModelH
     var causes: List<TagItem>? = null
 
     @EpoxyAttribute
+    @set:JvmName("updateCallback")
     var callback: SearchCallback? = null
 
     override fun onTagClick(id: String, name: String) {
@@ -34,10 +35,10 @@ abstract class CauseTagModel : EpoxyModelWithHolder<CauseTagModel.CauseTagModelH
             // A recycled view may still hold tags from an earlier bind, so they are cleared first.
             wayvTagView.clear()
             causes?.let {
-                wayvTagView.setTags(it, this@CauseTagModel)
+                wayvTagView.addTags(it, this@CauseTagModel)
             }
 
-            viewAllButton.setOnClickListener {
+            btnViewAll.setOnClickListener {
                 callback?.onClearSearch()
             }
         }
@@ -48,7 +49,7 @@ abstract class CauseTagModel : EpoxyModelWithHolder<CauseTagModel.CauseTagModelH
      */
     override fun unbind(holder: CauseTagModelHolder) {
         super.unbind(holder)
-        holder.binding.viewAllButton.setOnClickListener(null)
+        holder.binding.btnViewAll.setOnClickListener(null)
     }
 
     class CauseTagModelHolder : EpoxyHolder() {

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.search.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 
 import app.data.model.TagItem;
@@ -21,50 +21,50 @@ import java.util.List;
  */
 @SuppressLint("NonConstantResourceId")
 public class ExploreOrgByWayvHolder extends CauseTagModel
-        implements s_2<CauseTagModel.CauseTagModelHolder>, ExploreOrgBuilder {
+        implements GeneratedModel<CauseTagModel.CauseTagModelHolder>, ExploreOrgBuilder {
 
     /**
      * These listeners count in equals and hashCode only by being set or null.
      */
-    private d0_2<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onBindListener_epoxyGeneratedModel;
-    private f0_2<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private h0_2<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private g0_2<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelBoundListener<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ExploreOrgByWayvHolder, CauseTagModel.CauseTagModelHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     * The bind listener runs first; validateStateHasNotChangedSinceAdded gets the during-bind message only after it returns.
      */
     @Override
-    public void q(CauseTagModel.CauseTagModelHolder dataBindingHolder, int position) {
+    public void handlePostBind(CauseTagModel.CauseTagModelHolder dataBindingHolder, int position) {
         if (onBindListener_epoxyGeneratedModel != null) {
-            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+            onBindListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void B(r_2 viewHolder, CauseTagModel.CauseTagModelHolder dataBindingHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, CauseTagModel.CauseTagModelHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
-     * super.c0 runs before the visibility-state listener is told.
+     * super.unbind runs before the visibility-state listener is told.
      */
     @Override
-    public void c0(CauseTagModel.CauseTagModelHolder dataBindingHolder) {
-        super.c0(dataBindingHolder);
+    public void unbind(CauseTagModel.CauseTagModelHolder dataBindingHolder) {
+        super.unbind(dataBindingHolder);
         if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+            onVisibilityStateChangedListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     /**
-     * super.E runs first, then F gets the same controller.
+     * super.addTo runs first, then addWithDebugValidation gets the same controller.
      */
     @Override
-    public void E(k_2 controller) {
-        super.E(controller);
-        F(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -72,22 +72,22 @@ public class ExploreOrgByWayvHolder extends CauseTagModel
      */
     @Override
 
-    public ExploreOrgByWayvHolder R(long id) {
-        super.R(id);
+    public ExploreOrgByWayvHolder id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_explore_org_by_wayv;
     }
 
     /**
-     * Setting the id does not call W(), unlike setTags and setCallback.
+     * Setting the id does not call onMutation(), unlike setTags and setCallback.
      */
     @Override
     public ExploreOrgByWayvHolder setId(CharSequence key) {
-        super.S(key);
+        super.id(key);
         return this;
     }
 
@@ -96,14 +96,14 @@ public class ExploreOrgByWayvHolder extends CauseTagModel
      */
     @Override
     public ExploreOrgByWayvHolder setTags(List<TagItem> value) {
-        W();
+        onMutation();
         super.setCauses(value);
         return this;
     }
 
     @Override
     public ExploreOrgByWayvHolder setCallback(SearchCallback value) {
-        W();
+        onMutation();
         super.updateCallback(value);
         return this;
     }
@@ -171,7 +171,7 @@ public class ExploreOrgByWayvHolder extends CauseTagModel
      * A new holder is returned on every call; the parent is not used.
      */
     @Override
-    protected CauseTagModel.CauseTagModelHolder h0(ViewParent parent) {
+    protected CauseTagModel.CauseTagModelHolder createNewHolder(ViewParent parent) {
         return new CauseTagModel.CauseTagModelHolder();
     }
 }

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.search.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 
 /**
@@ -17,50 +17,50 @@ import com.brirodex.app.R;
  */
 @SuppressLint("NonConstantResourceId")
 public class ExploreOrgByWayvShimmerHolder extends ShimmerModel
-        implements s_2<ShimmerModel.ShimmerModelHolder>, ExploreOrgShimmerBuilder {
+        implements GeneratedModel<ShimmerModel.ShimmerModelHolder>, ExploreOrgShimmerBuilder {
 
     /**
      * Only these listeners, by being set or null, decide equality beyond super.
      */
-    private d0_2<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onBindListener_epoxyGeneratedModel;
-    private f0_2<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private h0_2<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private g0_2<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelBoundListener<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<ExploreOrgByWayvShimmerHolder, ShimmerModel.ShimmerModelHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     * The bind listener runs first; validateStateHasNotChangedSinceAdded gets the during-bind message only after it returns.
      */
     @Override
-    public void q(ShimmerModel.ShimmerModelHolder dataBindingHolder, int position) {
+    public void handlePostBind(ShimmerModel.ShimmerModelHolder dataBindingHolder, int position) {
         if (onBindListener_epoxyGeneratedModel != null) {
-            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+            onBindListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void B(r_2 viewHolder, ShimmerModel.ShimmerModelHolder dataBindingHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ShimmerModel.ShimmerModelHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
-     * super.c0 runs before the visibility-state listener is told.
+     * super.unbind runs before the visibility-state listener is told.
      */
     @Override
-    public void c0(ShimmerModel.ShimmerModelHolder dataBindingHolder) {
-        super.c0(dataBindingHolder);
+    public void unbind(ShimmerModel.ShimmerModelHolder dataBindingHolder) {
+        super.unbind(dataBindingHolder);
         if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+            onVisibilityStateChangedListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     /**
-     * super.E runs first, then F gets the same controller.
+     * super.addTo runs first, then addWithDebugValidation gets the same controller.
      */
     @Override
-    public void E(k_2 controller) {
-        super.E(controller);
-        F(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -68,19 +68,19 @@ public class ExploreOrgByWayvShimmerHolder extends ShimmerModel
      */
     @Override
 
-    public ExploreOrgByWayvShimmerHolder R(long id) {
-        super.R(id);
+    public ExploreOrgByWayvShimmerHolder id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_explore_org_by_wayv_shimmer;
     }
 
     @Override
     public ExploreOrgByWayvShimmerHolder setId(CharSequence key) {
-        super.S(key);
+        super.id(key);
         return this;
     }
 
@@ -136,7 +136,7 @@ public class ExploreOrgByWayvShimmerHolder extends ShimmerModel
      * A new holder is returned on every call; the parent is not used.
      */
     @Override
-    protected ShimmerModel.ShimmerModelHolder h0(ViewParent parent) {
+    protected ShimmerModel.ShimmerModelHolder createNewHolder(ViewParent parent) {
         return new ShimmerModel.ShimmerModelHolder();
     }
 }

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.search.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.FeaturedOrganization;
 
@@ -18,50 +18,50 @@ import com.brirodex.app.data.db.entity.FeaturedOrganization;
  */
 @SuppressLint("NonConstantResourceId")
 public class FeaturedOrganizationHolder extends OrganizationModel
-        implements s_2<OrganizationModel.OrganizationModelHolder>, FeaturedOrgBuilder {
+        implements GeneratedModel<OrganizationModel.OrganizationModelHolder>, FeaturedOrgBuilder {
 
     /**
      * These listeners count in equals and hashCode only by being set or null.
      */
-    private d0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onBindListener_epoxyGeneratedModel;
-    private f0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private h0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private g0_2<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelBoundListener<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<FeaturedOrganizationHolder, OrganizationModel.OrganizationModelHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     * The bind listener runs first; validateStateHasNotChangedSinceAdded gets the during-bind message only after it returns.
      */
     @Override
-    public void q(OrganizationModel.OrganizationModelHolder dataBindingHolder, int position) {
+    public void handlePostBind(OrganizationModel.OrganizationModelHolder dataBindingHolder, int position) {
         if (onBindListener_epoxyGeneratedModel != null) {
-            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+            onBindListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void B(r_2 viewHolder, OrganizationModel.OrganizationModelHolder dataBindingHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, OrganizationModel.OrganizationModelHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
-     * super.c0 runs before the visibility-state listener is told.
+     * super.unbind runs before the visibility-state listener is told.
      */
     @Override
-    public void c0(OrganizationModel.OrganizationModelHolder dataBindingHolder) {
-        super.c0(dataBindingHolder);
+    public void unbind(OrganizationModel.OrganizationModelHolder dataBindingHolder) {
+        super.unbind(dataBindingHolder);
         if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+            onVisibilityStateChangedListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     /**
-     * super.E runs first, then F gets the same controller.
+     * super.addTo runs first, then addWithDebugValidation gets the same controller.
      */
     @Override
-    public void E(k_2 controller) {
-        super.E(controller);
-        F(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -69,38 +69,38 @@ public class FeaturedOrganizationHolder extends OrganizationModel
      */
     @Override
 
-    public FeaturedOrganizationHolder R(long id) {
-        super.R(id);
+    public FeaturedOrganizationHolder id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_item_organization;
     }
 
     /**
-     * Setting the id does not call W(), unlike the two data setters.
+     * Setting the id does not call onMutation(), unlike the two data setters.
      */
     @Override
     public FeaturedOrganizationHolder setId(CharSequence key) {
-        super.S(key);
+        super.id(key);
         return this;
     }
 
     /**
-     * W() is called before the organization is stored; keep it first, as every data setter does.
+     * onMutation() is called before the organization is stored; keep it first, as every data setter does.
      */
     @Override
     public FeaturedOrganizationHolder setOrganization(FeaturedOrganization value) {
-        W();
+        onMutation();
         super.updateOrganization(value);
         return this;
     }
 
     @Override
     public FeaturedOrganizationHolder setCallback(SearchCallback value) {
-        W();
+        onMutation();
         super.updateCallback(value);
         return this;
     }
@@ -165,7 +165,7 @@ public class FeaturedOrganizationHolder extends OrganizationModel
      * A new holder is returned on every call; the parent is not used.
      */
     @Override
-    protected OrganizationModel.OrganizationModelHolder h0(ViewParent parent) {
+    protected OrganizationModel.OrganizationModelHolder createNewHolder(ViewParent parent) {
         return new OrganizationModel.OrganizationModelHolder();
     }
 }

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.search.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 
 /**
@@ -17,50 +17,50 @@ import com.brirodex.app.R;
  */
 @SuppressLint("NonConstantResourceId")
 public class FeaturedOrganizationShimmerHolder extends ShimmerPlaceholderModel
-        implements s_2<ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder>, FeaturedOrgShimmerBuilder {
+        implements GeneratedModel<ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder>, FeaturedOrgShimmerBuilder {
 
     /**
      * Only these listeners, by being set or null, decide equality beyond super.
      */
-    private d0_2<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onBindListener_epoxyGeneratedModel;
-    private f0_2<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private h0_2<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private g0_2<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelBoundListener<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<FeaturedOrganizationShimmerHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     * The bind listener runs first; validateStateHasNotChangedSinceAdded gets the during-bind message only after it returns.
      */
     @Override
-    public void q(ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder dataBindingHolder, int position) {
+    public void handlePostBind(ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder dataBindingHolder, int position) {
         if (onBindListener_epoxyGeneratedModel != null) {
-            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+            onBindListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void B(r_2 viewHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder dataBindingHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
-     * super.c0 runs before the visibility-state listener is told.
+     * super.unbind runs before the visibility-state listener is told.
      */
     @Override
-    public void c0(ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder dataBindingHolder) {
-        super.c0(dataBindingHolder);
+    public void unbind(ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder dataBindingHolder) {
+        super.unbind(dataBindingHolder);
         if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+            onVisibilityStateChangedListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     /**
-     * super.E runs first, then F gets the same controller.
+     * super.addTo runs first, then addWithDebugValidation gets the same controller.
      */
     @Override
-    public void E(k_2 controller) {
-        super.E(controller);
-        F(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -68,19 +68,19 @@ public class FeaturedOrganizationShimmerHolder extends ShimmerPlaceholderModel
      */
     @Override
 
-    public FeaturedOrganizationShimmerHolder R(long id) {
-        super.R(id);
+    public FeaturedOrganizationShimmerHolder id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_featured_organization_shimmer;
     }
 
     @Override
     public FeaturedOrganizationShimmerHolder setId(CharSequence key) {
-        super.S(key);
+        super.id(key);
         return this;
     }
 
@@ -136,7 +136,7 @@ public class FeaturedOrganizationShimmerHolder extends ShimmerPlaceholderModel
      * A new holder is returned on every call; the parent is not used.
      */
     @Override
-    protected ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder h0(ViewParent parent) {
+    protected ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder createNewHolder(ViewParent parent) {
         return new ShimmerPlaceholderModel.ShimmerPlaceholderModelHolder();
     }
 }

@@ -10,17 +10,20 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import app.binding.FollowItemBinding
-import imaging.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
+import app.util.ImageLoader
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass(layout = R.layout.follow_item)
 abstract class OrganizationModel : EpoxyModelWithHolder<OrganizationModel.OrganizationModelHolder>() {
 
     @EpoxyAttribute
+    @set:JvmName("updateOrganization")
     var organization: FeaturedOrganization? = null
 
 
     @EpoxyAttribute
+    @set:JvmName("updateCallback")
     var callback: SearchCallback? = null
 
     /**
@@ -31,10 +34,10 @@ abstract class OrganizationModel : EpoxyModelWithHolder<OrganizationModel.Organi
             organization?.let {
                 fullName.text = it.name
                 subtitle.text = it.typeName
-                ImageLoader.loadImage(
+                ImageLoader.loadImageFromView(
                     it.logoUrl,
-                    tvAvatar,
-                    f.a_2.d(tvAvatar.context, R.drawable.bg_default_avatar)
+                    avatar,
+                    AppCompatResources.getDrawable(avatar.context, R.drawable.bg_default_avatar)
                 )
 
                 // Both branches set background, text colour and label, so a recycled row never
@@ -56,10 +59,10 @@ abstract class OrganizationModel : EpoxyModelWithHolder<OrganizationModel.Organi
                 follow.setOnClickListener { _ ->
 
                     if (it.isFollowed) {
-                        callback?.onSearchSubmitted(organizationId = it.id)
+                        callback?.onTagClicked(it.id)
                     }
                     else {
-                       callback?.onHistoryClicked(organizationId = it.id)
+                       callback?.onHistoryClicked(it.id)
                     }
                 }
 

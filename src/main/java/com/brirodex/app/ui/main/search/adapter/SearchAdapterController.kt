@@ -5,6 +5,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.brirodex.app.data.db.entity.Cause
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import app.data.model.TagItem
+import com.brirodex.app.ui.main.my_impact.adapter.LoadMoreModel
 import java.util.concurrent.CopyOnWriteArrayList
 
 // Model building and diffing both run on Epoxy's background handler
@@ -32,37 +33,37 @@ class SearchAdapterController(private val callback: SearchCallback? = null) :
         // An empty causes list means nothing has arrived yet, so a shimmer placeholder takes the
         // section's place.
         val explore = if (organizationsByCauses.isEmpty()) {
-            ShimmerModel_().apply { id("explore-orgs-shimmer") }
+            ExploreOrgByWayvShimmerHolder().apply { id("explore-orgs-shimmer") }
         } else {
-            CauseTagModel_().apply {
+            ExploreOrgByWayvHolder().apply {
                 id("explore-orgs")
-                causes(organizationsByCauses)
-                callback(this@SearchAdapterController.callback)
+                setTags(organizationsByCauses)
+                setCallback(this@SearchAdapterController.callback)
             }
         }
         add(explore)
 
 
-        val organizationHeader = ActionButtonModel_()
+        val organizationHeader = HeaderInfoHolder()
         organizationHeader.id("organization-header")
-        organizationHeader.callback(callback)
+        organizationHeader.setCallback(callback)
         add(organizationHeader)
 
         if (featuredOrganizations.isEmpty()) {
-            add(ShimmerPlaceholderModel_().apply {
+            add(FeaturedOrganizationShimmerHolder().apply {
                 id("featured-organization-shimmer")
             })
         }
         else {
             featuredOrganizations.forEach {
                 add(
-                    OrganizationModel_().apply {
+                    FeaturedOrganizationHolder().apply {
                         // The id includes the organization id so rows keep their identity across
                         // pages; each organization id must appear only once, since model ids must
                         // be unique.
                         id("featured-organization-${it.id}")
-                        organization(it)
-                        callback(this@SearchAdapterController.callback)
+                        setOrganization(it)
+                        setCallback(this@SearchAdapterController.callback)
                     }
                 )
             }
@@ -71,7 +72,7 @@ class SearchAdapterController(private val callback: SearchCallback? = null) :
        // The load-more row stays at the end until the caller reports that the last page was
        // reached.
        if (!isEndReached) {
-           add(LoadMoreModel_().apply {
+           add(LoadMoreModel().apply {
                id("load-more")
            })
        }

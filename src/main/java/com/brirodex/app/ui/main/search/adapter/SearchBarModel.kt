@@ -33,8 +33,8 @@ abstract class SearchBarModel : EpoxyModelWithHolder<SearchBarModel.SearchBarMod
             searchView.setHintText(ResourceUtils.getString(R.string.search_organizations))
             searchView.setText(query)
             // Submitted search text is passed to the callback; without a callback it is dropped.
-            searchView.setOnSearchListener {
-                callback?.onTagClicked(it)
+            searchView.setOnQueryChangedListener {
+                callback?.onSearchSubmitted(it)
             }
         }
     }

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 /**
- * Declares no members of its own; everything comes from o_2.
+ * Declares no members of its own; everything comes from EpoxyModel.
  */
 @SuppressLint("NonConstantResourceId")
-public abstract class SearchModelBase extends com.airbnb.epoxy.o_2<View> {
+public abstract class SearchModelBase extends com.airbnb.epoxy.EpoxyModel<View> {
 }
