@@ -24,7 +24,13 @@ import dagger.BindsInstance
 import dagger.Component
 import dagger.Module
 import dagger.Provides
+import com.brirodex.app.ui.auth.AuthActivity
+import com.brirodex.app.ui.main.MainActivity
+import com.brirodex.app.ui.main.edit_profile.EditProfileActivity
+import com.brirodex.app.ui.main.feed_comment.FeedCommentActivity
+import com.brirodex.app.ui.splash.SplashActivity
 import dagger.android.AndroidInjectionModule
+import dagger.android.ContributesAndroidInjector
 import dagger.android.support.AndroidSupportInjectionModule
 import dagger.multibindings.IntoMap
 import dagger.multibindings.Multibinds
@@ -37,7 +43,7 @@ import javax.inject.Singleton
 @Singleton
 @Component(
     modules = [AndroidInjectionModule::class, AndroidSupportInjectionModule::class, AppModule::class,
-        ViewModelModule::class, ActivityModule::class]
+        ViewModelModule::class, ActivityModule::class, FragmentModule::class]
 )
 interface AppComponent {
     @Component.Builder
@@ -122,8 +128,28 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(search.SearchPresenter::class)
     abstract fun searchDetailPresenter(presenter: search.SearchPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.ui.profile.ProfilePresenter::class)
+    abstract fun profilePresenter(presenter: app.ui.profile.ProfilePresenter): ViewModel
 }
 
-/** The activities and fragments whose injectors the app dispatches. */
+/** The activities that AppInitializer injects (those implementing EditProfileActivityHost). */
 @Module
-abstract class ActivityModule
+abstract class ActivityModule {
+    @ContributesAndroidInjector
+    abstract fun splashActivity(): SplashActivity
+
+    @ContributesAndroidInjector
+    abstract fun authActivity(): AuthActivity
+
+    @ContributesAndroidInjector
+    abstract fun mainActivity(): MainActivity
+
+    @ContributesAndroidInjector
+    abstract fun editProfileActivity(): EditProfileActivity
+
+    @ContributesAndroidInjector
+    abstract fun feedCommentActivity(): FeedCommentActivity
+}

@@ -1,6 +1,9 @@
 package app.di
 
 import com.brirodex.app.ui.auth.login.LoginFragment
+import com.brirodex.app.ui.main.edit_profile.change_photo.ChangePhotoFragment
+import com.brirodex.app.ui.main.search.SearchFragment
+import com.brirodex.app.ui.main.search_detail.SearchDetailFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -9,4 +12,13 @@ import dagger.android.ContributesAndroidInjector
 abstract class FragmentModule {
     @ContributesAndroidInjector
     abstract fun loginFragment(): LoginFragment
+
+    @ContributesAndroidInjector
+    abstract fun searchFragment(): SearchFragment
+
+    @ContributesAndroidInjector
+    abstract fun searchDetailFragment(): SearchDetailFragment
+
+    @ContributesAndroidInjector
+    abstract fun changePhotoFragment(): ChangePhotoFragment
 }

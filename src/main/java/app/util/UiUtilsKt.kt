@@ -1,7 +1,7 @@
 package app.util
 
 import typeface.CustomTypefaceSpan
-import fonts.FontLoader
+import typeface.FontLoader
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

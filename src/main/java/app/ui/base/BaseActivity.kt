@@ -29,6 +29,10 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     /** The configuration store; the splash screen gets it injected. */
     open lateinit var repository: ConfigRepository
 
+    /** `by viewModels()` gets the injected view models (a screen that is not injected keeps the default). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = if (::viewModelFactory.isInitialized) viewModelFactory else super.defaultViewModelProviderFactory
+
     /**
      * allows Fragment to inject dependencies
      */

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
-class ProfilePresenter : BasePresenter<ProfileView>() {
+class ProfilePresenter @Inject constructor() : BasePresenter<ProfileView>() {
 
   @Inject lateinit var apiService: ApiService
   @Inject lateinit var userProfileRepo: UserProfileRepository

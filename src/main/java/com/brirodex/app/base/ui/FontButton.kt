@@ -1,6 +1,6 @@
 package com.brirodex.app.base.ui
 
-import fonts.FontLoader
+import typeface.FontLoader
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.Button

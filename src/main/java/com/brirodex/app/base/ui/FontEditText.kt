@@ -1,6 +1,6 @@
 package com.brirodex.app.base.ui
 
-import fonts.FontLoader
+import typeface.FontLoader
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet

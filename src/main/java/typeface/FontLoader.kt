@@ -1,4 +1,4 @@
-package fonts
+package typeface
 
 import android.content.Context
 import android.graphics.Typeface
