@@ -2,6 +2,7 @@ package com.brirodex.app
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import io.branch.referral.Branch
 import org.robolectric.Robolectric
 import stubs.keystore.AndroidKeyStoreStandIn
 
@@ -14,6 +15,8 @@ class TestBaseApplication : BaseApplication() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreate() {
         AndroidKeyStoreStandIn.install()
+        // Each start on a phone is a new process; this JVM keeps Branch's singleton from the last start.
+        Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
             .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
