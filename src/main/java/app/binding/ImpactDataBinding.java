@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references for a layout holding bgDim and the rcImpactData list. bgDim is typed as plain
+ * Typed references for a layout holding bgDim and the rvImpact list. bgDim is typed as plain
  * View.
  */
 public final class ImpactDataBinding implements ViewBinding {
@@ -22,13 +22,13 @@ public final class ImpactDataBinding implements ViewBinding {
   public final View bgDim;
 
   @NonNull
-  public final RecyclerView rcImpactData;
+  public final RecyclerView rvImpact;
 
   private ImpactDataBinding(@NonNull ConstraintLayout rootView, @NonNull View bgDim,
-      @NonNull RecyclerView rcImpactData) {
+      @NonNull RecyclerView rvImpact) {
     this.rootView = rootView;
     this.bgDim = bgDim;
-    this.rcImpactData = rcImpactData;
+    this.rvImpact = rvImpact;
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class ImpactDataBinding implements ViewBinding {
   }
 
   /**
-   * Checks bgDim, then rcImpactData, and names the first missing ID. The root must be a
+   * Checks bgDim, then rvImpact, and names the first missing ID. The root must be a
    * ConstraintLayout, or the cast at the end throws a ClassCastException.
    */
   @NonNull
@@ -51,13 +51,13 @@ public final class ImpactDataBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rcImpactData;
-      RecyclerView rcImpactData = ViewBindings.findChildViewById(rootView, id);
-      if (rcImpactData == null) {
+      id = R.id.rvImpact;
+      RecyclerView rvImpact = ViewBindings.findChildViewById(rootView, id);
+      if (rvImpact == null) {
         break missingId;
       }
 
-      return new ImpactDataBinding((ConstraintLayout) rootView, bgDim, rcImpactData);
+      return new ImpactDataBinding((ConstraintLayout) rootView, bgDim, rvImpact);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

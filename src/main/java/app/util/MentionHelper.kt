@@ -3,20 +3,23 @@ package app.util
 import android.widget.EditText
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.User
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 object MentionHelper {
 
     fun handleMentionInput(
         editText: EditText,
-        subscriptions: hc.a_2?,
+        subscriptions: CompositeDisposable?,
         onQuery: ((String) -> Unit)?,
         onNoQuery: (() -> Unit)?
     ) {
         val listItem = editText.text.split(*charArrayOf())
 
         if (!editText.text.contains("@") || listItem.isEmpty()) {
-            subscriptions?.d()
+            subscriptions?.clear()
             onNoQuery?.invoke()
             return
         }
@@ -28,16 +31,16 @@ object MentionHelper {
 
         val termCount = listItem.last().split(*charArrayOf()).size - 1
         if (termCount <= 2) {
-            subscriptions?.d()
-            subscriptions?.a(
-                ec.g_2.u(500, TimeUnit.MILLISECONDS)
-                    .l(gc.a_2.a())
-                    .p {
+            subscriptions?.clear()
+            subscriptions?.add(
+                Single.timer(500, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         onQuery?.invoke(listItem.last())
                     }
             )
         } else {
-            subscriptions?.d()
+            subscriptions?.clear()
             onNoQuery?.invoke()
         }
     }
@@ -54,15 +57,15 @@ object MentionHelper {
         val content = editText.text.toString().replaceAfterLast('@', "${user.fullName} ")
         onTagsChanged?.invoke()
 
-        editText.setHighlightedText(
+        editText.highlightTexts(
             taggedUsers.mapIndexed { idx, tag ->
                 if (idx == taggedUsers.size - 1) "@${tag.fullName} "
                 else "@${tag.fullName}"
             },
             color = R.color.color_blue_0A99D6,
-            textFont = "Lato-Regular",
-            nodes = taggedUsers.mapIndexed { idx, _ -> idx },
-            text = content
+            fontName = "Lato-Regular",
+            positions = taggedUsers.mapIndexed { idx, _ -> idx },
+            text1 = content
         )
 
         editText.post {
@@ -124,12 +127,12 @@ object MentionHelper {
 
         if (listIndex.size > infoTags.size) {
             onTagsChanged?.invoke()
-            editText.setHighlightedText(
+            editText.highlightTexts(
                 texts = infoTags.map { "@${it.value.fullName}" },
                 color = R.color.color_blue_0A99D6,
-                textFont = "Lato-Regular",
-                nodes = infoTags.map { it.key },
-                text = text
+                fontName = "Lato-Regular",
+                positions = infoTags.map { it.key },
+                text1 = text
             )
         }
 

@@ -26,6 +26,7 @@ import com.brirodex.app.data.db.entity.Feed
 import com.brirodex.app.data.db.entity.Post
 import com.brirodex.app.data.db.entity.PostPinMode
 import com.brirodex.app.data.db.entity.TargetType
+import com.brirodex.app.data.db.entity.UserProfile
 import com.brirodex.app.ui.custom.link_preview.LinkPreview
 import com.brirodex.app.ui.main.home.adapter.FeedCallback
 
@@ -82,7 +83,7 @@ object PostViewBinder {
         feed?.user?.badge?.let { badge ->
             ivBadge?.let { img ->
                 img.visibility = View.VISIBLE
-                Glide.with(img.context).load(badge.image.small).i().into(img)
+                Glide.with(img.context).load(badge.image.small).dontAnimate().into(img)
             }
         }
 
@@ -160,18 +161,17 @@ object PostViewBinder {
                         val tagValues = post.infoTags?.map { "@${it.value.fullName}" }
                         val tagOffsets = mapTagOffsets(post, content)
 
-                        ellipsizeWithLinks(
-                            textView = tvBody,
+                        tvBody.ellipsizeWithLinks(
                             maxLines = 4,
-                            ranges = urlRanges,
-                            tagOffsets = tagOffsets,
-                            tagValues = tagValues
+                            linkPositions = urlRanges,
+                            indices = tagOffsets,
+                            mentionTexts = tagValues
                         )
 
                         // When originalFeed is given, its id is reported and the third argument is
                         // true. Otherwise the feed's own id is sent.
                         if (originalFeed != null) callback?.onClickReadMore(originalFeed.id, false, true)
-                        else callback?.onClickReadMore(feed.id, false)
+                        else callback?.onClickReadMore(feed.id, false, false)
                     } else {
                         tvReadMore.text = getString(R.string.show_less)
                         tvBody.maxLines = Int.MAX_VALUE
@@ -179,7 +179,7 @@ object PostViewBinder {
                         bindLinkPreview(linkPreview, tvBody, feed, callback, originalFeed)
 
                         if (originalFeed != null) callback?.onClickReadMore(originalFeed.id, true, true)
-                        else callback?.onClickReadMore(feed.id, true)
+                        else callback?.onClickReadMore(feed.id, true, false)
                     }
                 }
             }
@@ -215,10 +215,10 @@ object PostViewBinder {
         val urlIndices = WebUrlParser.findUrlStartIndices(tvBody.text.toString())
 
         urls.takeIf { it.isNotEmpty() }?.let { list ->
-            highlightTexts(tvBody, list,
-                textStyle = "Lato-Regular",
-                usePattern = true,
-                indices = urlIndices) { index ->
+            tvBody.highlightTexts(list,
+                fontName = "Lato-Regular",
+                clickable = true,
+                positions = urlIndices) { index ->
                 callback?.onShareClicked(list[index])
                 handleFeedAction(originalFeed ?: feed, callback)
             }
@@ -243,18 +243,17 @@ object PostViewBinder {
             val originalContentTags = findTagOffsets(post)
             val tagValues = infoTags.map { "@${it.value.fullName}" }
 
-            highlightTexts(
-                tvBody,
+            tvBody.highlightTexts(
                 texts = tagValues,
                 color = R.color.color_blue_0A99D6,
-                textStyle = "Lato-Regular",
-                usePattern = true,
-                indices = originalContentTags,
-                isMention = true
+                fontName = "Lato-Regular",
+                clickable = true,
+                positions = originalContentTags,
+                singleClick = true
             ) { index ->
                 originalContentTags?.indexOf(index)?.takeIf { it >= 0 }?.let { tagIndex ->
                     val taggedUser = infoTags.values.toList()[tagIndex]
-                    callback?.onWayvClicked(taggedUser)
+                    callback?.onWayvClicked(UserProfile(taggedUser.id, taggedUser.firstName, taggedUser.lastName, taggedUser.profileImage))
                 }
             }
         }
@@ -268,7 +267,7 @@ object PostViewBinder {
 
                 val tagValues = post.infoTags?.map { "@${it.value.fullName}" }
                 val tagOffsets = mapTagOffsets(post, body)
-                ellipsizeWithLinks(tvBody, 4, listLinkPosition, tagOffsets, tagValues)
+                tvBody.ellipsizeWithLinks(4, listLinkPosition, tagOffsets, tagValues)
                 // bindLinkPreview already ran above, so returning skips a second pass over the now
                 // ellipsized text.
                 return
@@ -336,7 +335,7 @@ object PostViewBinder {
             val dateText = feed.expiredTime?.formatDateOrTime() ?: ""
             val text = String.format(getString(R.string.the_post_is_pinned_till), dateText)
             tvTitlePinnedPost.text = text
-            highlightTexts(tvTitlePinnedPost, listOf(dateText))
+            tvTitlePinnedPost.highlightTexts(listOf(dateText))
             btnOptions.background = null
         } else {
             left.visibility = View.GONE
@@ -358,7 +357,7 @@ object PostViewBinder {
         val causeNames = feed?.post?.causes?.map { it.name ?: "" } ?: arrayListOf()
         val causeIds = feed?.post?.causes?.map { it.id } ?: arrayListOf()
 
-        highlightTexts(textView, causeNames, usePattern = true) { index ->
+        textView.highlightTexts(causeNames, clickable = true) { index ->
             callback?.onReplyClicked(causeIds[index], causeNames[index])
         }
 
@@ -672,7 +671,7 @@ object PostViewBinder {
             val videoView = VideoPlayerView(context)
             asset.asset?.image?.medium?.let { medium ->
                 val uri = Uri.parse(medium)
-                videoView.showImage(uri, true)
+                videoView.showThumbnail(uri, true)
                 videoView.setOnClickListener {
                     callback?.onLikeClicked(medium)
                     handleFeedAction(originalFeed ?: feed, callback)
@@ -680,7 +679,7 @@ object PostViewBinder {
             }
             asset.video?.presignedURL?.let { presignedUrl ->
                 val uriPresignedUrl = Uri.parse(presignedUrl)
-                val uriBackground = asset.video.image?.medium?.let { Uri.parse(it) }
+                val uriBackground = asset.video?.image?.medium?.let { Uri.parse(it) }
                 videoView.loadVideo(uriPresignedUrl, true, uriBackground)
                 log("Video: $presignedUrl")
                 videoView.setOnPlayClickListener({ callback?.onAttachmentClicked(videoView) },
@@ -697,7 +696,7 @@ object PostViewBinder {
         // For three items, the right column holds two 86sdp cells plus the 8sdp top margin set on
         // the third. That fills the 180sdp used by the container and the first cell.
         when (size) {
-            1 -> first().applyLayoutSize(screenWidth, getDimen(R.dimen._200sdp), getDimen(R.dimen._20sdp))
+            1 -> first().applyLayoutSize(screenWidth, getDimen(R.dimen._200sdp), getDimen(R.dimen._20sdp).toFloat())
             2 -> {
                 this[0].applyLayoutSize(screenWidth / 2 - getDimen(R.dimen._8sdp), getDimen(R.dimen._120sdp))
                 this[1].applyLayoutSize(screenWidth / 2 - getDimen(R.dimen._8sdp), getDimen(R.dimen._120sdp))

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.data.model.ProfileImage
+import app.session.SessionManager
 import com.brirodex.app.api.response.FollowUser
 import com.google.gson.annotations.SerializedName
 
@@ -60,4 +61,7 @@ data class UserProfile(
     var badge: ProfileImage? = null
 ) {
     val fullName: String get() = listOfNotNull(firstName, lastName).joinToString(" ")
+
+    /** True when this is the signed-in user, as FollowUser.isMe tells (an empty id counts too). */
+    val isMe: Boolean get() = SessionManager.getLazyInstance().getUserProfileId() == id || id.isEmpty()
 }

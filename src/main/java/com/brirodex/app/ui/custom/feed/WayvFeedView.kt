@@ -14,8 +14,8 @@ import app.ui.widget.BaseConstraintLayout
 import app.util.formatRelativeTime
 import app.util.PostViewBinder
 import helpers.ResourceUtils
-import q2.i_2
-import q2.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * WayvFeedView is a custom view that displays an article in a card format,
@@ -63,15 +63,15 @@ class WayvFeedView(context: Context, attrs: AttributeSet) :
                 // uses as its radius.
                 val finalRequest = if (isInsidePostWidget) {
                     requestBuilder.transform(
-                        i_2(), z_2(
+                        CenterCrop(), RoundedCorners(
                             ResourceUtils.getDimension(R.dimen._24sdp)
                         )
                     )
                 } else {
-                    requestBuilder.c()
+                    requestBuilder.centerCrop()
                 }
 
-                finalRequest.i().into(binding.backgroundImage)
+                finalRequest.dontAnimate().into(binding.backgroundImage)
             }
 
             // Populate text fields

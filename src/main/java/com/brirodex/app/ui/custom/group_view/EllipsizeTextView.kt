@@ -14,10 +14,10 @@ class EllipsizeTextView(context: Context, attrs: AttributeSet) : ConstraintLayou
 	 * 300 px minus 80 px leaves 220 px for the title.
 	 */
 	fun setTexts(text: String?, value: String?) {
-		binding.title.text = text
-		binding.value.text = value
+		binding.tvTitle.text = text
+		binding.tvValue.text = value
 
 		// Runs after layout so the measured widths are available
-		binding.maxWidthText.postDelayed({ binding.title.maxWidth = binding.maxWidthText.width - binding.value.width }, 10)
+		binding.tvMaxWidth.postDelayed({ binding.tvTitle.maxWidth = binding.tvMaxWidth.width - binding.tvValue.width }, 10)
 	}
 }

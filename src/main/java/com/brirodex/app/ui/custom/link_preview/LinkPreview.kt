@@ -31,7 +31,7 @@ class LinkPreview(context: Context, attributeSet: AttributeSet) :
     fun setImage(resource: Any) {
         Glide.with(context)
             .load(resource)
-            .y0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -57,7 +57,7 @@ class LinkPreview(context: Context, attributeSet: AttributeSet) :
                     return false
                 }
             })
-            .i()
+            .dontAnimate()
             .into(binding.image)
     }
 }

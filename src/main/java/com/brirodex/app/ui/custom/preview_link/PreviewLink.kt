@@ -21,12 +21,12 @@ class PreviewLink(context: Context, attributeSet: AttributeSet) :
 
         // getString returns null when the attribute is not set, so the title from the layout is
         // kept.
-        a.getString(1)?.let { binding.title.text = it }
+        a.getString(1)?.let { binding.tvPreviewTitle.text = it }
 
         Glide.with(context)
             .load(0)
-            .i()
-            .into(binding.image)
+            .dontAnimate()
+            .into(binding.ivPreviewImage)
 
         // The TypedArray must not be read after recycling, so every read happens above this line.
         a.recycle()
@@ -35,11 +35,11 @@ class PreviewLink(context: Context, attributeSet: AttributeSet) :
     fun loadImage(context: Context, resource: Any) {
         Glide.with(context)
             .load(resource)
-            .i()
-            .into(binding.image)
+            .dontAnimate()
+            .into(binding.ivPreviewImage)
     }
 
     fun setTitle(title: String) {
-        binding.title.text = title
+        binding.tvPreviewTitle.text = title
     }
 }
