@@ -133,6 +133,11 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(app.ui.profile.ProfilePresenter::class)
     abstract fun profilePresenter(presenter: app.ui.profile.ProfilePresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.login.LoginPresenter::class)
+    abstract fun loginPresenter(presenter: app.login.LoginPresenter): ViewModel
 }
 
 /** The activities that AppInitializer injects (those implementing EditProfileActivityHost). */

@@ -1,6 +1,7 @@
 package app.di
 
 import com.brirodex.app.ui.auth.login.LoginFragment
+import com.brirodex.app.ui.auth.verification.VerificationFragment
 import com.brirodex.app.ui.main.edit_profile.change_photo.ChangePhotoFragment
 import com.brirodex.app.ui.main.search.SearchFragment
 import com.brirodex.app.ui.main.search_detail.SearchDetailFragment
@@ -12,6 +13,9 @@ import dagger.android.ContributesAndroidInjector
 abstract class FragmentModule {
     @ContributesAndroidInjector
     abstract fun loginFragment(): LoginFragment
+
+    @ContributesAndroidInjector
+    abstract fun verificationFragment(): VerificationFragment
 
     @ContributesAndroidInjector
     abstract fun searchFragment(): SearchFragment

@@ -14,12 +14,15 @@ import app.viewmodel.BasePresenter
 import api.request.LoginRequest
 import api.request.PhoneNumberRequest
 import api.request.RegisterRequest
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
-class LoginPresenter : BasePresenter<LoginView>() {
+class LoginPresenter @Inject constructor() : BasePresenter<LoginView>() {
 
-    lateinit var authRepo        : AuthRepository
-    lateinit var userProfileRepo : UserProfileRepository
-    lateinit var apiService      : ApiService
+    @Inject lateinit var authRepo        : AuthRepository
+    @Inject lateinit var userProfileRepo : UserProfileRepository
+    @Inject lateinit var apiService      : ApiService
 
     // ── Send OTP ──────────────────────────────────────────────────────────────
 
@@ -29,7 +32,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         val v = view ?: return
 
         // Checked before showLoading, so the spinner never appears when no request is sent.
-        if (!NetworkUtils.instance.isNetworkAvailable(v.getContextOrNull())) {
+        if (!NetworkUtils.isNetworkAvailable(v.getViewContext())) {
             v.showError(ErrorMessage(ResourceUtils.getString(R.string.no_internet_connection_msg)))
             return
         }
@@ -38,12 +41,12 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
         v.showLoading()
 
-        // Runs the request on the I/O scheduler (vc.a_2.b()) and delivers results on the main thread (gc.a_2.a())
-        compositeDisposable?.a(
+        // Runs the request on the I/O scheduler (Schedulers.io()) and delivers results on the main thread (AndroidSchedulers.mainThread())
+        compositeDisposable?.add(
             apiService.requestVerification(request)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     v.hideLoading()
                     v.onOtpSent()
                 }, ErrorConsumer(object : ErrorCallback {
@@ -60,7 +63,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     fun verifyOtp(phoneNumber: String, otp: String) {
         val v = view ?: return
 
-        if (!NetworkUtils.instance.isNetworkAvailable(v.getContextOrNull())) {
+        if (!NetworkUtils.isNetworkAvailable(v.getViewContext())) {
             v.showError(
                 ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
@@ -75,20 +78,20 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
         v.showLoading()
 
-        compositeDisposable?.a(
+        compositeDisposable?.add(
             apiService.login(request)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ user ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user ->
                     v.hideLoading()
-                    userProfileRepo.saveUserProfile(user, isLogin = true)
-                    v.onLoginSuccess()
+                    userProfileRepo.saveUserProfile(user, completeProfile = true)
+                    v.onVerifySuccess()
                 }, ErrorConsumer(object : ErrorCallback {
                     // The code, title and message are dropped; the view only learns that login
                     // failed.
                     override fun onError(code: Int, title: String, message: String) {
                         v.hideLoading()
-                        v.onFailure()
+                        v.onVerifyError()
                     }
                 }))
         )
@@ -99,7 +102,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     fun register(phoneNumber: String, otp: String) {
         val v = view ?: return
 
-        if (!NetworkUtils.instance.isNetworkAvailable(v.getContextOrNull())) {
+        if (!NetworkUtils.isNetworkAvailable(v.getViewContext())) {
             v.showError(
                 ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
@@ -118,21 +121,21 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
         v.showLoading()
 
-        compositeDisposable?.a(
+        compositeDisposable?.add(
             apiService.register(request)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ user ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user ->
                     v.hideLoading()
                     // Saved without isLogin, unlike verifyOtp; the registered flag is set only
                     // after the profile is saved.
                     userProfileRepo.saveUserProfile(user)
                     authRepo.setRegistered(true)
-                    v.onRegistered()
+                    v.navigateToSignUp()
                 }, ErrorConsumer(object : ErrorCallback {
                     override fun onError(code: Int, title: String, message: String) {
                         v.hideLoading()
-                        v.onFailure()
+                        v.onVerifyError()
                     }
                 }))
         )

@@ -68,16 +68,16 @@ class VerificationFragment : BaseFragment(), LoginView {
     private fun bindListeners() {
         binding.apply {
             btnContinue.setOnClickCallBack {
-                val otp = binding.verificationCodeInput.code
+                val otp = binding.verificationCodeInput.getCode()
                 if (viewModel.isValidOtp(otp)) {
                     // With no number argument, Continue does nothing.
                     phoneNumber?.let {
                         // Unregistered sessions register with the code, and other sessions verify
                         // it.
-                        if (SessionManager.instance.isUnregistered) {
-                            viewModel.register(it, binding.verificationCodeInput.code)
+                        if (SessionManager.instance.isUnregistered()) {
+                            viewModel.register(it, binding.verificationCodeInput.getCode())
                         } else {
-                            viewModel.verifyOtp(it, binding.verificationCodeInput.code)
+                            viewModel.verifyOtp(it, binding.verificationCodeInput.getCode())
                         }
                     }
                 }
@@ -178,13 +178,13 @@ class VerificationFragment : BaseFragment(), LoginView {
     override fun onOtpSent() {
         setCodeInputView(true)
         // After a new code is sent, the error is cleared and the old entry is emptied.
-        binding.verificationCodeInput.code = ""
+        binding.verificationCodeInput.setCode("")
     }
 
     override fun onBackAction() {
     }
 
     override fun onRightAction() {
-        findNavController().P()
+        findNavController().popBackStack()
     }
 }
