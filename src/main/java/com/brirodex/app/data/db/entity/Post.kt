@@ -23,7 +23,7 @@ data class Post(
     var postViews: Int = 0,
 
     @SerializedName("info_tags")
-    var infoTags: Map<Int, Tag>? = null,
+    var infoTags: Map<Int, User>? = null,
 
     @SerializedName("cause_visits")
     var visits: Int = 0,
