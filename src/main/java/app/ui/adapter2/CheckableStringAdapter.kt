@@ -25,7 +25,7 @@ class CheckableStringAdapter(
             (binding as UserShimmerItemBinding).also {
                 // GONE also drops the space body takes, so rows get shorter when the indicator is
                 // off.
-                it.body.visibility = when (showIndicator) {
+                it.viewBody.visibility = when (showIndicator) {
                     true -> View.VISIBLE
                     false -> View.GONE
                 }
