@@ -18,17 +18,18 @@ import app.viewmodel.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * Loads causes cache-first, then from the network, and sends the user's followed causes to the
  * server.
  */
-class CauseViewModel : BasePresenter<CauseView>() {
+class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
 
-    lateinit var userProfileRepo: UserProfileRepository
-    lateinit var authRepo: AuthRepository
-    lateinit var causeRepo: CauseRepository
-    lateinit var apiService: ApiService
+    @Inject lateinit var userProfileRepo: UserProfileRepository
+    @Inject lateinit var authRepo: AuthRepository
+    @Inject lateinit var causeRepo: CauseRepository
+    @Inject lateinit var apiService: ApiService
     private var loadMoreEnabled = true
     /**
      * Makes sure hideLoading is only called after showLoading, and only once per show.
@@ -51,13 +52,13 @@ class CauseViewModel : BasePresenter<CauseView>() {
     }
 
     private fun showLoadingState(causeView: CauseView?) {
-        causeView?.showLoading()
+        causeView?.showShimmer()
         loadingVisible = true
     }
 
     private fun hideLoadingState(causeView: CauseView?) {
         if (loadingVisible) {
-            causeView?.hideLoading()
+            causeView?.restoreRecycler()
             loadingVisible = false
         }
     }
@@ -80,7 +81,7 @@ class CauseViewModel : BasePresenter<CauseView>() {
 
     private fun fetchCauses(reset: Boolean, followingCauseIds: ArrayList<String>?) {
         val causeView = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(causeView.context)) {
+        if (!NetworkUtils.isNetworkAvailable(causeView.getHostContext())) {
             val message = ResourceUtils.getString(R.string.no_internet_connection_msg)
             causeView.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), message))
             return
@@ -88,7 +89,7 @@ class CauseViewModel : BasePresenter<CauseView>() {
 
         // Every call passes the same fixed arguments, so each fetch returns the same first page;
         // no paging happens here.
-        subscriptions?.add(apiService.getCauses(null, 200, 0)
+        subscriptions?.add(apiService.searchCauses(null, 200, 0)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -105,7 +106,7 @@ class CauseViewModel : BasePresenter<CauseView>() {
     }
 
     private fun applyCauseResponse(causeResponse: CauseResponse?, reset: Boolean, followingCauseIds: ArrayList<String>?) {
-        var responseCauses = causeResponse!!.getCauses()
+        var responseCauses = causeResponse!!.causes
         // A response with a null cause list leaves the shown list and the cache unchanged.
         if (responseCauses != null) {
             // Only the first response received is written to the repository cache.
@@ -187,35 +188,35 @@ class CauseViewModel : BasePresenter<CauseView>() {
 
     fun followCauses(selectedCauses: List<Cause>) {
         val causeView = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(causeView.context)) {
+        if (!NetworkUtils.isNetworkAvailable(causeView.getHostContext())) {
             val message = ResourceUtils.getString(R.string.no_internet_connection_msg)
             causeView.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), message))
             return
         }
 
         // An empty selection sends an empty id list.
-        val causeIds = java.util.ArrayList<String?>()
+        val causeIds = java.util.ArrayList<String>()
         for (selectedCause in selectedCauses) {
             causeIds.add(selectedCause.id)
         }
-        causeView.showFollowProgress()
+        causeView.onEmpty()
         val causeIdsRequest = CauseIdsRequest(causeIds)
         subscriptions?.add(apiService.followCauses(causeIdsRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer<CauseResponse> {
-                    causeView.hideFollowProgress()
+                    causeView.hideShimmer()
                     // Local follow flags and the registration and profile state change only after
                     // the server accepts the request.
                     syncSelection(selectedCauses)
                     authRepo.setRegistered(true)
                     userProfileRepo.setProfileCompleted(true)
-                    causeView.onFollowComplete()
+                    causeView.onSubmit()
                 },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(errorCode: Int, title: String, message: String) {
-                        causeView.hideFollowProgress()
+                        causeView.hideShimmer()
                         causeView.showError(ErrorMessage(title, message))
                     }
                 }))

@@ -39,8 +39,8 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
     private var flag = false
     private var count = 0
 
-    override val contentLayoutRes: Int
-        get() = R.layout.fragment_follow_sheet
+    override fun getContentLayoutRes(): Int =
+        R.layout.fragment_follow_sheet
 
     override val contextOrNull: Context?
         get() = context
@@ -88,7 +88,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
      */
     private fun onShareClicked(view: View) {
         // With no invite link, the click does nothing.
-        val link = SessionManager.instance.inviteLink
+        val link = SessionManager.instance.getInviteLink()
 
         link?.let {
             activity?.shareText(it)
@@ -165,31 +165,31 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
      * users[position] throws if position is outside the list.
      */
     override fun onFollowed(userId: String, position: Int) {
-        users[position].set_following(true)
+        users[position].is_following = true
         adapter?.notifyItemChanged(position)
     }
 
-    override fun onFollowToggle(userId: String, position: Int) {
+    override fun unfollowUser(userId: String, position: Int) {
         viewModel.unfollowUser(userId = userId, index = position)
     }
 
-    override fun onProfileClick(userId: String, displayName: String?, profileImageUrl: String?) {
+    override fun onUserClick(userId: String, displayName: String?, profileImageUrl: String?) {
         // A click on the row of the user whose lists are shown opens nothing. A null userId lets
         // every click through.
         if (this.userId != userId)
             openUserProfile(
-                followUserID = userId,
-                displayName = displayName,
-                profileImageUrl = profileImageUrl
+                userId,
+                displayName,
+                profileImageUrl
             )
     }
 
     override fun onUnfollowed(userId: String, position: Int) {
-        users[position].set_following(false)
+        users[position].is_following = false
         adapter?.notifyItemChanged(position)
     }
 
-    override fun onRemoveClicked(userId: String, position: Int) {
+    override fun followUser(userId: String, position: Int) {
         viewModel.removeFollower(userId = userId, index = position)
     }
 
@@ -210,7 +210,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
             binding.emptyContainer.visibility = View.GONE
         }
         // Also update main adapter
-        (pagingAdapter?.adapter as FollowerAdapter).setUsers(this.users)
+        (pagingAdapter?.wrappedAdapter as FollowerAdapter).setUsers(this.users)
         // Posted to the list's message queue, so the loading state changes after this update is
         // handled.
         binding.followers.post {
@@ -221,7 +221,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, FollowerAdapter.FollowActi
     override fun showError(errorData: ErrorMessage) {
         // The dialog is shown only while a context is available.
         contextOrNull?.let {
-            DialogHelper.showMessageDialog(it, title = errorData.title, message = errorData.message)
+            DialogHelper.showOkDialog(it, title = errorData.title, message = errorData.message)
         }
     }
 

@@ -12,21 +12,24 @@ import app.viewmodel.BasePresenter
 import app.data.repository.UserProfileRepository
 import api.request.FollowUserRequest
 import app.session.SessionManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
 /**
  * ViewModel for the [EllaRoFragment].
  * Manages the business logic for handling follower, following, and invited user lists,
  * including fetching data, following and unfollowing users.
  */
-class EllaRoViewModel : BasePresenter<EllaRoView>() {
-    lateinit var apiService: ApiService
-    lateinit var userProfileRepo: UserProfileRepository
+class EllaRoViewModel @Inject constructor() : BasePresenter<EllaRoView>() {
+    @Inject lateinit var apiService: ApiService
+    @Inject lateinit var userProfileRepo: UserProfileRepository
     private var page = 1
     private var hasNext = false
     /**
      * Defaults to the session profile id until setUserId replaces it.
      */
-    private var userId: String = SessionManager.instance.userProfileId
+    private var userId: String = SessionManager.instance.getUserProfileId()
 
     /**
      * Sets the user ID for which the follow lists are being displayed.
@@ -45,9 +48,9 @@ class EllaRoViewModel : BasePresenter<EllaRoView>() {
         getView()?.let { view ->
             view.showProgress()
             subscriptions?.add(
-                apiService.unfollowUser(userId = userId)
-                    .subscribeOn(vc.a_2.b())
-                    .observeOn(gc.a_2.a())
+                apiService.unfollowUser(userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // On success, progress is hidden in onUnfollowResult. The error branch
                         // hides it here.
@@ -74,8 +77,8 @@ class EllaRoViewModel : BasePresenter<EllaRoView>() {
             view.showProgress()
             subscriptions?.add(
                 apiService.followUser(FollowUserRequest(listOf(userId)))
-                    .subscribeOn(vc.a_2.b())
-                    .observeOn(gc.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         onFollowResult(view, userId, index)
                     }, ErrorConsumer(object : ErrorCallback {
@@ -136,14 +139,14 @@ class EllaRoViewModel : BasePresenter<EllaRoView>() {
 
         // Every type except FOLLOWERS, including FOLLOWING, uses getUserInvited.
         val request = if (type == FOLLOWERS)
-            apiService.getUserFollowers(userId = userId, page = page)
+            apiService.getUserFollowers(userId, page)
         else
-            apiService.getUserInvited(userId = userId, page = page)
+            apiService.getUserInvited(userId, page)
 
         subscriptions?.add(
             request
-                .subscribeOn(vc.a_2.b())
-                .observeOn(gc.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { onPageLoaded(view, type, it) },
                     ErrorConsumer(object : ErrorCallback {
@@ -189,7 +192,7 @@ class EllaRoViewModel : BasePresenter<EllaRoView>() {
         // Positions past the page-one list update only the fragment's row. For example, with 20
         // cached users, position 25 skips the cache.
         if (position < users.size) {
-            users[position].set_following(false)
+            users[position].is_following = false
             userProfileRepo.saveUsers(users, type = followType)
         }
     }
@@ -211,7 +214,7 @@ class EllaRoViewModel : BasePresenter<EllaRoView>() {
         view.onFollowed(userId, position)
 
         if (position < users.size) {
-            users[position].set_following(true)
+            users[position].is_following = true
             userProfileRepo.saveUsers(users, type = followType)
         }
     }

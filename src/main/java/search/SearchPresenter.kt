@@ -46,7 +46,7 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
     fun loadNonprofitPage(keyword: String) {
         val view = getView() ?: return
         getCompositeDisposable()?.add(
-            apiService.searchOrganizations(keyword, null, null, "non-profit", null, 25, nonprofitPage)
+            ApiService.DefaultImpls.getOrganizations(apiService, keyword, null, null, "non-profit", null, 25, nonprofitPage, 22, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -115,10 +115,10 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
                         // zip emits only when all four requests succeed. If any one fails, the
                         // whole search reports that error and the previous result stays in place.
                         Single.zip(
-                            apiService.searchOrganizations(keyword, null, null, "non-profit", null, 25, 1),
-                            apiService.searchOrganizations(keyword, null, null, "company", null, 25, 1),
-                            apiService.searchUsers(keyword, 25, 1),
-                            apiService.searchCauses(keyword, 200, 1)
+                            ApiService.DefaultImpls.getOrganizations(apiService, keyword, null, null, "non-profit", null, 25, 0, 86, null),
+                            ApiService.DefaultImpls.getOrganizations(apiService, keyword, null, null, "company", null, 25, 0, 86, null),
+                            ApiService.DefaultImpls.searchUserByName(apiService, keyword, 25, 0, 4, null),
+                            ApiService.DefaultImpls.getCauses(apiService, keyword, 200, 0, 4, null)
                         ) { listNonProfit: OrganizationResponse, listCompany: OrganizationResponse,
                             listUser: UserSearchResponse, listCause: CauseResponse ->
                             SearchCombineResponse(
@@ -196,7 +196,7 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
     fun loadCompanyPage(keyword: String) {
         val view = getView() ?: return
         getCompositeDisposable()?.add(
-            apiService.searchOrganizations(keyword, null, null, "company", null, 25, companyPage)
+            ApiService.DefaultImpls.getOrganizations(apiService, keyword, null, null, "company", null, 25, companyPage, 22, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

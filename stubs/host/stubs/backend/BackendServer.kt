@@ -108,6 +108,10 @@ class BackendServer {
     /** The verification code last made for [phone], for tests. */
     @Synchronized fun codeFor(phone: String): String? = codes[phone]
 
+    /** The push registrations (POST /api/device/fcm) the user [userId] has, for tests. */
+    @Synchronized fun devicesOf(userId: String): List<JsonObject> = usersById[userId]?.devices?.values?.toList().orEmpty()
+    @Synchronized fun userByPhone(phone: String): User? = usersById.values.firstOrNull { it.phone == phone }
+
     // ---------------------------------------------------------------- HTTP plumbing
 
     class Req(val method: String, val path: String, val query: Map<String, String>, val body: ByteArray, val contentType: String, val me: User?) {
@@ -323,7 +327,8 @@ class BackendServer {
             "population_served" to strings(o, "population_served"), "social_impact_focus_areas" to strings(o, "causes").mapNotNull { causes[it]?.let { c -> str(c, "name") } },
             "csr_score" to (o["csr_score"]?.asFloat ?: 0f), "industry_benchmark_score" to (o["industry_benchmark_score"]?.asFloat ?: 0f),
             "followers_count" to usersById.values.count { id in it.orgs }, "is_following" to (me != null && id in me.orgs),
-            "is_featured" to (o["is_featured"]?.asBoolean ?: false), "causes" to strings(o, "causes"))
+            "is_featured" to (o["is_featured"]?.asBoolean ?: false), "causes" to strings(o, "causes"),
+            "source" to o["source"], "guide_star_seal" to o["guide_star_seal"])
     }
 
     private fun articleJson(a: JsonObject, me: User?): Map<String, Any?> = linkedMapOf("id" to a["id"].asString,

@@ -20,7 +20,7 @@ public final class CauseSelectionBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FontTextView getStartButton;
+  public final FontTextView startButton;
 
   @NonNull
   public final RecyclerView causeList;
@@ -28,7 +28,7 @@ public final class CauseSelectionBinding implements ViewBinding {
   private CauseSelectionBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontTextView getStartButton, @NonNull RecyclerView causeList) {
     this.rootView = rootView;
-    this.getStartButton = getStartButton;
+    this.startButton = getStartButton;
     this.causeList = causeList;
   }
 

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -19,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the comments sheet. Several fields are named differently from their IDs:
- * emptyStateLayout is clEmpty, divider is divider2, composeEditText is edtCompose, commentsList is
+ * emptyStateLayout is clEmpty, divider is divider2, composeContainer is clCompose, commentsList is
  * rvComments, shimmerScroll is rvScrollShimmer and userTagsList is rvUserTags.
  */
 public final class CommentsSheetBinding implements ViewBinding {
@@ -39,7 +40,13 @@ public final class CommentsSheetBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final FontEditText composeEditText;
+  public final ConstraintLayout composeContainer;
+
+  @NonNull
+  public final FontEditText edtCompose;
+
+  @NonNull
+  public final ProgressBar postLoader;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -54,24 +61,26 @@ public final class CommentsSheetBinding implements ViewBinding {
   public final RecyclerView userTagsList;
 
   /**
-   * clCompose, divider1, ivEmptyState, tvEmptyState and tvTitle must exist for bind to succeed,
+   * divider1, ivEmptyState, tvEmptyState and tvTitle must exist for bind to succeed,
    * but are not kept in fields.
    */
   private CommentsSheetBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageButton btnClose, @NonNull ImageButton btnSend,
       @NonNull ConstraintLayout clCompose, @NonNull ConstraintLayout emptyStateLayout,
-      @NonNull View divider1, @NonNull View divider, @NonNull FontEditText composeEditText,
+      @NonNull View divider1, @NonNull View divider, @NonNull FontEditText edtCompose,
       @NonNull ImageView ivEmptyState, @NonNull ConstraintLayout contentLayout,
       @NonNull RecyclerView commentsList, @NonNull NestedScrollView shimmerScroll,
       @NonNull RecyclerView userTagsList, @NonNull FontTextView tvEmptyState,
-      @NonNull FontTextView tvTitle) {
+      @NonNull FontTextView tvTitle, @NonNull ProgressBar postLoader) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.btnSend = btnSend;
     this.emptyStateLayout = emptyStateLayout;
     // Only the second divider (divider2) is stored here. divider1 is the earlier View argument.
     this.divider = divider;
-    this.composeEditText = composeEditText;
+    this.composeContainer = clCompose;
+    this.edtCompose = edtCompose;
+    this.postLoader = postLoader;
     this.contentLayout = contentLayout;
     this.commentsList = commentsList;
     this.shimmerScroll = shimmerScroll;
@@ -171,11 +180,17 @@ public final class CommentsSheetBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.postLoader;
+      ProgressBar postLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (postLoader == null) {
+        break missingId;
+      }
+
       // divider1 and divider2 are both View, and rvComments and rvUserTags are both RecyclerView,
       // so argument order alone decides which view each field gets.
       return new CommentsSheetBinding(contentLayout, btnClose, btnSend, clCompose,
           clEmpty, divider1, divider2, edtCompose, ivEmptyState, contentLayout, rvComments,
-          rvScrollShimmer, rvUserTags, tvEmptyState, tvTitle);
+          rvScrollShimmer, rvUserTags, tvEmptyState, tvTitle, postLoader);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,19 +21,19 @@ public final class FeedListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clEmpty;
+  public final ConstraintLayout emptyStateLayout;
 
   @NonNull
   public final HeaderActionsBinding header;
 
   @NonNull
-  public final RecyclerView rvCause;
+  public final RecyclerView feedsList;
 
   @NonNull
-  public final RecyclerView rvFeeds;
+  public final RecyclerView causeList;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout refreshLayout;
 
   private FeedListBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clEmpty,
       @NonNull View divider, @NonNull HeaderActionsBinding header,
@@ -41,11 +41,11 @@ public final class FeedListBinding implements ViewBinding {
       @NonNull RecyclerView rvFeeds, @NonNull SwipeRefreshLayout swipeRefreshLayout,
       @NonNull FontTextView tvEmptyState) {
     this.rootView = rootView;
-    this.clEmpty = clEmpty;
+    this.emptyStateLayout = clEmpty;
     this.header = header;
-    this.rvCause = rvCause;
-    this.rvFeeds = rvFeeds;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.feedsList = rvCause;
+    this.causeList = rvFeeds;
+    this.refreshLayout = swipeRefreshLayout;
   }
 
   @Override

@@ -21,9 +21,9 @@ public final class InputDialogBinding implements ViewBinding {
 
   @NonNull public final FontButton saveButton;
 
-  @NonNull public final CustomUnderlineEdittext firstValueInput;
+  @NonNull public final CustomUnderlineEdittext edtFirstValue;
 
-  @NonNull public final CustomUnderlineEdittext lastValueInput;
+  @NonNull public final CustomUnderlineEdittext edtLastValue;
 
   /**
    * Same object as the root view, because bind passes the cast root here.
@@ -34,7 +34,7 @@ public final class InputDialogBinding implements ViewBinding {
 
   /**
    * Arguments follow the lookup order in bind. Both inputs share a type, so swapping them would
-   * compile but exchange firstValueInput and lastValueInput.
+   * compile but exchange edtFirstValue and edtLastValue.
    */
   private InputDialogBinding(@NonNull ConstraintLayout rootView, @NonNull FontButton btnSave,
       @NonNull CustomUnderlineEdittext edtFirstValue,
@@ -42,8 +42,8 @@ public final class InputDialogBinding implements ViewBinding {
       @NonNull ConstraintLayout root, @NonNull FontTextView tvInputTitle) {
     this.rootView = rootView;
     this.saveButton = btnSave;
-    this.firstValueInput = edtFirstValue;
-    this.lastValueInput = edtLastValue;
+    this.edtFirstValue = edtFirstValue;
+    this.edtLastValue = edtLastValue;
     this.inputRoot = root;
     this.inputTitleText = tvInputTitle;
   }

@@ -22,22 +22,22 @@ public final class NameInputBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final FontButton btnContinue;
+  public final FontButton continueButton;
 
   @NonNull
-  public final CustomUnderlineEdittext edtFirstValue;
+  public final CustomUnderlineEdittext firstNameEdit;
 
   @NonNull
-  public final CustomUnderlineEdittext edtLastValue;
+  public final CustomUnderlineEdittext lastNameEdit;
 
   @NonNull
   public final ConstraintLayout inputLayout;
 
   @NonNull
-  public final FontTextView tvInputTitle;
+  public final FontTextView titleText;
 
   @NonNull
-  public final FontTextView tvSkipForNow;
+  public final FontTextView skipText;
 
   private NameInputBinding(@NonNull ConstraintLayout rootView, @NonNull FontButton btnContinue,
       @NonNull CustomUnderlineEdittext edtFirstValue,
@@ -45,12 +45,12 @@ public final class NameInputBinding implements ViewBinding {
       @NonNull ConstraintLayout inputLayout, @NonNull FontTextView tvInputTitle,
       @NonNull FontTextView tvSkipForNow) {
     this.rootView = rootView;
-    this.btnContinue = btnContinue;
-    this.edtFirstValue = edtFirstValue;
-    this.edtLastValue = edtLastValue;
+    this.continueButton = btnContinue;
+    this.firstNameEdit = edtFirstValue;
+    this.lastNameEdit = edtLastValue;
     this.inputLayout = inputLayout;
-    this.tvInputTitle = tvInputTitle;
-    this.tvSkipForNow = tvSkipForNow;
+    this.titleText = tvInputTitle;
+    this.skipText = tvSkipForNow;
   }
 
   @Override

@@ -80,6 +80,9 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
   public final FontTextView invitedText;
 
   @NonNull
+  public final FontTextView invitedByText;
+
+  @NonNull
   public final FontTextView invitedUserText;
 
   @NonNull
@@ -121,6 +124,7 @@ public final class ProfileHeaderBinding2 implements ViewBinding {
     this.followingText = followingText;
     this.fullNameText = fullNameText;
     this.invitedText = invitedText;
+    this.invitedByText = invitedByText;
     this.invitedUserText = invitedUserText;
     this.totalImpactText = totalImpactText;
   }

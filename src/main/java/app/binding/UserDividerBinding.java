@@ -21,13 +21,13 @@ public final class UserDividerBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final FontTextView userName;
+  public final FontTextView tvUserName;
 
   private UserDividerBinding(@NonNull ConstraintLayout root, @NonNull View divider,
       @NonNull FontTextView userName) {
     this.root = root;
     this.divider = divider;
-    this.userName = userName;
+    this.tvUserName = userName;
   }
 
   @Override

@@ -26,6 +26,9 @@ public final class ZipcodeEditBinding implements ViewBinding {
   public final FontTextView countryNameText;
 
   @NonNull
+  public final FontTextView countryNameBgText;
+
+  @NonNull
   public final FontTextView errorText;
 
   @NonNull
@@ -35,7 +38,7 @@ public final class ZipcodeEditBinding implements ViewBinding {
   public final FontTextView doneText;
 
   /**
-   * bind requires countryNameBgText, titleText and viewDrag to exist, but no field keeps them.
+   * bind requires titleText and viewDrag to exist, but no field keeps them.
    */
   private ZipcodeEditBinding(@NonNull ConstraintLayout rootView,
       @NonNull FontEditText zipcodeEdit, @NonNull FontTextView countryNameText,
@@ -45,6 +48,7 @@ public final class ZipcodeEditBinding implements ViewBinding {
     this.rootView = rootView;
     this.zipcodeEdit = zipcodeEdit;
     this.countryNameText = countryNameText;
+    this.countryNameBgText = countryNameBgText;
     this.errorText = errorText;
     this.cancelText = cancelText;
     this.doneText = doneText;

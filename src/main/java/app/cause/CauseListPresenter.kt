@@ -1,6 +1,6 @@
 package app.cause
 
-import androidrx.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.data.repository.CauseRepository
 import errors.ErrorCallback
 import errors.ErrorConsumer
@@ -12,19 +12,22 @@ import app.viewmodel.BasePresenter
 import com.brirodex.app.R
 import com.brirodex.app.api.response.CauseResponse
 import com.brirodex.app.data.db.entity.Cause
-import rxschedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
-class CauseListPresenter : BasePresenter<CauseListView>() {
+class CauseListPresenter @Inject constructor() : BasePresenter<CauseListView>() {
 
+    @Inject
     lateinit var causeRepo: CauseRepository
 
+    @Inject
     lateinit var apiService: ApiService
 
     private fun loadCausesFromApi() {
         val view = view ?: return
         // When offline, the error is shown without a request, and the loading indicator is never
         // shown.
-        if (!NetworkUtils.instance.isNetworkAvailable(view.context)) {
+        if (!NetworkUtils.isNetworkAvailable(view.getHostContext())) {
             view.showError(
                 ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
@@ -33,12 +36,12 @@ class CauseListPresenter : BasePresenter<CauseListView>() {
             )
             return
         }
-        view.showLoading()
+        view.showProgress()
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // view is updated. At most 200 causes are fetched in one call.
         subscriptions?.add(
-            apiService.getCauses(
-                limit = 200
+            ApiService.DefaultImpls.getCauses(
+                apiService, null, 200, 0, 5, null
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +50,7 @@ class CauseListPresenter : BasePresenter<CauseListView>() {
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
                             // Loading is hidden on both the success and the error path.
-                            view.hideLoading()
+                            view.hideProgress()
                             view.showError(ErrorMessage(message))
                         }
                     })
@@ -60,7 +63,7 @@ class CauseListPresenter : BasePresenter<CauseListView>() {
         presenter: CauseListPresenter,
         response: CauseResponse
     ) {
-        view.hideLoading()
+        view.hideProgress()
         // A null list hides loading but saves nothing and leaves the view as it was.
         val causes: List<Cause>? = response.causes
         if (causes != null) {

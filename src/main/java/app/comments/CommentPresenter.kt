@@ -5,17 +5,22 @@ import com.brirodex.app.api.response.CommentResponse
 import com.brirodex.app.api.response.PostCommentRequest
 import com.brirodex.app.api.response.UserSearchResponse
 import com.brirodex.app.data.db.entity.User
-import ec.g_2
-import ec.h_2
+import comments.CommentCallbacks
+import io.reactivex.Observable
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import errors.ErrorCallback
 import errors.ErrorConsumer
 import errors.ErrorMessage
-import app.data.model.PostCommentState
+import app.data.model.PostComment
 import app.network.ApiService
 import app.viewmodel.BasePresenter
+import timber.log.Timber
+import javax.inject.Inject
 
-class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
-    lateinit var apiService: ApiService
+class CommentPresenter @Inject constructor() : BasePresenter<CommentCallbacks>() {
+    @Inject lateinit var apiService: ApiService
     var threadId: String = ""
     var filter: String = ""
     var parentId: String? = null
@@ -46,7 +51,7 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
         }
     }
 
-    private fun handlePreviousPageLoaded(view: FeedCommentCallbacks, response: CommentResponse) {
+    private fun handlePreviousPageLoaded(view: CommentCallbacks, response: CommentResponse) {
         // A cursor other than "0" marks the first response; its previous link fixes totalPages,
         // and resetting the cursor sends later responses to the else branch.
         if (nextCursor != "0") {
@@ -63,52 +68,52 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
                 else -> false
             }
         }
-        view.onPreviousCommentsLoaded(filter, response.results)
+        view.onReplyCommentsLoaded(filter, response.results)
         // currentPage stops advancing once the end is reached, so later calls request the same
         // page again.
         if (!isSearchEndReached) currentPage++
     }
 
-    private fun handleSearchResult(view: FeedCommentCallbacks, keyword: String, response: UserSearchResponse) {
-        view.onSearchResults(response.results, keyword)
+    private fun handleSearchResult(view: CommentCallbacks, keyword: String, response: UserSearchResponse) {
+        view.updateMentions(response.results, keyword)
     }
 
-    private fun handlePostResult(view: FeedCommentCallbacks, comment: Comment) {
+    private fun handlePostResult(view: CommentCallbacks, comment: Comment) {
         // Tags and mentions are cleared whatever the outcome, so the next post never carries them
         // over.
         tags = emptyList()
         mentionedUsers = null
         if (comment.isObjectionable) {
-            view.onObjectionableComment()
+            view.showReviewDialog()
         } else {
             if (parentId != null) {
-                view.onReplyPosted(PostCommentState(comment))
+                view.onReplyAdded(PostComment(comment))
                 // parentId is cleared only after a reply is accepted; an objectionable reply keeps
                 // it for the next post.
                 parentId = null
             } else {
-                view.onCommentPosted(PostCommentState(comment))
+                view.onCommentAdded(PostComment(comment))
             }
         }
     }
 
-    private fun fetchRepliesForComments(response: CommentResponse): h_2<CommentResponse> {
-        return g_2.j(response.results)
-            .d({ comment -> hasReplies(comment) })
-            .e({ comment -> fetchReplies(comment) })
+    private fun fetchRepliesForComments(response: CommentResponse): Observable<CommentResponse> {
+        return Observable.fromIterable(response.results)
+            .filter({ comment -> hasReplies(comment) })
+            .flatMapSingle({ comment -> fetchReplies(comment) })
     }
 
     private fun hasReplies(comment: Comment): Boolean {
         return comment.replyCount > 0
     }
 
-    private fun fetchReplies(comment: Comment): h_2<CommentResponse> {
-        return apiService.getPostReplyComments(threadId, comment.id)
+    private fun fetchReplies(comment: Comment): SingleSource<CommentResponse> {
+        return apiService.getPostReplyComments(threadId, comment.id, 1, "0")
     }
 
 
     private fun handleCommentsLoaded(
-        view: FeedCommentCallbacks,
+        view: CommentCallbacks,
         commentResponse: CommentResponse?,
         replies: List<CommentResponse>
     ) {
@@ -132,7 +137,7 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
         // An empty page reports no comments only on page 1; an empty later page calls neither view
         // method.
         if (currentCommentPage == 1 && commentResponse?.results.isNullOrEmpty()) {
-            view.onNoComments()
+            view.showEmptyState()
         } else if (!commentResponse?.results.isNullOrEmpty()) {
             commentResponse?.results?.forEach { comment ->
                 replies.forEach { reply ->
@@ -144,7 +149,7 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
             }
 
             val comments = commentResponse?.results?.map {
-                PostCommentState(it, false, 1, it.isEndReached)
+                PostComment(it, false, 1, it.isEndReached)
             }
             // This branch requires non-empty results, so the mapped list is not null here.
             view.onCommentsLoaded(comments!!)
@@ -153,15 +158,15 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
     }
 
     fun loadPreviousPage() {
-        val view = view() ?: return
+        val view = view ?: return
         subscriptions()?.apply {
-            a(
-                apiService.getReplyComments(
+            add(
+                apiService.getPostReplyComments(
                     threadId, filter, if (totalPages >= currentPage) currentPage - 1 else currentPage, nextCursor
                 )
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response -> handlePreviousPageLoaded(view, response) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(errorCode: Int, title: String, message: String) {
@@ -174,19 +179,19 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
     }
 
     fun searchComments(keyword: String) {
-        val view = view() ?: return
+        val view = view ?: return
         subscriptions()?.apply {
-            a(
-                apiService.searchUserByName(keyword)
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q(
+            add(
+                apiService.searchUsers(keyword, null, 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response -> handleSearchResult(view, keyword, response) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(errorCode: Int, title: String, message: String) {
                                 // Search failures are not passed to view.showError, unlike the
                                 // other requests.
-                                ie.a_2.b("Error: $message")
+                                Timber.e("Error: $message")
                             }
                         })
                     )
@@ -195,16 +200,16 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
     }
 
     fun postComment(message: String) {
-        val view = view() ?: return
+        val view = view ?: return
         subscriptions()?.apply {
-            a(
+            add(
                 apiService.addComment(
                     threadId,
-                    PostCommentRequest(content = message, tags = tags, replyToId = parentId, mentionedUsers = mentionedUsers)
+                    PostCommentRequest(message = message, tags = tags, replyToId = parentId, infoTags = mentionedUsers)
                 )
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { comment -> handlePostResult(view, comment) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(errorCode: Int, title: String, message: String) {
@@ -217,24 +222,24 @@ class CommentPresenter : BasePresenter<FeedCommentCallbacks>() {
     }
 
     fun loadComments() {
-        val view = view() ?: return
+        val view = view ?: return
         // Set inside the stream because the final handler receives only the replies, not the page
         // that produced them.
         var commentResponse: CommentResponse? = null
         subscriptions()?.apply {
-            a(
+            add(
                 apiService.getPostComments(
                     threadId, if (totalCommentPages >= currentCommentPage) currentCommentPage - 1 else currentCommentPage, commentCursor
                 )
                     // Keep the page response; the stream continues with the replies of its comments
-                    .e { response ->
+                    .flatMapObservable { response ->
                         commentResponse = response
                         fetchRepliesForComments(response)
                     }
-                    .x()
-                    .e(vc.a_2.b())
-                    .b(gc.a_2.a())
-                    .c(
+                    .toList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { replies -> handleCommentsLoaded(view, commentResponse, replies) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(errorCode: Int, title: String, message: String) {

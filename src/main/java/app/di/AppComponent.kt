@@ -121,6 +121,26 @@ abstract class ViewModelModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(app.comments.CommentPresenter::class)
+    abstract fun commentPresenter(presenter: app.comments.CommentPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.post.CreatePostPresenter::class)
+    abstract fun createPostPresenter(presenter: app.post.CreatePostPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.organizations.OrganizationPresenter::class)
+    abstract fun organizationPickerPresenter(presenter: app.organizations.OrganizationPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(viewmodel.Cause::class)
+    abstract fun addMediaViewModel(presenter: viewmodel.Cause): ViewModel
+
+    @Binds
+    @IntoMap
     @ViewModelKey(app.search.SearchPresenter::class)
     abstract fun searchPresenter(presenter: app.search.SearchPresenter): ViewModel
 
@@ -138,6 +158,96 @@ abstract class ViewModelModule {
     @IntoMap
     @ViewModelKey(app.login.LoginPresenter::class)
     abstract fun loginPresenter(presenter: app.login.LoginPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.feed.FeedPresenter::class)
+    abstract fun feedPresenter(presenter: app.feed.FeedPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.feed2.FeedPresenter::class)
+    abstract fun homeFeedPresenter(presenter: app.feed2.FeedPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.cause.CauseListPresenter::class)
+    abstract fun causeListPresenter(presenter: app.cause.CauseListPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(causeprofile.CauseProfileViewModel::class)
+    abstract fun causeProfileViewModel(presenter: causeprofile.CauseProfileViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.causes.organizations.OrganizationsPresenter::class)
+    abstract fun causeOrganizationsPresenter(presenter: app.causes.organizations.OrganizationsPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.ui.organization.OrganizationPresenter::class)
+    abstract fun organizationProfilePresenter(presenter: app.ui.organization.OrganizationPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(follow.sheet.FollowPresenter::class)
+    abstract fun followersPresenter(presenter: follow.sheet.FollowPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.profile.ProfileImagePresenter::class)
+    abstract fun profileImagePresenter(presenter: app.profile.ProfileImagePresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.profile.ProfileInfoPresenter::class)
+    abstract fun profileInfoPresenter(presenter: app.profile.ProfileInfoPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(cause.CauseViewModel::class)
+    abstract fun causeViewModel(presenter: cause.CauseViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(viewmodel.InvitedByViewModel::class)
+    abstract fun invitedByViewModel(presenter: viewmodel.InvitedByViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(myimpact.MyImpactViewModel::class)
+    abstract fun myImpactViewModel(presenter: myimpact.MyImpactViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.notifications.ui.NotificationPresenter::class)
+    abstract fun notificationPresenter(presenter: app.notifications.ui.NotificationPresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(app.ui.profile2.UserProfilePresenter::class)
+    abstract fun userProfilePresenter(presenter: app.ui.profile2.UserProfilePresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(viewmodel.FollowingViewModel::class)
+    abstract fun followingViewModel(presenter: viewmodel.FollowingViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(settings.SettingsViewModel::class)
+    abstract fun settingsViewModel(presenter: settings.SettingsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(presenter.profile.EditProfilePresenter::class)
+    abstract fun editProfilePresenter(presenter: presenter.profile.EditProfilePresenter): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(ellaro.EllaRoViewModel::class)
+    abstract fun ellaRoViewModel(presenter: ellaro.EllaRoViewModel): ViewModel
 }
 
 /** The activities that AppInitializer injects (those implementing EditProfileActivityHost). */

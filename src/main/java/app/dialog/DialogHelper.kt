@@ -8,6 +8,8 @@ import android.content.DialogInterface
 import com.brirodex.app.R
 
 object DialogHelper {
+    /** The callers' name for this object. */
+    val shared: DialogHelper get() = this
 
     /**
      * Holds the last dialog shown by the two show methods, which cancel it if still showing so

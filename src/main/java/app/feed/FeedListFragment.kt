@@ -32,18 +32,19 @@ import events.HomeFeedRefreshEvent
 import helpers.ResourceUtils
 import helpers.viewBinding as fragmentViewBinding
 import kotlin.math.abs
+import javax.inject.Inject
 import app.data.model.FeedActionItem
 import app.di2.openFullPhoto
 import app.di2.openFullVideo
 import app.di2.openUserProfile as openProfile
-import app.di2.openUserProfile
+import app.di2.openFeedComments
 import app.player.VideoPlayerView
 import host.EditProfileActivityHost
 import app.session.SessionManager
-import util.FeedUtils
+import app.util.PostViewBinder as FeedUtils
 import app.util.JsonHelper
 import app.util.openCustomTab
-import util.openShareChooser
+import app.util.shareText
 
 class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCallback,
     FeedActionModel.Callback, PickLanguageSheet.Listener, SwipeRefreshLayout.OnRefreshListener, EditProfileActivityHost {
@@ -56,7 +57,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         viewModelFactory
     }
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val binding by fragmentViewBinding(FeedBinding::bind)
     private val feedController = HomeFeedController(this)
@@ -148,7 +149,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
             }
         } else {
             feedLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            binding.feeds.u()
+            binding.feeds.clearOnScrollListeners()
             binding.feeds.setLayoutManager(feedLayoutManager)
             binding.feeds.setAdapter(feedController.adapter)
             binding.swipeRefresh.setOnRefreshListener(this)
@@ -156,7 +157,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         }
     }
 
-    override fun onFeedsLoaded(feeds: List<Feed>) {
+    override fun showFeeds(feeds: List<Feed>) {
         val binding = binding
         // Notify the listener that feeds are available
         feedListener?.onContentReady()
@@ -170,7 +171,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
             // The posted block runs after the adapter swap, and only then is the endless scroll
             // listener attached.
             binding.feeds.post {
-                binding.feeds.j1(0)
+                binding.feeds.scrollToPosition(0)
                 setupScrollListener()
             }
         }
@@ -186,7 +187,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         feedController.submitFeeds(feeds, viewModel.page == 1, viewModel.endReached)
     }
 
-    override fun showShimmer() {
+    override fun clearFeeds() {
         binding.feeds.setAdapter(shimmerAdapter)
     }
 
@@ -221,7 +222,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         }
     }
 
-    override fun hideRefreshing() {
+    override fun stopRefreshing() {
         val swipeRefresh = binding.swipeRefresh
         if (swipeRefresh.isRefreshing) {
             swipeRefresh.setRefreshing(false)
@@ -234,7 +235,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         if (feedListener != null) {
             feedListener?.onContentEmpty()
         } else {
-            binding.feeds.u()
+            binding.feeds.clearOnScrollListeners()
             binding.feeds.visibility = View.GONE
             binding.emptyPost.visibility = View.VISIBLE
         }
@@ -244,14 +245,14 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
      * Marks the first visible post as seen when scrolling stops and loads the next page at the end of the list.
      */
     private fun setupScrollListener() {
-        binding.feeds.u()
-        binding.feeds.l(object : EndlessScrollListener(feedLayoutManager) {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
-                super.a(recyclerView, newState)
+        binding.feeds.clearOnScrollListeners()
+        binding.feeds.addOnScrollListener(object : EndlessScrollListener(feedLayoutManager) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
                 // 0 is RecyclerView's idle scroll state, so the seen check runs only when
                 // scrolling stops, against the first visible row.
                 if (newState == 0) {
-                    val firstVisible = feedLayoutManager.y2()
+                    val firstVisible = feedLayoutManager.findFirstVisibleItemPosition()
                     feedController.getFeed(firstVisible)?.let { feed ->
                         // Only posts of other users that were not seen yet are marked
                         if (feed.post != null && !feed.post!!.isSeen && feed.user != null &&
@@ -290,16 +291,16 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         }
     }
 
-    override fun onFeedMenuClicked(feed: Feed) {
+    override fun onFeedLongClicked(feed: Feed) {
         currentFeed = feed
         feeds.clear()
-        feeds = FeedUtils.buildFeedMenu(feed)
+        feeds = FeedUtils.buildShareOptions(feed)
         if (feeds.isNotEmpty()) {
             FeedActionSheet.newInstance(feeds, this).show(childFragmentManager, "feed_action_fragment")
         }
     }
 
-    override fun onProfileClicked(user: UserProfile?) {
+    override fun onWayvClicked(user: UserProfile?) {
         if (user == null) return
         // A tap on the user whose feed is already shown does nothing.
         if ((feedType is FeedRequest.UserFeedRequest) && (feedType as? FeedRequest.UserFeedRequest)?.id == user.id) {
@@ -314,14 +315,14 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
     }
 
     override fun onProfileClicked(id: String) {
-        openUserProfile(this, id)
+        openFeedComments(id)
     }
 
-    override fun onPlaybackPaused() {
+    override fun showLoading() {
         playbackListener?.onPlaybackPaused()
     }
 
-    override fun onPlaybackStarted() {
+    override fun hideLoading() {
         playbackListener?.onPlaybackStarted()
     }
 
@@ -349,8 +350,8 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         openFullVideo(position, url, isPlaying, true)
     }
 
-    override fun onShare(id: String, url: String) {
-        openShareChooser(requireActivity(), url)
+    override fun showShareLink(id: String, url: String) {
+        requireActivity().shareText(url)
         // The share count is raised as soon as the chooser opens, whether or not anything is sent.
         feedController.updateShareCount(id)
     }
@@ -363,7 +364,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         feedController.releasePostPhotoAndVideo(feedId)
     }
 
-    override fun onClickThrough(id: String) {
+    override fun markReported(id: String) {
         feedController.updateClickThroughCount(id)
     }
 
@@ -379,15 +380,15 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         viewModel.deletePost(id)
     }
 
-    override fun onPostActionCompleted(id: String, action: FeedAction) {
-        binding.feeds.u()
+    override fun applyFeedAction(id: String, action: FeedAction) {
+        binding.feeds.clearOnScrollListeners()
         // Deleting the shown post on a single-post feed calls the nav controller instead of
         // refetching. Blocking the user whose feed is shown posts a HomeFeedRefreshEvent. Any
         // other action refetches with the true flag.
         if (feedType is FeedRequest.PostFeedRequest && action == FeedAction.DELETE_POST) {
-            findNavController().P()
+            findNavController().popBackStack()
         } else if ((feedType is FeedRequest.UserFeedRequest) && (feedType as? FeedRequest.UserFeedRequest)?.id == id && action == FeedAction.BLOCK_USER) {
-            ae.c_2.c().l(HomeFeedRefreshEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(HomeFeedRefreshEvent())
         } else if (feedType != null) {
             viewModel.fetchFeeds(feedType!!, true)
         }
@@ -433,11 +434,11 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         viewModel.reportPost(id)
     }
 
-    override fun onRefreshJoinButtonRequested(causeId: String) {
+    override fun removeFeed(causeId: String) {
         feedController.updateBoostStatus(causeId)
     }
 
-    override fun onPostSeen(id: String) {
+    override fun hideFeed(id: String) {
         feedController.updatePostSeenStatus(id)
     }
 
@@ -572,7 +573,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         // Putting the placeholder adapter back is what makes onFeedsLoaded swap in the controller
         // adapter and reattach the scroll listener once the reload returns.
         binding.feeds.setAdapter(shimmerAdapter)
-        binding.feeds.u()
+        binding.feeds.clearOnScrollListeners()
         feedType?.let {
             viewModel.fetchFeeds(it, true)
         }

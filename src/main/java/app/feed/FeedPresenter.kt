@@ -17,15 +17,16 @@ import api.request.ReportPostRequest
 import app.util.PostViewBinder
 import app.util.TranslationService
 import app.viewmodel.BasePresenter
+import javax.inject.Inject
 
 /**
  * Presenter for the feed views
  */
-class FeedPresenter : BasePresenter<FeedView>() {
+class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
     /**
      * Instance of the api service class
      */
-    lateinit var apiService: ApiService
+    @Inject lateinit var apiService: ApiService
 
     /**
      * Page to request on the next fetch
@@ -80,7 +81,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
             return
         }
         subscriptions?.add(
-                apiService.getPostById(id)
+                apiService.getPostById(id, 1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
@@ -192,11 +193,11 @@ class FeedPresenter : BasePresenter<FeedView>() {
                                 // Both translations run independently, so each callback shows both
                                 // texts. Whichever finishes last shows both translated; the
                                 // earlier one shows the other side untranslated.
-                                view.showTranslation(postContent, repostContent, destLanguage)
+                                view.onLanguageChanged(postContent, repostContent, destLanguage)
                             }
 
                             override fun onError(message: String) {
-                                view.showTranslationError(message)
+                                view.onError(message)
                             }
                         })
             }
@@ -209,11 +210,11 @@ class FeedPresenter : BasePresenter<FeedView>() {
                 .translateText(sourceLanguage, destLanguage, postContent, object : TranslationService.TranslateCallback{
                     override fun onTranslated(translation: String?) {
                         postContent = translation ?: ""
-                        view.showTranslation(postContent, repostContent, destLanguage)
+                        view.onLanguageChanged(postContent, repostContent, destLanguage)
                     }
 
                     override fun onError(message: String) {
-                        view.showTranslationError(message)
+                        view.onError(message)
                     }
                 })
     }

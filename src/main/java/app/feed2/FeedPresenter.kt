@@ -17,16 +17,20 @@ import com.brirodex.app.api.response.ShareLinkResponse
 import com.brirodex.app.data.db.entity.Feed
 import com.brirodex.app.data.db.entity.PostPinMode
 import com.brirodex.app.data.db.entity.UserProfile
-import ec.g_2
-import hc.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import javax.inject.Inject
 import ui.prefs.UserPrefs
 import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class FeedPresenter : BasePresenter<FeedView>() {
+class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
 
-    lateinit var apiService: ApiService
+    @Inject lateinit var apiService: ApiService
     lateinit var prefs: CauseRepository
 
     var noMoreFeeds: Boolean = false
@@ -35,8 +39,8 @@ class FeedPresenter : BasePresenter<FeedView>() {
     var searchQuery: String? = null
     var topLoaded: Boolean = false
     var noMoreResults: Boolean = false
-    private var feedRequest: b_2? = null
-    var refreshDisposable: b_2? = null
+    private var feedRequest: Disposable? = null
+    var refreshDisposable: Disposable? = null
         private set
     private var nextExpiringFeed: Feed? = null
     var cursor: Int = 1
@@ -87,10 +91,10 @@ class FeedPresenter : BasePresenter<FeedView>() {
     private fun loadByKeyword(keyword: String) {
         val view = getView() ?: return
         val presenter = this
-        feedRequest = apiService.getCreatedPost(keyword)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        feedRequest = apiService.getPost(keyword, 1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { feed -> openFeed(view, presenter, feed) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -101,7 +105,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
                 })
             )
         // When getDisposables() returns null, the request still runs but is not tracked.
-        feedRequest?.let { getDisposables()?.a(it) }
+        feedRequest?.let { getDisposables()?.add(it) }
     }
 
     private fun openFeed(view: FeedView, presenter: FeedPresenter, feed: Feed) {
@@ -142,7 +146,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
             }
             else -> {
                 // A pending post comes first, then pinned posts, then top posts, then the regular feed.
-                val keyword = UserPrefs.popPostId()
+                val keyword = UserPrefs.consumePostId()
                 if (keyword.isNotEmpty()) {
                     loadByKeyword(keyword)
                     return
@@ -160,9 +164,9 @@ class FeedPresenter : BasePresenter<FeedView>() {
         }
 
         val presenter = this
-        feedRequest = call.t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        feedRequest = call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onFeedLoaded(reset, view, presenter, response) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -173,7 +177,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
                     }
                 })
             )
-        feedRequest?.let { getDisposables()?.a(it) }
+        feedRequest?.let { getDisposables()?.add(it) }
     }
 
     private fun onFeedLoaded(reset: Boolean, view: FeedView, presenter: FeedPresenter, response: FeedResponse) {
@@ -231,9 +235,9 @@ class FeedPresenter : BasePresenter<FeedView>() {
         val view = getView() ?: return
         val presenter = this
         feedRequest = apiService.getPinnedPosts(page)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onPinnedFeedsLoaded(reset, view, presenter, response) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -242,7 +246,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
                     }
                 })
             )
-        feedRequest?.let { getDisposables()?.a(it) }
+        feedRequest?.let { getDisposables()?.add(it) }
     }
 
     private fun onPinnedFeedsLoaded(reset: Boolean, view: FeedView, presenter: FeedPresenter, response: FeedResponse) {
@@ -261,12 +265,12 @@ class FeedPresenter : BasePresenter<FeedView>() {
                     feed.localFeedType = PostPinMode.PIN_POST
                     feed
                 }
-                presenter.pinnedFeeds.add(yc.l_2.J(filtered))
+                presenter.pinnedFeeds.add(filtered.first())
                 // Reschedules the expiry timer whenever pinned posts were added.
                 if (presenter.pinnedFeeds.isNotEmpty()) {
                     presenter.scheduleExpiryRefresh()
                 }
-                view.showFeeds(listOf(yc.l_2.J(filtered)), false)
+                view.showFeeds(listOf(filtered.first()), false)
             }
         }
         // On the last page the chain moves on to the next stage with page 1. Otherwise only page
@@ -287,10 +291,10 @@ class FeedPresenter : BasePresenter<FeedView>() {
             isArticle -> apiService.getArticleShareLink(id)
             else -> apiService.getPostShareLink(id)
         }
-        getDisposables()?.a(call
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(call
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onShareLinkLoaded(view, id, response) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -311,9 +315,9 @@ class FeedPresenter : BasePresenter<FeedView>() {
         val view = getView() ?: return
         val presenter = this
         feedRequest = apiService.getTopPosts(page)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> onTopFeedsLoaded(reset, view, presenter, response) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -322,7 +326,7 @@ class FeedPresenter : BasePresenter<FeedView>() {
                     }
                 })
             )
-        feedRequest?.let { getDisposables()?.a(it) }
+        feedRequest?.let { getDisposables()?.add(it) }
     }
 
     private fun onTopFeedsLoaded(reset: Boolean, view: FeedView, presenter: FeedPresenter, response: FeedResponse) {
@@ -361,15 +365,15 @@ class FeedPresenter : BasePresenter<FeedView>() {
 
     fun loadCurrentUser() {
         val view = getView() ?: return
-        getDisposables()?.a(apiService.getCurrentUser()
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(apiService.getCurrentUser()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { user -> onCurrentUserLoaded(view, user) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
                         // A failed user load is only logged, and the view is not told.
-                        ie.a_2.b("Error: %s", message)
+                        Timber.e("Error: %s", message)
                     }
                 })
             ))
@@ -381,10 +385,10 @@ class FeedPresenter : BasePresenter<FeedView>() {
 
     fun deleteFeed(id: String) {
         val view = getView() ?: return
-        getDisposables()?.a(apiService.markPostViewed(id)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(apiService.markPostViewed(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onFeedDeleted(view, id) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -408,10 +412,10 @@ class FeedPresenter : BasePresenter<FeedView>() {
             FeedAction.BLOCK_USER -> apiService.blockUser(id)
             FeedAction.DELETE_POST -> apiService.deletePost(id)
         }
-        getDisposables()?.a(call
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(call
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onFeedActionDone(view) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -435,14 +439,14 @@ class FeedPresenter : BasePresenter<FeedView>() {
         // Drops any earlier timer so that only one expiry callback is pending.
         refreshDisposable?.dispose()
         val presenter = this
-        refreshDisposable = g_2.u(delayMs, TimeUnit.MILLISECONDS)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        refreshDisposable = Single.timer(delayMs, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onExpiryRefresh(view, presenter) },
                 ::logError
             )
-        refreshDisposable?.let { getDisposables()?.a(it) }
+        refreshDisposable?.let { getDisposables()?.add(it) }
     }
 
     private fun onExpiryRefresh(view: FeedView, presenter: FeedPresenter) {
@@ -478,11 +482,11 @@ class FeedPresenter : BasePresenter<FeedView>() {
                     // they stand at that moment, so showTranslation may run twice.
                     override fun onTranslated(text: String?) {
                         repostText = text ?: ""
-                        view.showTranslation(postText, repostText, destLanguage)
+                        view.onLanguageChanged(postText, repostText, destLanguage)
                     }
 
                     override fun onError(error: String) {
-                        view.showTranslationError(error)
+                        view.onError(error)
                     }
                 }
             )
@@ -496,11 +500,11 @@ class FeedPresenter : BasePresenter<FeedView>() {
             object : TranslationService.TranslateCallback {
                 override fun onTranslated(text: String?) {
                     postText = text ?: ""
-                    view.showTranslation(postText, repostText, destLanguage)
+                    view.onLanguageChanged(postText, repostText, destLanguage)
                 }
 
                 override fun onError(error: String) {
-                    view.showTranslationError(error)
+                    view.onError(error)
                 }
             }
         )
@@ -509,10 +513,10 @@ class FeedPresenter : BasePresenter<FeedView>() {
     fun loadPostDetail(id: String) {
         val view = getView() ?: return
         view.showLoading()
-        getDisposables()?.a(apiService.boostPost(id)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(apiService.boostPost(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { onFeedHiddenDone(view, id) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -525,15 +529,15 @@ class FeedPresenter : BasePresenter<FeedView>() {
 
     private fun onFeedHiddenDone(view: FeedView, postId: String) {
         view.hideLoading()
-        view.openPostDetail(postId)
+        view.onBoostStatusChanged(postId)
     }
 
     fun hideFeed(id: String) {
         val view = getView() ?: return
-        getDisposables()?.a(apiService.recordClickThrough(id)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(apiService.recordClickThrough(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { removeFeedFromView(view, id) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {
@@ -545,10 +549,10 @@ class FeedPresenter : BasePresenter<FeedView>() {
 
     fun loadFeedPage() {
         val view = getView() ?: return
-        getDisposables()?.a(apiService.getFollowedCauses(SessionManager.instance.userProfileId, cursor)
-            .t(vc.a_2.b())
-            .l(gc.a_2.a())
-            .q(
+        getDisposables()?.add(apiService.getFollowingCauses(SessionManager.instance.getUserProfileId(), cursor, 200)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> handleFeedPage(this, view, response) },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(status: Int, title: String, message: String) {

@@ -102,7 +102,7 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // otherwise keep the time from an earlier follow notification.
                 if (data.notificationResult?.category == NotificationCategory.USER_FOLLOW.value) {
                     time.visibility = View.VISIBLE
-                    time.text=DateFormatter.formatTimeAgo(data.notificationResult?.modifiedAt)
+                    time.text=DateFormatter.formatTimeAgo(data.notificationResult!!.modifiedAt)
                 } else
                     time.visibility = View.GONE
 
@@ -110,8 +110,8 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // A null imageUrl falls back to the round logo drawable.
                 Glide.with(root)
                     .load(data.notificationResult?.imageUrl ?: R.drawable.impact_logo_round)
-                    .i()
-                    .apply(RequestOptions.l0())
+                    .dontAnimate()
+                    .apply(RequestOptions.circleCropTransform())
                     .into(image)
             }
 
@@ -144,12 +144,12 @@ class NotificationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     class NotificationDiffCallback : DiffUtil.ItemCallback<CombineData>() {
 
-        override fun a(oldItem: CombineData, newItem: CombineData): Boolean {
+        override fun areContentsTheSame(oldItem: CombineData, newItem: CombineData): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: CombineData, newItem: CombineData): Boolean {
-            return oldItem.itemId == newItem.itemId
+        override fun areItemsTheSame(oldItem: CombineData, newItem: CombineData): Boolean {
+            return oldItem.id == newItem.id
         }
     }
 }

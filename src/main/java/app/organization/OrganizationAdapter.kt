@@ -44,9 +44,9 @@ class OrganizationAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(organization: Organization) {
-            binding.name.text = organization.name
+            binding.txtOrganizationName.text = organization.name
             // With a null listener, taps on a row do nothing.
-            binding.item.setOnClickListener {
+            binding.organizationItem.setOnClickListener {
                 listener?.onOrganizationSelected(
                     organization,
                     adapterPosition

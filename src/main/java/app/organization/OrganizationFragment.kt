@@ -102,7 +102,7 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
         organizationAdapter = OrganizationAdapter(context, this)
 
         binding.run {
-            bottomSheet.recycler.run {
+            bottomSheet.organizationList.run {
                 setHasFixedSize(true)
                 layoutManager = mLayoutManager
                 adapter = organizationAdapter
@@ -132,7 +132,7 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
     private fun setupSearch() {
         // Tapping outside the list closes the keyboard.
         binding.container.setOnClickListener { hideKeyboard(it) }
-        binding.bottomSheet.searchInput.run {
+        binding.bottomSheet.searchView.run {
             inputSearch.inputType = InputType.TYPE_CLASS_TEXT
             inputSearch.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -9,12 +9,14 @@ import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
 import com.brirodex.app.R
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Every load method checks connectivity before calling the API. Offline, the view gets a titled
  * error and no request is made.
  */
-class OrganizationPresenter : BasePresenter<OrganizationView>(){
+class OrganizationPresenter @Inject constructor() : BasePresenter<OrganizationView>(){
 
     @Inject
     lateinit var apiService: ApiService
@@ -22,15 +24,15 @@ class OrganizationPresenter : BasePresenter<OrganizationView>(){
     fun loadOrganizationPage(page: Int) {
         // When no view is attached, the whole call is skipped, including the connectivity check.
         view?.apply {
-            if (!NetworkUtils.instance.isNetworkAvailable(context))
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()))
                 showError(ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
                     ResourceUtils.getString(R.string.no_internet_connection_msg)
                 ))
-            else subscriptions?.a(apiService.getOrganizationPage(page)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ response ->
+            else subscriptions?.add(apiService.getOrganizationPage(page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     response.organizations?.let {organizations ->
                         showOrganizations(organizations, response.next)
                     }
@@ -46,16 +48,16 @@ class OrganizationPresenter : BasePresenter<OrganizationView>(){
 
     fun loadOrganizations() {
         view?.apply {
-            if (!NetworkUtils.instance.isNetworkAvailable(context))
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()))
                 showError(ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
                     ResourceUtils.getString(R.string.no_internet_connection_msg)
                 ))
             else
-                subscriptions?.a(apiService.getAllOrganizations()
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q({ response ->
+                subscriptions?.add(apiService.getAllOrganizations()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
                         response.organizations?.let {
                             showOrganizations(it, response.next)
                         }
@@ -73,15 +75,15 @@ class OrganizationPresenter : BasePresenter<OrganizationView>(){
      */
     fun searchOrganizationsPage(searchKey: String, page: Int) {
         view?.apply {
-            if (!NetworkUtils.instance.isNetworkAvailable(context))
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()))
                 showError(ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
                     ResourceUtils.getString(R.string.no_internet_connection_msg)
                 ))
-            else subscriptions?.a(apiService.findOrganizations(page, 25, searchKey)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ response ->
+            else subscriptions?.add(apiService.findOrganizations(page, 25, searchKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     response.organizations?.let {
                         showSearchResults(it, response.next, searchKey)
                     }
@@ -99,15 +101,15 @@ class OrganizationPresenter : BasePresenter<OrganizationView>(){
      */
     fun searchOrganizations(searchKey: String) {
         view?.apply {
-            if (!NetworkUtils.instance.isNetworkAvailable(context))
+            if (!NetworkUtils.isNetworkAvailable(getAppContext()))
                 showError(ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
                     ResourceUtils.getString(R.string.no_internet_connection_msg)
                 ))
-            else subscriptions?.a(apiService.listOrganizations(searchKey, 25)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q({ response ->
+            else subscriptions?.add(apiService.listOrganizations(searchKey, 25)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
                     response.organizations?.let {
                         showSearchResults(it, response.next, searchKey)
                     }

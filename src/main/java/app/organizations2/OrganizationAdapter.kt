@@ -5,12 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.OrganizationItemBinding
+import app.binding.OrganizationItemBinding2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Organization
-import pd.g_2
 
 /**
  * Binds each organization to a row and reports row taps to a single optional listener.
@@ -33,7 +32,7 @@ class OrganizationAdapter : RecyclerView.Adapter<OrganizationAdapter.Organizatio
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrganizationViewHolder {
-        val v = OrganizationItemBinding.inflate(LayoutInflater.from(parent.context))
+        val v = OrganizationItemBinding2.inflate(LayoutInflater.from(parent.context))
         return OrganizationViewHolder(v)
     }
 
@@ -55,16 +54,16 @@ class OrganizationAdapter : RecyclerView.Adapter<OrganizationAdapter.Organizatio
         onItemClickListener?.invoke(organization)
     }
 
-    inner class OrganizationViewHolder(val binding: OrganizationItemBinding) :
+    inner class OrganizationViewHolder(val binding: OrganizationItemBinding2) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(data: Organization) {
             binding.name.text = data.name
             // An organization with no type leaves the type text empty.
-            binding.type.text = data.type?.let { g_2.j(it) }
+            binding.type.text = data.type?.let { it.replaceFirstChar { c -> c.titlecase() } }
             // Falls back to the round app logo when the organization has no small logo image
             Glide.with(binding.root).load(data.logo?.image?.small ?: R.drawable.impact_logo_round)
-                .i()
-                .apply(f_2.l0())
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.image)
         }
     }

@@ -10,6 +10,7 @@ import com.brirodex.app.api.response.LinkPreviewResponse
 import com.brirodex.app.api.response.UserSearchResponse
 import com.brirodex.app.data.db.entity.Organization
 import com.brirodex.app.data.db.entity.Post
+import com.brirodex.app.data.db.entity.User
 import com.brirodex.app.data.db.entity.UserProfile
 import errors.ErrorCallback
 import errors.ErrorConsumer
@@ -40,8 +41,14 @@ import app.util.PostViewBinder
 import app.util.TranslationService
 import app.util.WebUrlParser
 import app.viewmodel.BasePresenter
+import createpost.CreatePostView
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
-class CreatePostPresenter : BasePresenter<CreatePostView>() {
+class CreatePostPresenter @Inject constructor() : BasePresenter<CreatePostView>() {
 
     @Inject
     lateinit var apiService: ApiService
@@ -63,7 +70,7 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
     /**
      * Holds only the latest link lookup so openUrl can cancel it.
      */
-    private var searchDisposable: hc.b_2? = null
+    private var searchDisposable: Disposable? = null
 
     var selectedOrganization: Organization? = null
 
@@ -75,19 +82,19 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
 
     var profileMode: Boolean = true
 
-    private fun subscribePost(view: CreatePostView, single: ec.g_2<CreatePostResponse>) {
-        subscriptions?.a(
+    private fun subscribePost(view: CreatePostView, single: Single<CreatePostResponse>) {
+        subscriptions?.add(
             single
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onPostSuccess(view, response) },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
-                            view.hideProgress()
+                            view.onLoadingFinished()
                             // Any post failure hides progress and shows the server message.
-                            view.showErrorMessage(message)
-                            ie.a_2.b("Error: %s", message)
+                            view.showToast(message)
+                            Timber.e("Error: %s", message)
                         }
                     })
                 )
@@ -98,35 +105,35 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         // An objectionable post does not store its id and does not call onPostCreated. Progress is
         // hidden in both cases.
         if (response.isObjectionable) {
-            view.showObjectionable()
+            view.showPostUnderReview()
         } else {
             UserPrefs.setPostId(response.id)
             view.onPostCreated()
         }
-        view.hideProgress()
+        view.onLoadingFinished()
     }
 
     // Builds a temporary post from the request and returns its cleaned text for language detection.
     private fun encodePostBody(createPostRequest: CreatePostRequest): String {
         // The tag keys map to name-only profiles so formatContent can resolve tags. LinkedHashMap
         // keeps the tags in their original key order.
-        val userProfileMap = LinkedHashMap<Int, UserProfile>()
-        val infoTags = createPostRequest.infoTags
+        val userProfileMap = LinkedHashMap<Int, User>()
+        val infoTags = createPostRequest.userTagMap
         if (infoTags != null) {
             val it = infoTags.keys.iterator()
             while (it.hasNext()) {
                 val i = it.next()
-                val profile = UserProfile(
+                val profile = User(
                     "user_profile",
                     infoTags[i]?.firstName,
                     infoTags[i]?.lastName,
-                    null, null, 0
+                    null, null
                 )
                 val key = i
                 userProfileMap[key] = profile
             }
         }
-        val bodyStr = createPostRequest.message ?: ""
+        val bodyStr = createPostRequest.text ?: ""
         val post = Post(
             "temp_post",
             bodyStr,
@@ -139,22 +146,22 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         )
         val formattedBody = PostViewBinder.formatContent(post, true)
         // Only the text is used; the temporary post is never sent.
-        return WebUrlParser.cleanText(PostViewBinder.stripTagMarkers(formattedBody).trim())
+        return WebUrlParser.run { PostViewBinder.stripTagMarkers(formattedBody).trim().cleanText() }
     }
 
-    private fun loadOrganizations() {
+    fun loadOrganizations() {
         val view = view ?: return
         // When offline this returns silently, and load errors are only logged.
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) return
-        subscriptions?.a(
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) return
+        subscriptions?.add(
             apiService.getMyOrganizations(pageNumber)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handleOrganizationResponse(response) },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
-                            ie.a_2.b("Error: %s", message)
+                            Timber.e("Error: %s", message)
                         }
                     })
                 )
@@ -175,22 +182,22 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
             return
         }
         page = response
-        view.showLinkPreview(page!!)
+        view.onLinkPreviewLoaded(page!!)
     }
 
     private fun createPostFromPage(view: CreatePostView, request: CreatePostRequest) {
         val previewRequest = PreviewLinkRequest(page!!.url, page!!.metadata)
-        subscriptions?.a(
+        subscriptions?.add(
             apiService.createLink(previewRequest)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> attachLinksAndPost(view, request, response) },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
-                            view.hideProgress()
-                            view.showErrorMessage(message)
-                            ie.a_2.b("Error: %s", message)
+                            view.onLoadingFinished()
+                            view.showToast(message)
+                            Timber.e("Error: %s", message)
                         }
                     })
                 )
@@ -208,7 +215,7 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
 
     private fun onSearchResults(view: CreatePostView, keyword: String, response: UserSearchResponse) {
         // The keyword is passed back so the view can tell which query the results belong to.
-        view.showSearchResults(response.results, keyword)
+        view.showUserSuggestions(response.results, keyword)
     }
 
     private fun appendOrganizations(response: OrganizationResponse) {
@@ -225,7 +232,7 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
 
     private fun showError(error: ErrorMessage) {
         val view = view ?: return
-        view.hideProgress()
+        view.onLoadingFinished()
         // Setting this flag stops onUploadFinished from reporting completion for the batch, and
         // onPhotoUploaded then ignores later successes. Only uploadMedia clears it again.
         uploadsCancelled = true
@@ -239,25 +246,25 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         pendingUploads--
         val view = view ?: return
         if (pendingUploads <= 0 && !uploadsCancelled) {
-            view.hideProgress()
-            view.onUploadsComplete(uploadedPhotoIds, uploadedVideoIds)
+            view.onLoadingFinished()
+            view.onMediaSelected(uploadedPhotoIds, uploadedVideoIds)
         }
     }
 
-    private fun buildPostObservable(request: CreatePostRequest): ec.g_2<CreatePostResponse> {
+    private fun buildPostObservable(request: CreatePostRequest): Single<CreatePostResponse> {
         if (profileMode) {
             return apiService.createPost(request)
         } else {
             // When profileMode is false, selectedOrganization must already be set, or the !!
             // throws.
-            return apiService.createPostForOrganization(selectedOrganization!!.id, request)
+            return apiService.createOrganizationPost(selectedOrganization!!.id, request)
         }
     }
 
     // Uploads a frame of the video together with its duration.
     private fun uploadImage(activity: Activity, videoId: String, uri: Uri) {
         val view = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
             view.showError(ErrorMessage(
                 ResourceUtils.getString(R.string.error_title),
                 ResourceUtils.getString(R.string.no_internet_connection_msg)
@@ -273,11 +280,11 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         val durPart = MultipartBody.Part.createFormData(
             "duration", MediaUtils.getVideoDurationSeconds(activity, uri).toString()
         )
-        subscriptions?.a(
+        subscriptions?.add(
             apiService.uploadVideo(videoId, imgPart, durPart)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onImageUploaded(response) },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
@@ -317,18 +324,18 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         isRetry: Boolean
     ) {
         val view = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
             view.showError(ErrorMessage(
                 ResourceUtils.getString(R.string.error_title),
                 ResourceUtils.getString(R.string.no_internet_connection_msg)
             ))
             return
         }
-        subscriptions?.a(
-            ec.g_2.i { putVideoToUrl(activity, uri, preSignedUploadUrl) }
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+        subscriptions?.add(
+            Single.fromCallable { putVideoToUrl(activity, uri, preSignedUploadUrl) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { error -> onVideoPut(activity, videoId, uri, isRetry, preSignedUploadUrl, error) },
                     { throwable -> onVideoPutError(isRetry, activity, videoId, preSignedUploadUrl, uri, throwable) }
                 )
@@ -418,14 +425,14 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
 
     fun createPost(createPostRequest: CreatePostRequest) {
         val view = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
             view.showError(ErrorMessage(
                 ResourceUtils.getString(R.string.error_title),
                 ResourceUtils.getString(R.string.no_internet_connection_msg)
             ))
             return
         }
-        view.showProgress()
+        view.onLoadingStarted()
         val encodedBody = encodePostBody(createPostRequest)
         TranslationService.getInstance().detectLanguage(encodedBody, object : TranslationService.DetectLanguageCallback {
             override fun onDetected(detectedLanguage: String) {
@@ -485,21 +492,21 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
 
     fun showUserProfile() {
         val view = view ?: return
-        view.showProfile(userProfileRepo.getUserProfile())
+        view.onUserProfileLoaded(userProfileRepo.getUserProfile())
     }
 
     fun searchUsers(keyword: String) {
         val view = view ?: return
-        subscriptions?.a(
-            apiService.searchUserByName(keyword)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+        subscriptions?.add(
+            apiService.searchUsers(keyword, null, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> onSearchResults(view, keyword, response) },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
                             // Search failures are only logged; the view is not told.
-                            ie.a_2.b("Error: $message")
+                            Timber.e("Error: $message")
                         }
                     })
                 )
@@ -509,12 +516,12 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
     // Reuses the current preview for the same URL, otherwise cancels the pending lookup and starts a new one.
     fun openUrl(url: String) {
         val view = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) return
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) return
 
         val pageUrl = page?.url
         // The URL comparison ignores case, and an empty stored URL never counts as a match.
         if (!pageUrl.isNullOrEmpty() && pageUrl.equals(url, ignoreCase = true)) {
-            view.showLinkPreview(page!!)
+            view.onLinkPreviewLoaded(page!!)
         } else {
             // The earlier lookup is disposed so its late result cannot replace the preview for the
             // newer URL.
@@ -524,25 +531,25 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
                 }
             }
             searchDisposable = apiService.createLink(PreviewLinkRequest(url))
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { response -> handlePageMetadata(view, response) },
                     ErrorConsumer(object : ErrorCallback {
                         override fun onError(code: Int, title: String, message: String) {
                             page = null
                             view.hideLinkPreview()
-                            ie.a_2.b("Error: %s", message)
+                            Timber.e("Error: %s", message)
                         }
                     })
                 )
-            searchDisposable?.let { subscriptions?.a(it) }
+            searchDisposable?.let { subscriptions?.add(it) }
         }
     }
 
     fun uploadMedia(activity: Activity, uriPhotos: HashSet<Uri>, uriVideos: HashSet<Uri>) {
         val view = view ?: return
-        if (!NetworkUtils.isNetworkAvailable(view.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
             view.showError(ErrorMessage(
                 ResourceUtils.getString(R.string.error_title),
                 ResourceUtils.getString(R.string.no_internet_connection_msg)
@@ -556,7 +563,7 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         // through onUploadsComplete are not changed by a new batch.
         uploadedPhotoIds = ArrayList()
         uploadedVideoIds = ArrayList()
-        view.showProgress()
+        view.onLoadingStarted()
 
         var photoIndex = 0
         for (uri in uriPhotos) {
@@ -565,13 +572,13 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
             val contentResolver = activity.getContentResolver()
             val imagePart = MultipartBody.Part.createFormData(
                 "image", name,
-                MediaUtils.createRequestBody(uri, contentResolver, "multipart/form-data".toMediaTypeOrNull())
+                MediaUtils.run { uri.createRequestBody(contentResolver, "multipart/form-data".toMediaTypeOrNull()) }
             )
-            subscriptions?.a(
+            subscriptions?.add(
                 apiService.uploadAsset(imagePart)
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { icon -> onPhotoUploaded(icon) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(code: Int, title: String, message: String) {
@@ -585,11 +592,11 @@ class CreatePostPresenter : BasePresenter<CreatePostView>() {
         var videoIndex = 0
         for (uri in uriVideos) {
             val i = videoIndex++
-            subscriptions?.a(
+            subscriptions?.add(
                 apiService.createUpload(CreateAssetRequest("VIDEO", DateFormatter.currentTimeMillisString() + i + ".mp4"))
-                    .t(vc.a_2.b())
-                    .l(gc.a_2.a())
-                    .q(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { response -> onVideoRequestCreated(activity, uri, response) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(code: Int, title: String, message: String) {

@@ -34,24 +34,24 @@ class AllowNotificationsFragment : BaseFragment() {
         setupClickListeners()
     }
 
-    override fun onLeftAction() {}
+    override fun onBackAction() {}
 
     override fun onRightAction() {
         findNavController().popBackStack()
     }
 
-    override fun hideLoading() {}
+    fun hideLoading() {}
 
-    override fun getAppContext(): Context? = context
+    fun getAppContext(): Context? = context
 
-    override fun showLoading() {}
+    fun showLoading() {}
 
     private fun setupExtra() {
 
     }
 
     private fun setupClickListeners() {
-        binding.next.setOnClickListener { navigateToInputAge() }
+        binding.btnContinue.setOnClickListener { navigateToInputAge() }
     }
 
     private fun navigateToInputAge() {

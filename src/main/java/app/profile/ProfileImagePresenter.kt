@@ -10,6 +10,9 @@ import app.network.ApiService
 import app.session.SessionManager
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -17,13 +20,13 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
 
-class ProfileImagePresenter() : BasePresenter<AuthView>() {
+class ProfileImagePresenter @Inject constructor() : BasePresenter<AuthView>() {
 
-    lateinit var apiService: ApiService
+    @Inject lateinit var apiService: ApiService
 
-    lateinit var userProfileRepo: UserProfileRepository
+    @Inject lateinit var userProfileRepo: UserProfileRepository
 
-    private var userProfile: UserProfile? = SessionManager.getLazyInstance().userProfile
+    private var userProfile: UserProfile? = SessionManager.getLazyInstance().getUserProfile()
 
     /**
      * Passing null clears the profile's image before storing. Without a session profile this does
@@ -39,7 +42,7 @@ class ProfileImagePresenter() : BasePresenter<AuthView>() {
     fun uploadProfileImage(imageFile: File) {
         val view = view ?: return
 
-        if (!NetworkUtils.isNetworkAvailable(view.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.getHostContext())) {
             view.showError(
                 ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
@@ -57,21 +60,21 @@ class ProfileImagePresenter() : BasePresenter<AuthView>() {
         // MultipartBody.Part is used to send also the actual file name
         val body = MultipartBody.Part.createFormData("image", imageFile.name, requestFile)
 
-        view.showLoading()
+        view.onResumeHook()
         // If subscriptions is null, the upload call is never made.
         subscriptions?.add(
             apiService.uploadProfileImage(body)
-                .subscribeOn(vc.a_2.b())
-                .observeOn(gc.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ image ->
-                    view.hideLoading()
+                    view.refreshView()
                     // The returned image is attached to the profile and stored before the view is
                     // told the upload finished.
                     saveProfileImage(image)
-                    view.onUploadComplete()
+                    view.openInputAgeScreen()
                 }, ErrorConsumer(object : ErrorCallback {
                     override fun onError(code: Int, title: String, message: String) {
-                        view.hideLoading()
+                        view.refreshView()
                         view.showError(ErrorMessage(title, message))
                     }
                 }))

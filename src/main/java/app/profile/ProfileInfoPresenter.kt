@@ -10,23 +10,27 @@ import app.network.ApiService
 import app.session.SessionManager
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import profile.ProfileInfoView
+import javax.inject.Inject
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
 
-class ProfileInfoPresenter() : BasePresenter<ProfileInfoView>() {
+class ProfileInfoPresenter @Inject constructor() : BasePresenter<ProfileInfoView>() {
 
-    lateinit var apiService: ApiService
+    @Inject lateinit var apiService: ApiService
 
-    lateinit var userProfileRepo: UserProfileRepository
+    @Inject lateinit var userProfileRepo: UserProfileRepository
 
-    var userProfile: UserProfile? = SessionManager.getLazyInstance().userProfile
+    var userProfile: UserProfile? = SessionManager.getLazyInstance().getUserProfile()
         private set
 
 
     /**
      * Sets the non-empty fields on the user's profile and stores it.
      */
-    fun updateProfile(
+    fun updateUserInfo(
         firstName: String = "",
         lastName: String = "",
         age: Int = 0,
@@ -52,7 +56,7 @@ class ProfileInfoPresenter() : BasePresenter<ProfileInfoView>() {
 
         // The network check runs before the profile check, so the offline error shows even when
         // there is no profile.
-        if (!NetworkUtils.isNetworkAvailable(view.getAppContext())) {
+        if (!NetworkUtils.isNetworkAvailable(view.provideContext())) {
             view.showError(
                 ErrorMessage(
                     ResourceUtils.getString(R.string.error_title),
@@ -84,22 +88,22 @@ class ProfileInfoPresenter() : BasePresenter<ProfileInfoView>() {
             zipcode
         )
 
-        view.showLoading()
+        view.showProgress()
         // If subscriptions is null, the argument is not evaluated, so no request is sent.
         subscriptions?.add(
             apiService.updateCurrentUser(body)
-                .subscribeOn(vc.a_2.b())
-                .observeOn(gc.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ userProfile ->
-                    view.hideLoading()
+                    view.hideProgress()
                     // What gets stored is the profile the server returned, not the local copy that
                     // was sent.
                     userProfileRepo.saveUserProfile(userProfile)
-                    view.onProfileSaved()
+                    view.navigateToChooseCause()
                 }, ErrorConsumer(object : ErrorCallback {
                     override fun onError(code: Int, title: String, message: String) {
-                        view.hideLoading()
-                        view.showErrorMessage(ErrorMessage(title, message))
+                        view.hideProgress()
+                        view.onError(ErrorMessage(title, message))
                     }
                 }))
         )

@@ -72,7 +72,7 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
         }
 
         disposables?.add(
-            apiService.searchOrganizations(null, null, null, null, true, 25, page)
+            ApiService.DefaultImpls.getOrganizations(apiService, null, null, null, null, true, 0, page, 47, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
@@ -111,10 +111,10 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
                 // Non-profit, company and user requests are capped at 25 each and causes at 200;
                 // each hasNext flag is next != null.
                 Single.zip(
-                    apiService.searchOrganizations(keyword, null, null, "non-profit", null, 25, 1),
-                    apiService.searchOrganizations(keyword, null, null, "company", null, 25, 1),
-                    apiService.searchUsers(keyword, 25, 1),
-                    apiService.searchCauses(keyword, 200, 1),
+                    ApiService.DefaultImpls.getOrganizations(apiService, keyword, null, null, "non-profit", null, 25, 0, 86, null),
+                    ApiService.DefaultImpls.getOrganizations(apiService, keyword, null, null, "company", null, 25, 0, 86, null),
+                    ApiService.DefaultImpls.searchUserByName(apiService, keyword, 25, 0, 4, null),
+                    ApiService.DefaultImpls.getCauses(apiService, keyword, 200, 0, 4, null),
                     { nonProfitResponse: OrganizationResponse, companyResponse: OrganizationResponse, userResponse: UserSearchResponse, causeResponse: CauseResponse ->
                         SearchCombineResponse(
                             nonProfitResponse.count, nonProfitResponse.next != null, nonProfitResponse.results?.let { it.toMutableList() },
@@ -207,7 +207,7 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
             view.showCauses(causes.subList(0, 6))
         } else {
             disposables?.add(
-                apiService.searchCauses(null, 200, 1)
+                ApiService.DefaultImpls.getCauses(apiService, null, 200, 0, 5, null)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ response ->

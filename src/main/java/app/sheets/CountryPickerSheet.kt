@@ -35,7 +35,7 @@ class CountryPickerSheet : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         with(dialog.behavior) {
             setState(BottomSheetBehavior.STATE_EXPANDED)
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
         return dialog
     }
@@ -53,24 +53,24 @@ class CountryPickerSheet : BottomSheetDialogFragment() {
     }
 
     private fun initPicker() {
-        binding.titleText.text = ResourceUtils.getString(R.string.select_country)
+        binding.languageTitle.text = ResourceUtils.getString(R.string.select_country)
         // Countries are loaded only when the store is empty. The index 0 used below requires the
         // store to be non-empty afterwards.
-        if (ItemStore.getItems().isEmpty())
+        if (ItemStore.items.isEmpty())
             WebUrlParser.loadCountries()
 
-        with(binding.wheelPicker) {
-            data = ItemStore.getItems().map { it.name }
+        with(binding.languageWheelPicker) {
+            data = ItemStore.items.map { it.name }
             if (selectedCountry == null) {
-                selectedCountry = ItemStore.getItems()[0]
+                selectedCountry = ItemStore.items[0]
                 setSelectedItemPosition(0, true)
             } else setSelectedItemPosition(
-                ItemStore.getItems().indexOf(selectedCountry), true
+                ItemStore.items.indexOf(selectedCountry), true
             )
             // The selection follows each wheel stop, so Done reports the last position reached, or
             // the initial country if the wheel never moved.
             onItemSelectedListener = WheelPicker.OnItemSelectedListener { picker, data, position ->
-                selectedCountry = ItemStore.getItems()[position]
+                selectedCountry = ItemStore.items[position]
             }
         }
     }

@@ -120,7 +120,7 @@ class SortSheetFragment : BottomSheetDialogFragment(),
             sortOrder = SortOrder.PROXIMITY_TO_ZIPCODE
             binding.proximityRadio.isChecked = true
         } ?: ZipcodeSheet.create(this, country).apply {
-            show(childFragmentManager, "enter_zipcode_fragment")
+            show(this@SortSheetFragment.childFragmentManager, "enter_zipcode_fragment")
         }
     }
 
@@ -176,7 +176,7 @@ class SortSheetFragment : BottomSheetDialogFragment(),
         // stored country.
         if (binding.proximityRadio.isChecked) {
             ZipcodeSheet.create(this, country).apply {
-                show(childFragmentManager, "enter_zipcode_fragment")
+                show(this@SortSheetFragment.childFragmentManager, "enter_zipcode_fragment")
             }
         } else {
             sortOrder = SortOrder.PROXIMITY_TO_ZIPCODE

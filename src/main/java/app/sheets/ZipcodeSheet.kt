@@ -17,7 +17,7 @@ import com.brirodex.app.R
 import app.binding.ZipcodeEditBinding
 
 /**
- * The zipcode sheet. titleText acts as the confirm button and errorText as cancel. The confirm
+ * The zipcode sheet with its done and cancel buttons. The confirm
  * button is enabled only when the zipcode is non-empty and a country is set.
  */
 class ZipcodeSheet : BottomSheetDialogFragment(), CountryPickerSheet.CountrySelectionListener {
@@ -36,7 +36,7 @@ class ZipcodeSheet : BottomSheetDialogFragment(), CountryPickerSheet.CountrySele
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         with(dialog.behavior) {
             setState(BottomSheetBehavior.STATE_EXPANDED)
-            isSkipCollapsed = true
+            skipCollapsed = true
         }
         return dialog
     }
@@ -57,29 +57,29 @@ class ZipcodeSheet : BottomSheetDialogFragment(), CountryPickerSheet.CountrySele
         this.country = country
         binding.countryNameText.setText(country?.alpha2)
         // The zipcode text is kept as typed, and only the submit state is refreshed against it.
-        updateSubmitState(binding.edtZipcode.text.run { isNullOrEmpty().not() })
+        updateSubmitState(binding.zipcodeEdit.text.run { isNullOrEmpty().not() })
     }
 
     private fun bindClickListeners() {
-        binding.titleText.setOnClickListener { onConfirmClicked() }
-        binding.errorText.setOnClickListener { onCancelClicked() }
+        binding.doneText.setOnClickListener { onConfirmClicked() }
+        binding.cancelText.setOnClickListener { onCancelClicked() }
         binding.countryNameText.setOnClickListener { onPickCountryClicked() }
     }
 
     private fun initViews() {
-        binding.edtZipcode.setText(country?.zipcode)
+        binding.zipcodeEdit.setText(country?.zipcode)
         binding.countryNameText.setText(country?.alpha2)
         // The branch below overrides this call. The final state is enabled only for non-empty text
         // with a non-null country.
         updateSubmitState(country != null)
-        if (binding.edtZipcode.text.isNullOrEmpty()) {
+        if (binding.zipcodeEdit.text.isNullOrEmpty()) {
             updateSubmitState(false)
             binding.countryNameBgText.visibility = View.VISIBLE
         } else {
             binding.countryNameBgText.visibility = View.GONE
             updateSubmitState(country != null)
         }
-        binding.edtZipcode.addTextChangedListener(object : TextWatcher {
+        binding.zipcodeEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -96,17 +96,17 @@ class ZipcodeSheet : BottomSheetDialogFragment(), CountryPickerSheet.CountrySele
     }
 
     private fun updateSubmitState(enabled: Boolean) {
-        binding.titleText.isEnabled = enabled
-        binding.titleText.setTextColor(
+        binding.doneText.isEnabled = enabled
+        binding.doneText.setTextColor(
             ResourceUtils.getColor(if (enabled) R.color.color_primary else R.color.color_blue_80ACFF)
         )
     }
 
     private fun onConfirmClicked() {
-        // This writes into the Country instance received from newInstance or from the picker, so
+        // This writes into the Country instance received from create or from the picker, so
         // the caller sees the new zipcode. With no country, nothing is stored and null is passed
         // on.
-        country?.zipcode = binding.edtZipcode.text.toString()
+        country?.zipcode = binding.zipcodeEdit.text.toString()
         callback?.onZipcodeConfirmed(country)
         dismiss()
     }
@@ -128,7 +128,7 @@ class ZipcodeSheet : BottomSheetDialogFragment(), CountryPickerSheet.CountrySele
     }
 
     companion object {
-        fun newInstance(callback: ZipcodeCallback, country: Country?): ZipcodeSheet {
+        fun create(callback: ZipcodeCallback, country: Country?): ZipcodeSheet {
             val fragment = ZipcodeSheet()
             fragment.callback = callback
             fragment.country = country

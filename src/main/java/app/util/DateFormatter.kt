@@ -15,7 +15,7 @@ internal object DateFormatter {
             return ""
         }
 
-        val originalFormat = SimpleDateFormat("")
+        val originalFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         val dateFormat = SimpleDateFormat("dd MMM yyyy")
         return dateFormat.format(originalFormat.parse(input))
     }
@@ -23,7 +23,7 @@ internal object DateFormatter {
     @SuppressLint("SimpleDateFormat")
     fun formatTimeAgo(postedAt: String): String {
         val utc = TimeZone.getTimeZone("UTC")
-        val sdf = SimpleDateFormat("")
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         sdf.timeZone = utc
 
         val ms = sdf.parse(postedAt)!!.time
@@ -51,7 +51,7 @@ internal object DateFormatter {
     @SuppressLint("SimpleDateFormat")
     fun isWithinLastDay(postedAt: String): Boolean {
         val utc = TimeZone.getTimeZone("UTC")
-        val sdf = SimpleDateFormat("")
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         sdf.timeZone = utc
 
         val ms = sdf.parse(postedAt)!!.time

@@ -16,7 +16,8 @@ object MentionHelper {
         onQuery: ((String) -> Unit)?,
         onNoQuery: (() -> Unit)?
     ) {
-        val listItem = editText.text.split(*charArrayOf())
+        // The text after the last @ is the query, while it has at most three words.
+        val listItem = editText.text.split('@')
 
         if (!editText.text.contains("@") || listItem.isEmpty()) {
             subscriptions?.clear()
@@ -29,7 +30,7 @@ object MentionHelper {
             return
         }
 
-        val termCount = listItem.last().split(*charArrayOf()).size - 1
+        val termCount = listItem.last().split(' ').size - 1
         if (termCount <= 2) {
             subscriptions?.clear()
             subscriptions?.add(

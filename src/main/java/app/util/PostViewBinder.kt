@@ -444,7 +444,7 @@ object PostViewBinder {
 
     }
 
-    fun buildOwnerMenu(feed: Feed?): List<FeedActionItem> {
+    fun buildOwnerMenu(feed: Feed?): MutableList<FeedActionItem> {
         val list = arrayListOf<FeedActionItem>()
         // A missing user or flag counts as not mine, so report and block are offered.
         val isMe = feed?.user?.isMe ?: false
@@ -475,7 +475,7 @@ object PostViewBinder {
         return list
     }
 
-    fun buildShareOptions(feed: Feed?): List<FeedActionItem> {
+    fun buildShareOptions(feed: Feed?): MutableList<FeedActionItem> {
         val list = arrayListOf<FeedActionItem>()
         list.add(
             FeedActionItem(

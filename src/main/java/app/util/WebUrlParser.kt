@@ -50,6 +50,9 @@ object WebUrlParser {
         return result.toList()
     }
 
+    /** Returns the last URL found in the input string, or null when there is none. */
+    fun findLastUrl(input: String): String? = findUrls(input).lastOrNull()
+
     /**
      * Returns the first URL found in the input string.
      * If it doesn't start with http or https, it automatically prepends https://

@@ -32,7 +32,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
     private lateinit var shimmerAdapter: CheckableStringAdapter
 
     private val binding by bindingDelegate(FollowersBinding::bind)
-    private val viewModel by viewModels<FollowPresenter> { viewModelFactory() }
+    private val viewModel by viewModels<FollowPresenter> { viewModelFactory }
 
     /**
      * Stays true until the first page reaches showUsers. It picks the placeholder adapter in
@@ -70,12 +70,12 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
             followers.layoutManager = linearLayoutManager
             followers.adapter = if (loading) shimmerAdapter else followerController.adapter
             followers.itemAnimator = null
-            followers.l(object : EndlessScrollListener(linearLayoutManager) {
-                override fun a(
+            followers.addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
+                override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
                     newState: kotlin.Int
                 ) {
-                    super.a(recyclerView, newState)
+                    super.onScrollStateChanged(recyclerView, newState)
                     requireActivity().hideKeyboard()
                 }
 
@@ -138,7 +138,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
         if (binding.followers.adapter is CheckableStringAdapter) {
             binding.followers.adapter = followerController.adapter
             // Posted so it runs after the adapter change has been applied.
-            binding.followers.post { binding.followers.j1(0) }
+            binding.followers.post { binding.followers.scrollToPosition(0) }
             if (users.isEmpty()) {
                 binding.emptyContainer.visibility = View.VISIBLE
             } else {

@@ -1,10 +1,12 @@
 package follow.sheet
 
 import com.brirodex.app.api.response.FollowUser
-import com.brirodex.app.api.response.FollowingResponse
+import com.brirodex.app.api.response.FollowerUserResponse
 import errors.ErrorCallback
 import errors.ErrorConsumer
 import errors.ErrorMessage
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import model.CauseType
 import app.network.ApiService
@@ -15,7 +17,7 @@ import api.request.FollowUserRequest
 /**
  * Loads followers page by page and follows or unfollows users, reporting to the attached view.
  */
-class FollowPresenter : BasePresenter<EllaRoView>() {
+class FollowPresenter @Inject constructor() : BasePresenter<EllaRoView>() {
 
     @Inject
     lateinit var apiService: ApiService
@@ -45,12 +47,12 @@ class FollowPresenter : BasePresenter<EllaRoView>() {
                 apiService.getCauseFollowers(causeId, page)
             }
         }
-        getSubscriptions()?.a(
+        getSubscriptions()?.add(
             observable
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
-                    { result: FollowingResponse ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { result: FollowerUserResponse ->
                         lastPage = result.next == null
                         // A null or empty result shows the empty state on any page, and page stays
                         // unchanged.
@@ -89,14 +91,14 @@ class FollowPresenter : BasePresenter<EllaRoView>() {
         val view = getView() ?: return
         // Progress is hidden on both success and error.
         view.showProgress()
-        getSubscriptions()?.a(
+        getSubscriptions()?.add(
             apiService.followUser(
                 FollowUserRequest(listOf(userId)
                 )
             )
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         view.hideProgress()
                         view.onFollowed(userId)
@@ -114,11 +116,11 @@ class FollowPresenter : BasePresenter<EllaRoView>() {
     fun unfollow(userId: String) {
         val view = getView() ?: return
         view.showProgress()
-        getSubscriptions()?.a(
+        getSubscriptions()?.add(
             apiService.unfollowUser(userId)
-                .t(vc.a_2.b())
-                .l(gc.a_2.a())
-                .q(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         view.hideProgress()
                         view.onUnfollowed(userId)

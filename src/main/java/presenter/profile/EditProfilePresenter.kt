@@ -6,17 +6,18 @@ import errors.ErrorCallback
 import errors.ErrorConsumer
 import errors.ErrorMessage
 import app.network.ApiService
-import app.scheduler.IoScheduler
 import app.util.NetworkUtils
 import app.viewmodel.BasePresenter
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.UserProfile
 import helpers.ResourceUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 
-class EditProfilePresenter : BasePresenter<EditProfileView>() {
-    lateinit var userProfileRepo: UserProfileRepository
-    lateinit var apiService: ApiService
+class EditProfilePresenter @Inject constructor() : BasePresenter<EditProfileView>() {
+    @Inject lateinit var userProfileRepo: UserProfileRepository
+    @Inject lateinit var apiService: ApiService
 
     private var userProfile: UserProfile? = null
 
@@ -27,10 +28,10 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
     fun refreshProfile() {
         val currentView = this.view ?: return
         this.userProfile = this.userProfileRepo.getUserProfile()
-        currentView.showProfile(this.userProfile)
+        currentView.showUserProfile(this.userProfile)
     }
 
-    fun saveProfile(
+    fun updateProfile(
         firstName: String? = null,
         lastName: String? = null,
         age: Int? = null,
@@ -40,7 +41,7 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
 
         // The network check runs before showLoading, so the loading indicator never appears when
         // offline.
-        if (!NetworkUtils.isNetworkAvailable(currentView.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(currentView.getHostContext())) {
             val errorTitle = ResourceUtils.getString(R.string.error_title)
             val errorDescription = ResourceUtils.getString(R.string.no_internet_connection_msg)
             currentView.showError(ErrorMessage(errorTitle, errorDescription))
@@ -56,7 +57,7 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
             firstName = firstName ?: this.userProfile?.firstName,
             lastName = lastName ?: this.userProfile?.lastName,
             phoneNumber = this.userProfile?.phoneNumber,
-            imageId = this.userProfile?.profileImage?.id,
+            profileImage = this.userProfile?.profileImage?.id,
             age = age ?: this.userProfile?.age,
             bio = bio ?: this.userProfile?.bio,
             zipcode = zipcode ?: this.userProfile?.zipcode,
@@ -67,10 +68,10 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
         //////////////////////////
         this.subscriptions?.add(
             this.apiService.updateCurrentUser(request)
-                .subscribeOn(IoScheduler.scheduler())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { userProfile ->
-                    currentView.hideLoading()
+                    currentView.onError()
 
                     // The lambda's userProfile shadows the field. The saved profile is not copied
                     // into this.userProfile, which keeps its old value until refreshProfile runs.
@@ -89,7 +90,7 @@ class EditProfilePresenter : BasePresenter<EditProfileView>() {
          * Loading is hidden before the error is shown, which matches the order used on success.
          */
         override fun onError(status: Int, title: String, message: String) {
-            editProfileView.hideLoading()
+            editProfileView.onError()
             editProfileView.showError(ErrorMessage(title, message))
         }
     }

@@ -1,5 +1,6 @@
 package ui.base
 
+import javax.inject.Inject
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ import provider.ContextProvider
  * an id is absent, the calls using ?. are skipped.
  */
 abstract class BaseFragment : Fragment(), EditProfileActivityHost, ContextProvider {
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /** The host activity's view model factory, which Dagger injects into BaseActivity. */
     fun provideViewModelFactory(): ViewModelProvider.Factory =
@@ -145,6 +146,12 @@ abstract class BaseFragment : Fragment(), EditProfileActivityHost, ContextProvid
         loadingView?.visibility = View.GONE
         progressBar?.visibility = View.GONE
     }
+
+    /** A child page's request started: the loading overlay covers this screen. */
+    fun notifyParentLoading() = showLoading(view)
+
+    /** A child page's request ended. */
+    fun notifyParentRefresh() = hideLoading(view)
 
     fun setupSearch(
         view: View,

@@ -1,5 +1,6 @@
 package ui.base
 
+import javax.inject.Inject
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import provider.ContextProvider
 
 abstract class BottomSheetBase : BottomSheetDialogFragment(), EditProfileActivityHost,
     ContextProvider {
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun getTheme(): Int {
         return R.style.RoundedBottomSheetDialog

@@ -1,5 +1,6 @@
 package ui.base
 
+import javax.inject.Inject
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import app.util.KeyboardUtils
  * Unlike BottomSheetBase, no theme or expanded state is set, so the default dialog is used.
  */
 abstract class BottomSheetSimple : BottomSheetDialogFragment(), EditProfileActivityHost {
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState)

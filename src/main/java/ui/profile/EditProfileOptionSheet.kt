@@ -34,8 +34,8 @@ class EditProfileOptionSheet : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.j().y0(3)
-        dialog.j().x0(true)
+        dialog.behavior.setState(3)
+        dialog.behavior.setSkipCollapsed(true)
         return dialog
     }
 
@@ -60,32 +60,32 @@ class EditProfileOptionSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Each handler notifies the listener first and calls d2() afterwards. All five handlers follow
+     * Each handler notifies the listener first and calls dismiss() afterwards. All five handlers follow
      * the same order and differ only in the EditProfileType they pass.
      */
     private fun onPhotoClicked(view: View) {
         listener?.onOptionSelected(EditProfileType.PHOTO)
-        d2()
+        dismiss()
     }
 
     private fun onNameClicked(view: View) {
         listener?.onOptionSelected(EditProfileType.NAME)
-        d2()
+        dismiss()
     }
 
     private fun onAgeClicked(view: View) {
         listener?.onOptionSelected(EditProfileType.AGE)
-        d2()
+        dismiss()
     }
 
     private fun onZipcodeClicked(view: View) {
         listener?.onOptionSelected(EditProfileType.ZIPCODE)
-        d2()
+        dismiss()
     }
 
     private fun onBioClicked(view: View) {
         listener?.onOptionSelected(EditProfileType.BIO)
-        d2()
+        dismiss()
     }
 
     companion object {

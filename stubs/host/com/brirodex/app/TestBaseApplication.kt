@@ -2,6 +2,9 @@ package com.brirodex.app
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import io.branch.referral.Branch
 import org.robolectric.Robolectric
 import stubs.keystore.AndroidKeyStoreStandIn
@@ -19,7 +22,11 @@ class TestBaseApplication : BaseApplication() {
         Branch::class.java.getDeclaredMethod("shutDown").apply { isAccessible = true }.invoke(null)
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending { it.initOrder }
-            .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+            .forEach { Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it) }
+        // androidx.startup runs WorkManagerInitializer once per JVM; each start, a new process on a phone, gets its own WorkManager.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(this, Configuration.Builder().build())
         super.onCreate()
     }
 }

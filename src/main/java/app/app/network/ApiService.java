@@ -375,7 +375,7 @@ public interface ApiService {
          * is 1, ordering 2 and on up to page 64. For example, mask 96 (32 | 64) gives perPage 25
          * and page 1, and the other arguments pass as given.
          */
-        public static Single getCauseOrganizations(ApiService apiService, String causeId, String ordering, String coordinates, String zipcodeFrom, String zipcodeCountry, int perPage, int page, int mask, Object handler) {
+        public static Single<OrganizationResponse> getCauseOrganizations(ApiService apiService, String causeId, String ordering, String coordinates, String zipcodeFrom, String zipcodeCountry, int perPage, int page, int mask, Object handler) {
             // A non-null handler always ends in an exception, so only null is usable here. The
             // same check opens every method in this class.
             if (handler != null) {
@@ -414,7 +414,7 @@ public interface ApiService {
             }
         }
 
-        public static Single getCauses(ApiService apiService, String search, int perPage, int page, int mask, Object handler) {
+        public static Single<CauseResponse> getCauses(ApiService apiService, String search, int perPage, int page, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCauses");
             } else {
@@ -468,7 +468,7 @@ public interface ApiService {
          * Same layout as getCauseOrganizations but starting at bit 1. For example, mask 127 sends
          * no filters with per_page 25 and page 1.
          */
-        public static Single getOrganizations(ApiService apiService, String search, String ordering, String zipcodeFrom, String type, Boolean isFeatured, int perPage, int page, int mask, Object handler) {
+        public static Single<OrganizationResponse> getOrganizations(ApiService apiService, String search, String ordering, String zipcodeFrom, String type, Boolean isFeatured, int perPage, int page, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getOrganizations");
             } else {
@@ -538,7 +538,7 @@ public interface ApiService {
             }
         }
 
-        public static Single searchUserByName(ApiService apiService, String name, Integer perPage, int page, int mask, Object handler) {
+        public static Single<UserSearchResponse> searchUserByName(ApiService apiService, String name, Integer perPage, int page, int mask, Object handler) {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: searchUserByName");
             } else {

@@ -110,7 +110,7 @@ class OrganizationsFragment : Fragment(R.layout.fragment_list_orgnizations), Edi
         binding.recyclerView.setAdapter(if (isFirstPage) shimmerAdapter else controller.adapter)
         binding.recyclerView.setItemAnimator(null)
         setupPagination()
-        binding.emptyView.message.text = ResourceUtils.getString(R.string.organization_empty_text)
+        binding.emptyView.tvEmptyState.text = ResourceUtils.getString(R.string.organization_empty_text)
     }
 
     private fun setupPagination() {

@@ -9,6 +9,7 @@ import com.brirodex.app.api.response.OrganizationResponse
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 import app.data.model.Country
@@ -20,7 +21,7 @@ import app.data.repository.OrganizationRepository
 import api.request.OrganizationIdsRequest
 import sorting.SortOrder
 
-class OrganizationsPresenter : BasePresenter<OrganizationsView>() {
+class OrganizationsPresenter @Inject constructor() : BasePresenter<OrganizationsView>() {
     @Inject
     lateinit var organizationRepo: OrganizationRepository
 
@@ -87,14 +88,14 @@ class OrganizationsPresenter : BasePresenter<OrganizationsView>() {
         // A geocoded location is sent as "latitude,longitude". Otherwise zipcode and alpha2 are
         // sent, and both are null when there is no filter.
         val observable = if (location != null) {
-            apiService.getCauseOrganizations(
-                causeId, sortType.toKeyString(), "${location.latitude},${location.longitude}",
-                page = page
+            ApiService.DefaultImpls.getCauseOrganizations(
+                apiService, causeId, sortType.toKeyString(), "${location.latitude},${location.longitude}",
+                null, null, 0, page, 56, null
             )
         } else {
-            apiService.getCauseOrganizations(
-                causeId, sortType.toKeyString(),
-                zipcode = filter?.zipcode, alpha2 = filter?.alpha2, page = page
+            ApiService.DefaultImpls.getCauseOrganizations(
+                apiService, causeId, sortType.toKeyString(),
+                null, filter?.zipcode, filter?.alpha2, 0, page, 36, null
             )
         }
 
@@ -186,8 +187,9 @@ class OrganizationsPresenter : BasePresenter<OrganizationsView>() {
         // requested.
         return filter?.countryCode?.let { countryCode ->
             val locale = Locale("", countryCode)
-            val list = Geocoder(context, locale)
-                .getFromLocationName(filter.zipcode, 1)
+            // A geocoder that can't answer (IOException) counts as no match.
+            val list = try { Geocoder(context, locale)
+                .getFromLocationName(filter.zipcode, 1) } catch (e: IOException) { null }
 
             if (!list.isNullOrEmpty()) {
                 list.first()

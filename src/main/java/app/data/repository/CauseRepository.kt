@@ -1,5 +1,6 @@
 package app.data.repository
 
+import androidx.lifecycle.MutableLiveData
 import com.brirodex.app.data.AppDatabase
 import com.brirodex.app.data.db.entity.Cause
 import dao.CauseDao
@@ -14,6 +15,9 @@ class CauseRepository(
 ) : DbBackedStore<AppDatabase, CauseDao, ApiService>(appRoomDB, apiService) {
 
     override fun createDao(): CauseDao = database.causeDao()
+
+    /** The causes last saved through saveCauses; null until then. */
+    val causesLiveData = MutableLiveData<List<Cause>>()
 
     fun getCauses(): List<Cause> {
         return dao.getAllCauses()
@@ -37,6 +41,7 @@ class CauseRepository(
      */
     fun saveCauses(listCause: List<Cause>) {
         dao.replaceAll(listCause)
+        causesLiveData.postValue(listCause)
     }
 
     fun replaceCauses(causes: List<Cause>) {

@@ -9,6 +9,8 @@ import app.ui.adapter2.BaseListAdapter
 import app.ui.adapter2.BaseViewHolder
 import app.util.ImageLoader
 import com.brirodex.app.R
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBinding
 import com.brirodex.app.data.db.entity.Cause
 import java.util.ArrayList
 
@@ -20,17 +22,20 @@ class FollowCauseAdapter(
 ) : BaseListAdapter<Cause, BaseViewHolder<Cause>>(inflater, dataSource) {
 
     interface CauseListener {
-        fun follow2(causeId: String, position: Int)
+        fun followCause(causeId: String, position: Int)
         fun onCauseClick(causeId: String, shortName: String)
-        fun unfollow2(causeId: String, position: Int)
+        fun unfollowCause(causeId: String, position: Int)
     }
+
+    /** Redraws one row after its item's follow state changed in place. */
+    fun updateItem(position: Int) = notifyItemChanged(position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Cause> {
         return CauseViewHolder(FollowerItemBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    inner class CauseViewHolder(private val binding: h1.a_2) : BaseViewHolder<Cause>(binding) {
-        override fun bind(item: Cause?, position: Int) {
+    inner class CauseViewHolder(private val binding: ViewBinding) : BaseViewHolder<Cause>(binding) {
+        override fun bind(item: Cause, position: Int) {
             // Assumes the holder came from FollowerItemBinding, as onCreateViewHolder builds it;
             // any other binding throws ClassCastException.
             val binding = this.binding as FollowerItemBinding
@@ -40,8 +45,8 @@ class FollowCauseAdapter(
                     ImageLoader.loadImage(
                         context,
                         imgUrl,
-                        binding.tvAvatar,
-                        f.a_2.d(context, R.drawable.ic_cause_default)
+                        binding.ivAvatar,
+                        AppCompatResources.getDrawable(context, R.drawable.ic_cause_default)
                     )
                 }
 
@@ -63,9 +68,9 @@ class FollowCauseAdapter(
                 // captured at bind.
                 binding.btnFollow.setOnClickListener {
                     if (cause.is_following) {
-                        listener?.unfollow2(cause.id, position)
+                        listener?.unfollowCause(cause.id, position)
                     } else {
-                        listener?.follow2(cause.id, position)
+                        listener?.followCause(cause.id, position)
                     }
                 }
 

@@ -9,6 +9,8 @@ import app.ui.adapter2.BaseListAdapter
 import app.ui.adapter2.BaseViewHolder
 import app.util.ImageLoader
 import com.brirodex.app.R
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.viewbinding.ViewBinding
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import java.util.ArrayList
 
@@ -25,26 +27,29 @@ class FollowOrganizationAdapter(
         fun unfollow(organizationId: String, position: Int)
     }
 
+    /** Redraws one row after its item's follow state changed in place. */
+    fun updateItem(position: Int) = notifyItemChanged(position)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<FeaturedOrganization> {
         return OrganizationViewHolder(FollowerItemBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    inner class OrganizationViewHolder(private val binding: h1.a_2) : BaseViewHolder<FeaturedOrganization>(binding) {
-        override fun bind(item: FeaturedOrganization?, position: Int) {
+    inner class OrganizationViewHolder(private val binding: ViewBinding) : BaseViewHolder<FeaturedOrganization>(binding) {
+        override fun bind(item: FeaturedOrganization, position: Int) {
             // Assumes the holder came from FollowerItemBinding, as onCreateViewHolder builds it;
             // any other binding throws ClassCastException.
             val binding = this.binding as FollowerItemBinding
             // The avatar is reset first, so a row whose organization has no logo never shows the
             // previous row's image.
             item?.let { org ->
-                binding.tvAvatar.setImageResource(R.drawable.bg_default_avatar)
+                binding.ivAvatar.setImageResource(R.drawable.bg_default_avatar)
 
                 org.logo?.image?.small?.let { logoUrl ->
                     ImageLoader.loadImage(
                         context,
                         logoUrl,
-                        binding.tvAvatar,
-                        f.a_2.d(context, R.drawable.bg_default_avatar)
+                        binding.ivAvatar,
+                        AppCompatResources.getDrawable(context, R.drawable.bg_default_avatar)
                     )
                 }
 

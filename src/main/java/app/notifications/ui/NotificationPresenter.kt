@@ -14,8 +14,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import ui.combine.CombineData
+import notificationui.NotificationView
 
-class NotificationPresenter : BasePresenter<NotificationView>() {
+class NotificationPresenter @Inject constructor() : BasePresenter<NotificationView>() {
 
     @Inject
     lateinit var apiService: ApiService
@@ -60,10 +61,10 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
     }
 
     private fun onPageLoaded(view: NotificationView, presenter: NotificationPresenter, notification: NotificationPage) {
-        view.hideLoading()
+        view.hideLoadMore()
 
         if (presenter.errorPending) {
-            view.hideError()
+            view.hideShimmer()
             presenter.errorPending = false
         }
 
@@ -73,11 +74,11 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
     private fun applyResponse(view: NotificationView, notification: NotificationPage) {
         // If data is empty, show appropriate message.
         if (notification.count == 0) {
-            view.showEmpty()
+            view.showEmptyView()
             return
         }
 
-        view.showList()
+        view.showContentView()
 
         // Check for more pages
         hasMore = (page * 10) < notification.count
@@ -104,7 +105,7 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
         }
 
         // cachedResponse is non-null here because both branches above assign or keep it.
-        items.value = view.buildItems(cachedResponse!!)
+        items.value = view.buildNotificationItems(cachedResponse!!)
     }
 
     private fun replaceCache(notification: NotificationPage) {
@@ -122,11 +123,11 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
 
         cachedResponse = notificationRepo.currentNotification
         if (cachedResponse != null) {
-            view.showList()
-            items.value = view.buildItems(cachedResponse!!)
+            view.showContentView()
+            items.value = view.buildNotificationItems(cachedResponse!!)
             resetPending = true
         } else {
-            view.showLoading()
+            view.showShimmer()
             // The first response or error will hide the error view once and then clear this flag.
             errorPending = true
         }
@@ -138,7 +139,7 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
         val view = view ?: return
 
         // Check network connection
-        if (!NetworkUtils.isNetworkAvailable(view.context)) {
+        if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
             view.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.no_internet_connection_msg)))
             return
         }
@@ -147,7 +148,7 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
         if (!refreshNeeded) {
             // The page loading indicator is shown only for requests made after the first page has
             // replaced the stored data.
-            view.showPageLoading()
+            view.showLoadMore()
         }
 
         requestPage(view)
@@ -158,10 +159,10 @@ class NotificationPresenter : BasePresenter<NotificationView>() {
      */
     private class ErrorCallback(private val view: NotificationView, private val presenter: NotificationPresenter) : errors.ErrorCallback {
         override fun onError(errorCode: Int, title: String, message: String) {
-            view.hideLoading()
+            view.hideLoadMore()
 
             if (presenter.errorPending) {
-                view.hideError()
+                view.hideShimmer()
                 presenter.errorPending = false
             }
 

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class AssetOrder(
     @SerializedName("id1")
-    var id1: String? = null,
+    var first: String? = null,
     @SerializedName("id2")
-    var id2: String? = null,
+    var second: String? = null,
     @SerializedName("id3")
-    var id3: String? = null
+    var third: String? = null
 )

@@ -4,15 +4,15 @@ import com.google.gson.annotations.SerializedName
 import com.brirodex.app.data.db.entity.User
 
 /**
- * causes and organization have no defaults and must always be passed, even as null. tags has no
- * SerializedName, so Gson uses the field name; Int keys in infoTags become JSON strings.
+ * images (causes) and organization have no defaults and must always be passed, even as null.
+ * userTagIds is sent as tags; Int keys in userTagMap become JSON strings.
  */
 data class CreatePostRequest(
     @SerializedName("language")
     var language : String? = "",
 
     @SerializedName("causes")
-    var causes: List<String> ?,
+    var images: List<String> ?,
 
     @SerializedName("asset_order")
     var assetOrder: AssetOrder? = AssetOrder(),
@@ -21,23 +21,24 @@ data class CreatePostRequest(
     var links: List<String>? = ArrayList(),
 
     @SerializedName("message")
-    var message : String? = "",
+    var text : String? = "",
 
     @SerializedName("videos")
     var videos: List<String>? = ArrayList(),
 
     @SerializedName("assets")
-    var assets: List<String>? = ArrayList(),
+    var attachments: List<String>? = ArrayList(),
 
     @SerializedName("organization")
     var organization : String ?,
 
     @SerializedName("repost_target")
-    var repostTarget: RepostTarget? = null,
+    var actionInstance: RepostTarget? = null,
 
 
-    var tags : List<String> = emptyList(),
+    @SerializedName("tags")
+    var userTagIds : List<String> = emptyList(),
 
     @SerializedName("info_tags")
-    var infoTags : Map<Int, User>? = null,
+    var userTagMap : Map<Int, User>? = null,
 )

@@ -21,8 +21,8 @@ class GuideInfoSheet : BottomSheetBase() {
   /** Configures the behaviour of the bottom sheet dialog */
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-    dialog.behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
-    dialog.behavior.x0(true)
+    dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+    dialog.behavior.setSkipCollapsed(true)
     return dialog
   }
 
@@ -38,7 +38,7 @@ class GuideInfoSheet : BottomSheetBase() {
   }
 
   private fun onCloseClick(view: View) {
-    d2()
+    dismiss()
   }
 
   override fun getContentLayoutRes(): Int = R.layout.fragment_guide_info_sheet

@@ -41,7 +41,7 @@ class OrgProfileFragment : Fragment(R.layout.fragment_org_profile_detail) {
     super.onViewCreated(view, savedInstanceState)
     setupListeners()
     if (firstInit) {
-      binding.shimmerOrg.shimmerLayout.visibility = View.VISIBLE
+      binding.shimmerOrg.shimmerFrame.visibility = View.VISIBLE
       binding.ctContainer.visibility = View.GONE
     } else {
       renderOrganization()
@@ -75,11 +75,11 @@ class OrgProfileFragment : Fragment(R.layout.fragment_org_profile_detail) {
         source.about.toString()
       )
     }
-    sheet.o2(childFragmentManager, "info_fragment")
+    sheet.show(childFragmentManager, "info_fragment")
   }
 
   private fun renderOrganization() {
-    binding.shimmerOrg.shimmerLayout.visibility = View.GONE
+    binding.shimmerOrg.shimmerFrame.visibility = View.GONE
     binding.ctContainer.visibility = View.VISIBLE
 
     val org = organization ?: return
@@ -151,14 +151,14 @@ class OrgProfileFragment : Fragment(R.layout.fragment_org_profile_detail) {
           binding.header.csrScoreBar.visibility = View.VISIBLE
           binding.header.benchmarkScoreBar.visibility = View.VISIBLE
 
-          binding.header.csrScoreBar.setScore(
+          binding.header.csrScoreBar.setScoreData(
             ResourceUtils.getString(R.string.score),
             org.csrScore,
             ResourceUtils.getDrawable(R.drawable.bg_button_primary_active),
             ResourceUtils.getColor(R.color.color_primary)
           )
 
-          binding.header.benchmarkScoreBar.setScore(
+          binding.header.benchmarkScoreBar.setScoreData(
             ResourceUtils.getString(R.string.industry_benchmark),
             org.industryBenchmarkScore,
             ResourceUtils.getDrawable(R.drawable.bg_industry_benchmark),

@@ -8,9 +8,11 @@ import errors.ErrorMessage
 import app.network.ApiService
 import app.viewmodel.BasePresenter
 import com.brirodex.app.data.db.entity.FeaturedOrganization
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
-class OrganizationPresenter : BasePresenter<OrganizationProfileView>() {
+class OrganizationPresenter @Inject constructor() : BasePresenter<OrganizationProfileView>() {
 
   @Inject
   lateinit var apiService: ApiService
@@ -20,11 +22,11 @@ class OrganizationPresenter : BasePresenter<OrganizationProfileView>() {
 
   fun loadOrganization(causeId: String) {
     val view = view ?: return
-    subscriptions?.a(
+    subscriptions?.add(
       apiService.getOrganization(causeId)
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q({ response ->
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({ response ->
           onOrganizationLoaded(view, response)
         }, ErrorConsumer(object : ErrorCallback {
           override fun onError(code: Int, title: String, message: String) {
@@ -40,11 +42,11 @@ class OrganizationPresenter : BasePresenter<OrganizationProfileView>() {
     val view = view ?: return
     view.showLoading()
     val request = OrganizationIdsRequest(mutableListOf(id))
-    subscriptions?.a(
+    subscriptions?.add(
       apiService.followOrganization(request)
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q(
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
           {
             onFollowSuccess(view, id)
           },
@@ -61,11 +63,11 @@ class OrganizationPresenter : BasePresenter<OrganizationProfileView>() {
   fun unfollow(id: String) {
     val view = view ?: return
     view.showLoading()
-    subscriptions?.a(
+    subscriptions?.add(
       apiService.unfollowOrganization(id)
-        .t(vc.a_2.b())
-        .l(gc.a_2.a())
-        .q({
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe({
           onUnfollowSuccess(view, id)
         }, ErrorConsumer(object : ErrorCallback {
           override fun onError(code: Int, title: String, message: String) {

@@ -214,7 +214,7 @@ class ProfilePresenter @Inject constructor() : BasePresenter<ProfileView>() {
     // page 3, 30 is not below 25, so it stops advancing.
     if (currentPage * 10 < response.count) {
       currentPage += 1
-      apiService.getMyOrganizations(currentPage)
+      loadOrganizationPage()
     }
   }
 

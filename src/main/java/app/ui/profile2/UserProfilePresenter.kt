@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import timber.log.Timber
 
-class UserProfilePresenter : BasePresenter<ProfileView>() {
+class UserProfilePresenter @Inject constructor() : BasePresenter<ProfileView>() {
 
   @Inject
   lateinit var userProfileRepo: UserProfileRepository
@@ -31,7 +31,7 @@ class UserProfilePresenter : BasePresenter<ProfileView>() {
         .subscribe({ user ->
           user.inviteLink = SessionManager.instance.getInviteLink()
           userProfileRepo.saveUserProfile(user, true)
-          view.showProfile(user)
+          view.bindProfile(user)
         }, ErrorConsumer(object : ErrorCallback {
           override fun onError(code: Int, title: String, message: String) {
             // Errors are only logged. The view gets no callback.
@@ -44,6 +44,6 @@ class UserProfilePresenter : BasePresenter<ProfileView>() {
 
   fun showCachedProfile() {
     if (view == null) return
-    view!!.showProfile(userProfileRepo.userProfile)
+    view!!.bindProfile(userProfileRepo.getUserProfile())
   }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.ui.adapter2.StringAdapter
-import ae.c_2
+import org.greenrobot.eventbus.EventBus
 import ui.base.BaseFragment
 import cause.CauseAdapter
 import cause.CauseView
@@ -25,7 +25,6 @@ import app.di2.openOnboarding
 import util.BackHandler
 import app.util.JsonHelper
 import app.util.setLightStatusBar
-import yc.l_2
 
 /**
  * One screen serves three modes chosen by arguments: onboarding (the default), opened from home,
@@ -39,7 +38,7 @@ class ChooseCauseFragment : BaseFragment(),
 
     private val binding by viewBinding(CauseSelectionBinding::bind)
     private val viewModel: CauseViewModel by viewModels {
-        getViewModelFactory()
+        viewModelFactory
     }
     private lateinit var shimmerAdapter: StringAdapter
 
@@ -87,8 +86,8 @@ class ChooseCauseFragment : BaseFragment(),
             // Post mode preselects the causes passed in. The list may be null when none were
             // passed.
             viewModel.reloadCauses(
-                fromCreatePost = true,
-                selectedCauseIds = selectedCauses
+                reset = true,
+                followingCauseIds = selectedCauses
             )
         } else {
             setupToolbar(
@@ -98,8 +97,8 @@ class ChooseCauseFragment : BaseFragment(),
             )
 
             viewModel.reloadCauses(
-                fromCreatePost = isFromCreatePost,
-                selectedCauseIds = null
+                reset = isFromCreatePost,
+                followingCauseIds = null
             )
         }
 
@@ -222,11 +221,11 @@ class ChooseCauseFragment : BaseFragment(),
         viewModel.causesLiveData.observe(viewLifecycleOwner) {
             // When the view model raises the flag, the adapter's causes are replaced from the
             // emitted list once, and the flag is cleared so later emissions skip this.
-            if (viewModel.isLoadMoreEnabled) {
-                causeAdapter.replaceCauses(it)
+            if (viewModel.isLoadMoreEnabled()) {
+                causeAdapter.addFollowedCauses(it.orEmpty())
                 viewModel.setLoadMoreEnabled(false)
             }
-            causeAdapter.differ.d(it)
+            causeAdapter.differ.submitList(it)
         }
     }
 
@@ -235,9 +234,9 @@ class ChooseCauseFragment : BaseFragment(),
         // From home, the IDs of the adapter's causes are published as an event before leaving.
         // Otherwise onboarding opens.
         if (isFromHome) {
-            c_2.c().l(
+            EventBus.getDefault().post(
                 FollowedOrganizationsEvent(
-                    causeAdapter.causes.map { it.id }
+                    causeAdapter.getCauses().map { it.id }
                 )
             )
             onBackAction()
@@ -292,7 +291,7 @@ class ChooseCauseFragment : BaseFragment(),
         // In post mode, the selection goes back to the previous entry under CHOOSE_CAUSE_BUNDLE.
         // IS_POST_BUTTON_CLICKED false tells the caller this was a back, not a post.
         if (isFromCreatePost) {
-            val selectedCauses = causeAdapter.causes.map { it.id }
+            val selectedCauses = causeAdapter.getCauses().map { it.id }
             val bundle = Bundle().apply {
                 putStringArrayList("SELECTED_CAUSE_LIST", selectedCauses as ArrayList<String>)
                 putBoolean("IS_POST_BUTTON_CLICKED", false)
@@ -309,13 +308,13 @@ class ChooseCauseFragment : BaseFragment(),
     }
 
     private fun onNextClick(view: View) {
-        viewModel.followCauses(l_2.f0(causeAdapter.causes))
+        viewModel.followCauses(causeAdapter.getCauses().toList())
     }
 
 
     private fun onPostClick(view: View) {
         // This has the same keys as onBackAction, with IS_POST_BUTTON_CLICKED true marking a post.
-        val selectedCauses = causeAdapter.causes.map { it.id }
+        val selectedCauses = causeAdapter.getCauses().map { it.id }
         val bundle = Bundle().apply {
             putBoolean("IS_POST_BUTTON_CLICKED", true)
             putStringArrayList("SELECTED_CAUSE_LIST", selectedCauses as ArrayList<String>)

@@ -11,13 +11,14 @@ import app.binding.InvitedByBinding
 import app.session.SessionManager
 import ui.base.BaseFragment
 import register.RegisterType
+import viewmodel.InvitedByView
 import viewmodel.InvitedByViewModel
 import helpers.ResourceUtils
 import helpers.viewBinding
-import q2.i_2
-import q2.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
-class InvitedByFragment: BaseFragment() {
+class InvitedByFragment: BaseFragment(), InvitedByView {
     private val binding by viewBinding(InvitedByBinding::bind)
     private val viewModel by viewModels<InvitedByViewModel> { viewModelFactory }
 
@@ -50,7 +51,7 @@ class InvitedByFragment: BaseFragment() {
     }
 
     private fun showWelcomeTitle() {
-        binding.actionButton.setTitle(ResourceUtils.getString(R.string.lets_setup_your_profile))
+        binding.actionButton.setText(ResourceUtils.getString(R.string.lets_setup_your_profile))
         showInviterInfo()
     }
 
@@ -76,7 +77,7 @@ class InvitedByFragment: BaseFragment() {
                 // The URL is null when the inviter has no profile image or no image in it.
                 Glide.with(ivAvatar.context)
                     .load(it.profileImage?.image?.small)
-                    .transform(i_2(), z_2(5))
+                    .transform(CenterCrop(), RoundedCorners(5))
                     .into(ivAvatar)
             }
         }
@@ -84,6 +85,6 @@ class InvitedByFragment: BaseFragment() {
     }
 
     override fun getHostContext(): Context? = context
-    override fun showLoading() = showProgress(view)
-    override fun hideLoading() = hideProgress(view)
+    override fun showLoading() = showLoading(view)
+    override fun hideLoading() = hideLoading(view)
 }

@@ -29,14 +29,14 @@ import app.util.JsonHelper
 
 class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapter.NotificationListener{
     private val binding: NotificationBinding by viewBinding(NotificationBinding::bind)
-    private val viewModel: NotificationPresenter by viewModels { getViewModelFactory() }
+    private val viewModel: NotificationPresenter by viewModels { provideViewModelFactory() }
     var itemIndex = 2
     var isLoading = false
     var canLoadMore = false
     private lateinit var notificationAdapter: NotificationAdapter
     private lateinit var shimmerAdapter: CheckableStringAdapter
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutRes(): Int {
         return R.layout.fragment_notification
     }
 
@@ -54,9 +54,9 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView(view)
-        setupInsets(view)
-        setupToolbar(view, resString(R.string.notification_toolbar_title), true)
+        hideBackground(view)
+        initToolbar(view)
+        setNewTitleToolbar(view, resString(R.string.notification_toolbar_title), true)
         setupRecyclerView()
         setupRefresh()
         observeNotifications()
@@ -77,7 +77,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
         notificationAdapter.differ.submitList(list)
 
         // The padding is only ever removed here, once no further page exists.
-        if (!viewModel.hasMore()) {
+        if (!viewModel.hasMore) {
             binding.rvNotificationMain.setPadding(0, 0, 0, 0)
         }
     }
@@ -118,15 +118,15 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
      * first page instead of fetching the next one.
      */
     private fun onRefresh() {
-        viewModel.setPage(0)
-        viewModel.setCachedResponse(null)
-        viewModel.setRefreshNeeded(true)
+        viewModel.page = 0
+        viewModel.cachedResponse = null
+        viewModel.refreshNeeded = true
         viewModel.refresh()
     }
 
     private fun setupRecyclerView() {
         notificationAdapter = NotificationAdapter().apply {
-            setListener(this@NotificationFragment) // listener passed to adapter instance
+            setNotificationListener(this@NotificationFragment) // listener passed to adapter instance
         }
         binding.rvNotificationMain.apply {
             adapter = notificationAdapter
@@ -157,7 +157,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
 
             // The position check excludes NO_POSITION (-1), which is what an empty list reports.
             if (!isLoading &&
-                viewModel.hasMore() &&
+                viewModel.hasMore &&
                 (firstVisibleItemPosition + visibleItemCount) >= totalItemCount &&
                 firstVisibleItemPosition >= 0 &&
                 canLoadMore
@@ -204,11 +204,11 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
         }
     }
 
-    override fun onToolbarActionClicked() {
+    override fun onRightAction() {
 
     }
 
-    override fun onToolbarBackClicked() {
+    override fun onBackAction() {
         findNavController().navigateUp()
         // After navigating up, the activity's navigationBar is made visible again. Nothing happens
         // if the fragment is detached or the view isn't found.
@@ -222,7 +222,7 @@ class NotificationFragment : BaseFragment(), NotificationView, NotificationAdapt
 
     override fun onNotificationClicked(
         postId: String?,
-        type: String?,
+        type: String,
         correctCommentId: String?,
         correctReplyId: String?,
         userId: String?,

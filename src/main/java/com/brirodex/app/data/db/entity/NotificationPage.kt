@@ -14,7 +14,7 @@ data class NotificationPage(
     @SerializedName("previous")
     var previous: String?,
     @SerializedName("results")
-    var notificationResults: List<NotificationResult>?
+    var notificationResults: MutableList<NotificationResult>?
 ){
     /**
      * Declared outside the constructor, so id is left out of equals, hashCode, copy and toString.

@@ -31,9 +31,10 @@ import app.util.setLightStatusBar
  */
 class InputFragment : BaseFragment(), ProfileInfoView {
     override val layoutId = R.layout.fragment_input
+    override fun getContentLayoutRes() = layoutId
 
     private val binding by viewBinding(NameInputBinding::bind)
-    private val viewModel: ProfileInfoPresenter by viewModels { viewModelFactory }
+    private val viewModel: ProfileInfoPresenter by viewModels { provideViewModelFactory() }
 
     private var registerType: RegisterType = RegisterType.TYPE_INPUT_NAME
 
@@ -194,13 +195,13 @@ class InputFragment : BaseFragment(), ProfileInfoView {
                 binding.titleText.text = getStringResource(R.string.tv_auth_enter_name)
                 binding.skipText.isVisible = false
                 binding.firstNameEdit.configure(
-                    hintText = getStringResource(R.string.tv_auth_first_name),
-                    maximumNumberCharacterInput = 120
+                    hint = getStringResource(R.string.tv_auth_first_name),
+                    maxLength = 120
                 )
                 binding.lastNameEdit.isVisible = true
                 binding.lastNameEdit.configure(
-                    hintText = getStringResource(R.string.tv_auth_last_name),
-                    maximumNumberCharacterInput = 120
+                    hint = getStringResource(R.string.tv_auth_last_name),
+                    maxLength = 120
                 )
 
                 // Continue needs both names to be non-empty. Each watcher checks its own new text
@@ -221,40 +222,40 @@ class InputFragment : BaseFragment(), ProfileInfoView {
                     }
                 })
 
-                binding.firstNameEdit.text = viewModel.getUserProfile()?.firstName ?: ""
-                binding.lastNameEdit.text = viewModel.getUserProfile()?.lastName ?: ""
+                binding.firstNameEdit.text = viewModel.userProfile?.firstName ?: ""
+                binding.lastNameEdit.text = viewModel.userProfile?.lastName ?: ""
             }
 
             RegisterType.TYPE_INPUT_AGE -> {
                 binding.titleText.text = getStringResource(R.string.tv_auth_age_question)
                 binding.firstNameEdit.configure(
-                    hintText = getStringResource(R.string.tv_auth_enter_age),
-                    initialInputType = InputType.TYPE_CLASS_NUMBER,
-                    maximumNumberCharacterInput = 3
+                    hint = getStringResource(R.string.tv_auth_enter_age),
+                    inputType = InputType.TYPE_CLASS_NUMBER,
+                    maxLength = 3
                 )
                 binding.firstNameEdit.addTextWatcher(textWatcher)
                 // For example, a stored age of 0 shows "" and a stored age of 34 shows "34".
-                binding.firstNameEdit.text = viewModel.getUserProfile()?.age?.takeIf { it > 0 }?.toString().orEmpty()
+                binding.firstNameEdit.text = viewModel.userProfile?.age?.takeIf { it > 0 }?.toString().orEmpty()
             }
 
             RegisterType.TYPE_INPUT_ZIP_CODE -> {
                 binding.titleText.text = getStringResource(R.string.tv_auth_zip_code_question)
                 binding.firstNameEdit.configure(
-                    hintText = getStringResource(R.string.tv_auth_enter_zip_code),
-                    initialInputType = InputType.TYPE_CLASS_NUMBER,
-                    maximumNumberCharacterInput = 10
+                    hint = getStringResource(R.string.tv_auth_enter_zip_code),
+                    inputType = InputType.TYPE_CLASS_NUMBER,
+                    maxLength = 10
                 )
                 binding.firstNameEdit.addTextWatcher(textWatcher)
-                binding.firstNameEdit.text = viewModel.getUserProfile()?.zipcode ?: ""
+                binding.firstNameEdit.text = viewModel.userProfile?.zipcode ?: ""
             }
 
             RegisterType.TYPE_INPUT_ABOUT -> {
                 binding.titleText.text = getStringResource(R.string.tv_auth_about_question)
                 binding.firstNameEdit.configure(
-                    hintText = getStringResource(R.string.tv_auth_hint_about)
+                    hint = getStringResource(R.string.tv_auth_hint_about)
                 )
                 binding.firstNameEdit.addTextWatcher(textWatcher)
-                binding.firstNameEdit.text = viewModel.getUserProfile()?.bio ?: ""
+                binding.firstNameEdit.text = viewModel.userProfile?.bio ?: ""
             }
 
             else -> Unit

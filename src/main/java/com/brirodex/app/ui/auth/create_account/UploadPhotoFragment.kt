@@ -66,7 +66,7 @@ class UploadPhotoFragment : BaseFragment(), AuthView {
 
         initToolbar(view)
         hideBackButton(view)
-        setupRightButtonToolbar(view, colorRes = R.color.color_black_111111)
+        setupRightButtonToolbar(view, colorResId = R.color.color_black_111111)
 
         user = SessionManager.getLazyInstance().getUserProfile()
 
@@ -90,7 +90,7 @@ class UploadPhotoFragment : BaseFragment(), AuthView {
                 MediaUtils.loadImageWithPlaceholder(
                     context = context,
                     url = user?.profileImage?.image?.medium,
-                    imageView = binding.ivAvatar,
+                    image = binding.avatar,
                     placeholder = ContextCompat.getDrawable(context, R.drawable.bg_photo_empty)
                 )
             }
@@ -107,7 +107,7 @@ class UploadPhotoFragment : BaseFragment(), AuthView {
             selectedImageUri?.let {
                 // Uploads the cropped file by its path. With nothing selected, the button is
                 // disabled instead.
-                viewModel.uploadProfileImage(file = File(it.path!!))
+                viewModel.uploadProfileImage(imageFile = File(it.path!!))
             } ?: run { binding.continueButton.isEnabled = false }
         }
 
@@ -220,7 +220,7 @@ class UploadPhotoFragment : BaseFragment(), AuthView {
                 MediaUtils.loadImageWithPlaceholder(
                     context = context,
                     url = bitmap,
-                    imageView = binding.ivAvatar,
+                    image = binding.avatar,
                     placeholder = ContextCompat.getDrawable(context, R.drawable.bg_photo_empty)
                 )
             }

@@ -52,6 +52,11 @@ class CustomUnderlineEdittext(context: Context, attrs: AttributeSet) :
         binding.editText.addTextChangedListener(watcher)
     }
 
+    /** The field's text, as getText() and setText() give and take it. */
+    var text: String
+        @JvmName("text") get() = getText()
+        @JvmName("text") set(value) = setText(value)
+
     fun getText(): String {
         return binding.editText.text.toString()
     }

@@ -26,7 +26,7 @@ import app.sheets.SortSheetFragment
 class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFragment.Callback {
 
     private val binding by viewBinding(HeaderPagerBinding::bind)
-    override val layoutResId = R.layout.fragment_cause_profile
+    override fun getContentLayoutRes() = R.layout.fragment_cause_profile
 
     private val viewModel: CauseProfileViewModel by viewModels { provideViewModelFactory() }
     private var pagerAdapter: CauseProfilePagerAdapter? = null
@@ -86,7 +86,7 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
     }
 
     private fun onSortClicked(view: View) {
-        SortSheetFragment.newInstance(sortOrder, filter, this@CauseProfileFragment)
+        SortSheetFragment.create(sortOrder, filter, this@CauseProfileFragment)
             .show(childFragmentManager, "sort_filter_fragment")
     }
 
@@ -115,7 +115,7 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
         binding.pager.apply {
             // The pager keeps no saved state of its own, so the page shown after recreation comes
             // only from tabPosition.
-            this.saveEnabled = false
+            this.isSaveEnabled = false
             adapter = pagerAdapter
         }
 
@@ -172,7 +172,7 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
             }
         }
 
-        btnFollowSetState(isFollowed = cause?.is_following)
+        btnFollowSetState(isFollowing = cause?.is_following)
     }
 
     //endregion
@@ -185,7 +185,7 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
 
     //region SortSheetFragment callbacks
 
-    override fun onSortFilterChanged(sortOrder: SortOrder, countryFilter: Country?) {
+    override fun onSortConfirmed(sortOrder: SortOrder, countryFilter: Country?) {
         this.sortOrder = sortOrder
 
         // A null country keeps the filter chosen earlier, so this callback can never clear it back
@@ -211,7 +211,7 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
         // The flag and button change at once, before the refreshed cause comes back through
         // onCauseLoaded.
         cause?.is_following = false
-        btnFollowSetState(isFollowed = false)
+        btnFollowSetState(isFollowing = false)
         cause?.id?.let {
             viewModel.refreshCause(it)
         }
@@ -223,7 +223,7 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
         // The flag and button change at once, before the refreshed cause comes back through
         // onCauseLoaded.
         cause?.is_following = true
-        btnFollowSetState(isFollowed = true)
+        btnFollowSetState(isFollowing = true)
 
         cause?.id?.let {
             viewModel.refreshCause(it)
@@ -237,11 +237,11 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
     override val hostContext get() = context
 
     override fun showProgress() {
-        hideLoading(view)
+        showLoading(view)
     }
 
     override fun hideProgress() {
-        showLoading(view)
+        hideLoading(view)
     }
 
 }

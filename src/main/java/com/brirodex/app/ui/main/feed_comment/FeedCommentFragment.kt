@@ -22,7 +22,7 @@ import app.dialog.DialogHelper
 import events.CommentCountEvent
 import helpers.ResourceUtils
 import helpers.viewBinding
-import app.data.model.PostCommentState
+import app.data.model.PostComment
 import app.di2.openUserProfile
 import app.util.JsonHelper
 import app.util.MentionHelper
@@ -40,12 +40,14 @@ import com.brirodex.app.ui.main.feed_comment.adapter.feed_comment.FeedCommentCon
 import com.brirodex.app.ui.main.feed_comment.adapter.feed_comment.FeedCommentModel
 import com.brirodex.app.ui.main.feed_comment.adapter.user_tag.UserTagCallback
 import com.brirodex.app.ui.main.feed_comment.adapter.user_tag.UserTagController
+import io.reactivex.disposables.CompositeDisposable
+import org.greenrobot.eventbus.EventBus
 
 class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbacks, UserTagCallback {
 
     private val viewModel: CommentPresenter by viewModels { viewModelFactory }
     private val binding by viewBinding(CommentsSheetBinding::bind)
-    private lateinit var susbscription: hc.a_2
+    private lateinit var susbscription: CompositeDisposable
     private val commentController = FeedCommentController(this)
     private lateinit var shimmerAdapter: CheckableStringAdapter
     private val userTagController = UserTagController(this)
@@ -71,14 +73,14 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         // the parent and COMMENT_ID becomes the next cursor. For example, REPLY_TO "12" and
         // COMMENT_ID "40" give cursor "12" and next cursor "40".
         arguments?.let { args ->
-            viewModel.setThreadId(args.getString("FEED_ID", ""))
+            viewModel.threadId = args.getString("FEED_ID", "")
             replyToId = args.getString("REPLY_TO")
             pendingCommentId = args.getString("COMMENT_ID")
             if (replyToId.isNullOrEmpty()) {
-                viewModel.setCommentCursor(pendingCommentId ?: "0")
+                viewModel.commentCursor = pendingCommentId ?: "0"
             } else {
-                viewModel.setCommentCursor(replyToId ?: "0")
-                viewModel.setNextCursor(pendingCommentId ?: "0")
+                viewModel.commentCursor = replyToId ?: "0"
+                viewModel.nextCursor = pendingCommentId ?: "0"
             }
         }
     }
@@ -89,7 +91,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         suppressTextChange = true
         viewModel.detach()
         susbscription.apply {
-            d()
+            clear()
             dispose()
         }
         super.onDestroyView()
@@ -106,7 +108,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         bindListeners()
         viewModel.attach(this)
         // A new instance is made for each view because onDestroyView disposes the previous one.
-        susbscription = hc.a_2()
+        susbscription = CompositeDisposable()
         // initialLoad is true only until the first onCommentsLoaded, so a recreated view keeps its
         // comments and does not fetch the first page again.
         if (initialLoad) {
@@ -120,8 +122,8 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
             // Mentions are handed to the view model before postComment and cleared after it. The
             // setText("") below then re-runs the text watcher, which disables send again.
             btnSend.setOnClickListener {
-                viewModel.setMentionedUsers(mentionedUsers.map { it.id })
-                viewModel.setMentionedUsersMap(mentionedUserMap.toMap())
+                viewModel.tags = mentionedUsers.map { it.id }
+                viewModel.mentionedUsers = mentionedUserMap.toMap()
                 viewModel.postComment(edtCompose.text.toString().trim())
                 mentionedUsers.clear()
                 mentionedUserMap.clear()
@@ -249,10 +251,12 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
      */
     private fun updateCommentListHeight(binding: CommentsSheetBinding, fragment: FeedCommentFragment) {
         val layoutParams = binding.userTagsList.layoutParams
-        if (fragment.userTagController.adapter.h() <= 3) {
-            layoutParams.height = ResourceUtils.getDimensionPx(R.dimen._40sdp) * fragment.userTagController.adapter.h()
+        val previousHeight = layoutParams.height
+        if (fragment.userTagController.adapter.itemCount <= 3) {
+            layoutParams.height = ResourceUtils.getDimensionPx(R.dimen._40sdp) * fragment.userTagController.adapter.itemCount
         } else layoutParams.height = ResourceUtils.getDimensionPx(R.dimen._40sdp) * 3
-        binding.userTagsList.layoutParams = layoutParams
+        // Set again only on a change: each set asks for a new layout, which calls this again.
+        if (layoutParams.height != previousHeight) binding.userTagsList.layoutParams = layoutParams
     }
 
     override fun showReviewDialog() {
@@ -262,24 +266,24 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
 
     override fun onCommentPageChanged(commentId: String, currentPage: Int) {
         viewModel.apply {
-            setFilter(commentId)
+            filter = commentId
             // The page after the current one is requested.
-            setCurrentPage(currentPage + 1)
+            this.currentPage = currentPage + 1
             loadPreviousPage()
         }
     }
 
     override fun onPostCommentChanged(parent: Comment, isReply: Boolean) {
         // Replying to a reply attaches to that reply's parent, so threads stay one level deep.
-        viewModel.setParentId(if (isReply) parent.replyToId.orEmpty() else parent.id)
-        if (isReply && parent.replyToId != viewModel.getParentId()) autoScrollReply = false
+        viewModel.parentId = if (isReply) parent.replyToId.orEmpty() else parent.id
+        if (isReply && parent.replyToId != viewModel.parentId) autoScrollReply = false
         binding.edtCompose.apply {
             if (!isFocused) requestFocus()
             requireActivity().showSoftKeyboard(this)
         }
-        val position = commentController.comments.indexOfFirst { it.comment?.id == viewModel.getParentId() }
+        val position = commentController.getComments().indexOfFirst { it.comment?.id == viewModel.parentId }
         if (position > -1) binding.commentsList.apply {
-            postDelayed({ j1(position) }, 300)
+            postDelayed({ scrollToPosition(position) }, 300)
         }
         parent.user?.also {
             // mentionInProgress keeps the setText below from starting a mention search.
@@ -298,24 +302,24 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         }
     }
 
-    override fun onCommentsLoaded(comments: List<PostCommentState>) {
+    override fun onCommentsLoaded(comments: List<PostComment>) {
         // Opened for a reply: the parent's replies are loaded, and the loader stays visible until
         // they are positioned.
         if (!replyToId.isNullOrEmpty()) {
             onCommentClicked(replyToId!!)
             binding.postLoader.visibility = View.VISIBLE
         }
-        commentController.submitComments(comments, viewModel.getCurrentCommentPage(), viewModel.isLastCommentPage())
+        commentController.submitComments(comments, viewModel.currentCommentPage, viewModel.isLastCommentPage)
         binding.apply {
             commentsList.also { listView ->
                 if (listView.adapter is CheckableStringAdapter) {
                     if (listView.visibility == View.GONE) listView.visibility = View.VISIBLE
                     listView.adapter = commentController.adapter
-                    listView.l(object : EndlessScrollListener(layoutManager) {
+                    listView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                         override fun onLoadMore(page: Int) {
                             // More pages are loaded only after the first load has finished and
                             // while more pages exist.
-                            if (!viewModel.isLastCommentPage() &&
+                            if (!viewModel.isLastCommentPage &&
                                 !initialLoad
                             ) viewModel.loadComments()
                         }
@@ -328,7 +332,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         // page loads do not scroll again.
         if (pendingCommentId.isNullOrEmpty()) return
         if (replyToId.isNullOrEmpty()) {
-            val position = commentController.comments.indexOfFirst { it.comment?.id == pendingCommentId }
+            val position = commentController.getComments().indexOfFirst { it.comment?.id == pendingCommentId }
             pendingCommentId = ""
             if (position > -1) binding.commentsList.apply {
                 binding.postLoader.visibility = View.VISIBLE
@@ -340,11 +344,11 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
 
     override fun onCommentClicked(commentId: String) {
         // Clicking the comment already shown as the filter does not reload its replies.
-        if (commentId == viewModel.getFilter()) return
+        if (commentId == viewModel.filter) return
         viewModel.apply {
-            setFilter(commentId)
-            setCurrentPage(1)
-            setSearchEndReached(false)
+            filter = commentId
+            currentPage = 1
+            isSearchEndReached = false
             loadPreviousPage()
         }
     }
@@ -353,14 +357,14 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         commentController.updateReplyComments(
             commentId,
             comments,
-            viewModel.getCurrentPage(),
-            viewModel.isSearchEndReached()
+            viewModel.currentPage,
+            viewModel.isSearchEndReached
         )
         // While replyToId is still set, no scrolling happens here.
         if (!replyToId.isNullOrEmpty()) return
         if (!pendingCommentId.isNullOrEmpty()) {
             onCommentLikeChanged(commentId, true)
-            val position = commentController.comments.indexOfFirst { it.comment?.id == commentId }
+            val position = commentController.getComments().indexOfFirst { it.comment?.id == commentId }
             binding.apply {
                 if (position > -1) {
                     // Two delayed steps: the 100 ms step handles the parent row, and the 300 ms
@@ -375,14 +379,14 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
     }
 
     private fun scrollToCommentReply(fragment: FeedCommentFragment, position: Int, recyclerView: RecyclerView) {
-        val controller = (fragment.commentController.adapter.f0(position) as FeedCommentModel).getController()
+        val controller = (fragment.commentController.adapter.getModelAtPosition(position) as FeedCommentModel).controller
         controller?.also {
-            val positionReply = controller.comments.indexOfFirst { it.comment?.id == fragment.pendingCommentId }
-            val controllerInner = (controller.adapter.f0(positionReply) as FeedCommentModel)
+            val positionReply = controller.getComments().indexOfFirst { it.comment?.id == fragment.pendingCommentId }
+            val controllerInner = (controller.adapter.getModelAtPosition(positionReply) as FeedCommentModel)
             // Cleared here so the target reply is scrolled to only once.
             fragment.pendingCommentId = ""
             recyclerView.apply {
-                scrollBy(0, controllerInner.getBottomOffset())
+                scrollBy(0, controllerInner.bottomOffset)
             }
         }
         // The loader is hidden even when the row has no inner controller.
@@ -390,30 +394,30 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
     }
 
     private fun scrollRecyclerTo(listView: RecyclerView, position: Int) {
-        listView.j1(position)
+        listView.scrollToPosition(position)
     }
 
     private fun scrollToReplyAndHide(recyclerView: RecyclerView, position: Int, fragment: FeedCommentFragment) {
-        recyclerView.j1(position)
+        recyclerView.scrollToPosition(position)
         fragment.binding.postLoader.visibility = View.GONE
     }
 
-    override fun onReplyAdded(comment: PostCommentState) {
+    override fun onReplyAdded(comment: PostComment) {
         val reply = comment.comment ?: return
-        val position = commentController.comments.indexOfFirst { it.comment?.id == reply.replyToId }
+        val position = commentController.getComments().indexOfFirst { it.comment?.id == reply.replyToId }
         if (position > -1) {
             // Auto-scroll happens only when replies of this same parent were expanded.
-            if (autoScrollReply && viewModel.getParentId() == reply.replyToId) {
-                binding.commentsList.r1(position)
+            if (autoScrollReply && viewModel.parentId == reply.replyToId) {
+                binding.commentsList.smoothScrollToPosition(position)
             }
-            commentController.comments[position].comment?.apply {
+            commentController.getComments()[position].comment?.apply {
                 // The new reply is appended only when every reply is already loaded. For example,
                 // replyCount 2 with 2 loaded appends it, but replyCount 5 with 2 loaded only
                 // updates the count.
                 val isInit = replyCount == (replyComments ?: emptyList()).size
                 if (isInit) commentController.updateReplyComments(this.id, listOf(reply), 0, true)
             }
-            commentController.updateReplyCount(viewModel.getParentId())
+            commentController.updateReplyCount(viewModel.parentId)
         }
     }
 
@@ -428,16 +432,16 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         suppressTextChange = value
     }
 
-    override fun onCommentAdded(comment: PostCommentState) {
+    override fun onCommentAdded(comment: PostComment) {
         binding.emptyStateLayout.visibility = View.GONE
         // With more pages left, a list of 10 or more drops its last item, so adding the new one at
         // the top keeps the length the same.
-        val comments = commentController.comments.also { previous ->
-            if (!viewModel.isLastCommentPage() && previous.size >= 10) previous.removeLast()
+        val comments = commentController.getComments().also { previous ->
+            if (!viewModel.isLastCommentPage && previous.size >= 10) previous.removeLast()
         }
         comments.add(0, comment)
         // After a local insert, the list is submitted as page 1.
-        commentController.submitComments(comments, 1, viewModel.isLastCommentPage())
+        commentController.submitComments(comments, 1, viewModel.isLastCommentPage)
         binding.commentsList.apply {
             visibility = View.VISIBLE
             // The adapter is set here because the list may still hold the placeholder adapter or
@@ -450,11 +454,11 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         // This counts only comments added in this fragment, starting from 0; the running total
         // goes out in a CommentCountEvent.
         commentCount++
-        ae.c_2.c().l(CommentCountEvent(commentCount))
+        EventBus.getDefault().post(CommentCountEvent(commentCount))
     }
 
     private fun scrollToTop(listView: RecyclerView) {
-        listView.j1(0)
+        listView.scrollToPosition(0)
     }
 
     override fun updateMentions(users: List<User>, keyword: String) {
@@ -489,11 +493,11 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
     }
 
     override fun refreshView() {
-        showProgress(view)
+        showLoading(view)
     }
 
     override fun hideLoading() {
-        hideProgress(view)
+        hideLoading(view)
     }
 
 }

@@ -9,6 +9,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
+import androidx.work.Constraints
+import androidx.work.WorkManager
 import transitions.TransitionDirection
 import ui.base.BaseFragment
 import com.brirodex.app.R
@@ -20,7 +22,7 @@ import app.binding.FeedListBinding
 import com.brirodex.app.ui.main.home.adapter.FeedCallback
 import com.brirodex.app.ui.main.home.adapter.HomeCauseFeedController
 import com.brirodex.app.ui.main.home.adapter.HomeFeedController
-import com.brirodex.app.ui.main.home.bottomsheet.FeedActionAdapter
+import com.brirodex.app.ui.main.home.bottomsheet.FeedActionModel as FeedActionAdapter
 import com.brirodex.app.ui.main.home.bottomsheet.FeedActionSheet
 import com.brirodex.app.ui.main.home.bottomsheet.ImpactBreakdownSheet
 import com.brirodex.app.ui.main.home.bottomsheet.PickLanguageSheet
@@ -32,14 +34,15 @@ import enums.FeedAction
 import events.FollowedOrganizationsEvent
 import events.HomeFeedRefreshEvent
 import events.HomeRefreshEvent
-import homefeed.HomeFeedPresenter
-import homefeed.HomeFeedView
+import app.feed2.FeedPresenter as HomeFeedPresenter
+import app.feed2.FeedView as HomeFeedView
 import app.data.model.FeedActionItem
 import app.di2.createNavOptions
 import app.di2.openFullPhoto
 import app.di2.openFullVideo
-import navigation.openPostDetail
+import app.di2.openFeedComments as openPostDetail
 import app.di2.openUserProfile
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.player.VideoPlayerView
@@ -68,7 +71,7 @@ class HomeFragment :
     private val causeFeedController = HomeCauseFeedController(this)
     private val feedController = HomeFeedController(this)
 
-    private val viewModel: HomeFeedPresenter by viewModels { getViewModelFactory() }
+    private val viewModel: HomeFeedPresenter by viewModels { provideViewModelFactory() }
 
     private lateinit var feedLayoutManager: LinearLayoutManager
     private lateinit var shimmerAdapter: CheckableStringAdapter
@@ -98,8 +101,8 @@ class HomeFragment :
 
         // p runs only when j returns false for this instance. The matching r call is in onDestroy,
         // so it covers every view this fragment creates.
-        if (!ae.c_2.c().j(this)) {
-            ae.c_2.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         hideActionBar(view)
@@ -130,7 +133,7 @@ class HomeFragment :
                 pendingCauseFilters = null
             }
 
-            binding.header.notificationDot.visibility =
+            binding.header.badgeText.visibility =
                 if (hasUnreadNotifications) android.view.View.VISIBLE else android.view.View.GONE
         }
     }
@@ -140,23 +143,23 @@ class HomeFragment :
      * fire more often. The unique name and REPLACE keep at most one such request scheduled.
      */
     private fun scheduleHomeRefresh(delaySeconds: Long) {
-        val constraints = j1.a_2.a_3()
-            .b(NetworkType.NOT_REQUIRED)
-            .c(false)
-            .d(false)
-            .a()
+        val constraints = Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
+            .build()
 
         val request = PeriodicWorkRequest.Builder(RefreshHomeViewWorker::class.java, delaySeconds, TimeUnit.SECONDS)
             .setConstraints(constraints)
             .build()
 
         getHostContext()?.let { context ->
-            j1.o_2.e(context).d("REFRESH_HOME_WORKER", ExistingPeriodicWorkPolicy.REPLACE, request)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork("REFRESH_HOME_WORKER", ExistingPeriodicWorkPolicy.REPLACE, request)
         }
     }
 
     private fun setupClickListeners() {
-        binding.header.chooseCauseButton.setOnClickListener {
+        binding.header.causeButton.setOnClickListener {
             val bundle = android.os.Bundle().apply { putBoolean("IS_FROM_HOME", true) }
             findNavController().navigate(
                 R.id.openChooseCauseInHome,
@@ -164,7 +167,7 @@ class HomeFragment :
                 findNavController().createNavOptions(TransitionDirection.BOTTOM_TO_TOP)
             )
         }
-        binding.header.notificationsButton.setOnClickListener {
+        binding.header.notificationButton.setOnClickListener {
             findNavController().navigate(
                 R.id.action_homeFragment_to_notificationFragment,
                 null,
@@ -175,7 +178,7 @@ class HomeFragment :
 
     private fun setupRecyclerViews() {
         getHostContext()?.let { VideoCacheHelper.getCache().clearCache(it) }
-        shimmerAdapter = CheckableStringAdapter(requireContext(), layoutInflater, JsonHelper.createEmptyList(2), showShimmer = true)
+        shimmerAdapter = CheckableStringAdapter(requireContext(), layoutInflater, JsonHelper.createEmptyList(2), showIndicator = true)
 
         // causeList holds the vertical post feed (feedController). feedsList holds the horizontal
         // cause strip (causeFeedController).
@@ -207,7 +210,7 @@ class HomeFragment :
             // Requests the next cause page only while the presenter reports more feeds.
             addOnScrollListener(object : EndlessScrollListener(layoutManager) {
                 override fun onLoadMore(currentPage: Int) {
-                    if (!viewModel.isNoMoreFeeds()) {
+                    if (!viewModel.noMoreFeeds) {
                         viewModel.loadFeedPage()
                     }
                 }
@@ -228,10 +231,10 @@ class HomeFragment :
     }
 
     private fun setupFeedScrollListener() {
-        binding.causeList.u()
+        binding.causeList.clearOnScrollListeners()
         binding.causeList.addOnScrollListener(object : EndlessScrollListener(feedLayoutManager) {
             override fun onLoadMore(currentPage: Int) {
-                if (!viewModel.isNoMoreResults()) {
+                if (!viewModel.noMoreResults) {
                     viewModel.refresh()
                 }
             }
@@ -242,7 +245,7 @@ class HomeFragment :
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val firstVisible = feedLayoutManager.y2()
+                    val firstVisible = feedLayoutManager.findFirstVisibleItemPosition()
                     val topFeed = feedController.getFeed(firstVisible)
                     if (topFeed?.post != null && !topFeed.post!!.isSeen) {
                         val user = topFeed.user
@@ -262,15 +265,15 @@ class HomeFragment :
      */
     private fun applyCauseFilter(causeIds: List<String>) {
         viewModel.loadFeedPage()
-        if (viewModel.isSavedMode()) {
+        if (viewModel.savedMode) {
             applyCauseSelection("following")
-        } else if (viewModel.getSearchQuery() != null) {
-            val matched = causeIds.firstOrNull { it == viewModel.getSearchQuery() }
+        } else if (viewModel.searchQuery != null) {
+            val matched = causeIds.firstOrNull { it == viewModel.searchQuery }
             if (matched != null) {
                 applyCauseSelection(matched)
             } else {
                 applyCauseSelection("all")
-                binding.feedsList.post { binding.feedsList.j1(0) }
+                binding.feedsList.post { binding.feedsList.scrollToPosition(0) }
             }
         } else {
             applyCauseSelection("all")
@@ -280,11 +283,11 @@ class HomeFragment :
     /**
      * showEmptyState is stored so that a recreated view shows the same state.
      */
-    override fun onLoadingStarted() {
+    override fun showEmpty() {
         binding.emptyStateLayout.visibility = android.view.View.VISIBLE
         showEmptyState = true
         feedController.submitFeeds(emptyList(), true, true)
-        binding.causeList.u()
+        binding.causeList.clearOnScrollListeners()
         binding.causeList.visibility = android.view.View.GONE
     }
 
@@ -293,7 +296,7 @@ class HomeFragment :
      * until a batch arrives with true or null. That batch flushes the buffer first and then
      * itself, so the rows keep their arrival order.
      */
-    override fun onFeedsLoaded(feedList: List<Feed>, noMoreResults: Boolean?) {
+    override fun showFeeds(feedList: List<Feed>, noMoreResults: Boolean?) {
         if (noMoreResults == false) {
             pendingFeeds.addAll(feedList)
             return
@@ -312,8 +315,8 @@ class HomeFragment :
                 feedController.submitFeeds(emptyList(), true, true)
                 causeList.adapter = feedController.getAdapter()
                 causeList.post {
-                    causeList.j1(0)
-                    setupFeedScrollListener()
+                    causeList.scrollToPosition(0)
+                    if (view != null) setupFeedScrollListener()
                 }
             }
         }
@@ -329,7 +332,7 @@ class HomeFragment :
                 feed.init()
                 feed.repostTarget?.init()
             }
-            feedController.submitFeeds(pendingFeeds, false, viewModel.isNoMoreResults())
+            feedController.submitFeeds(pendingFeeds, false, viewModel.noMoreResults)
             pendingFeeds.clear()
         }
 
@@ -338,25 +341,25 @@ class HomeFragment :
             feed.repostTarget?.init()
         }
 
-        feedController.submitFeeds(feedList, false, viewModel.isNoMoreResults())
+        feedController.submitFeeds(feedList, false, viewModel.noMoreResults)
     }
 
     /**
      * The shimmer stays until the next onFeedsLoaded swaps the feed adapter back in.
      */
-    override fun onFeedsReset() {
+    override fun onFeedActionCompleted() {
         feedController.submitFeeds(emptyList(), true, true)
         binding.causeList.adapter = shimmerAdapter
-        binding.causeList.u()
+        binding.causeList.clearOnScrollListeners()
         viewModel.refresh(true)
     }
 
-    override fun onFeedRemoved(feed: Feed) {
+    override fun onPinExpired(feed: Feed) {
         feedController.removeFeed(feed.id)
         viewModel.scheduleExpiryRefresh()
     }
 
-    override fun onCurrentItemChanged(currentItem: VideoPlayerView) {
+    override fun onAttachmentClicked(currentItem: VideoPlayerView) {
         scrollDistance = 0
         if (currentItem != currentVideoItem) {
             currentVideoItem?.resetPlayback()
@@ -364,7 +367,7 @@ class HomeFragment :
         }
     }
 
-    override fun onMediaReleased(feedId: String) {
+    override fun onHashtagClicked(feedId: String) {
         feedController.releasePostPhotoAndVideo(feedId)
     }
 
@@ -388,7 +391,7 @@ class HomeFragment :
         openFullPhoto(feedId)
     }
 
-    override fun onPostDetailClicked(postId: String?) {
+    override fun onProfileClicked(postId: String) {
         openPostDetail(postId)
     }
 
@@ -401,14 +404,14 @@ class HomeFragment :
     /**
      * A count of zero or less hides the dot. The flag restores it on a recreated view.
      */
-    override fun onProfileUpdated(profile: UserProfile) {
+    override fun showUser(profile: UserProfile) {
         val count = profile.unreadNotificationsCount
         if (count > 0) {
             hasUnreadNotifications = true
-            binding.header.notificationDot.visibility = android.view.View.VISIBLE
+            binding.header.badgeText.visibility = android.view.View.VISIBLE
         } else {
             hasUnreadNotifications = false
-            binding.header.notificationDot.visibility = android.view.View.GONE
+            binding.header.badgeText.visibility = android.view.View.GONE
         }
     }
 
@@ -449,8 +452,8 @@ class HomeFragment :
             }
             ResourceUtils.getString(R.string.share_externally) -> {
                 // A feed with both a post and an article shares both.
-                selectedFeed?.post?.let { post -> viewModel.shareExternally(post.id) }
-                selectedFeed?.article?.let { article -> viewModel.shareExternally(article.id, true) }
+                selectedFeed?.post?.let { post -> viewModel.updatePinned(post.id) }
+                selectedFeed?.article?.let { article -> viewModel.updatePinned(article.id, true) }
             }
             ResourceUtils.getString(R.string.delete_post) -> {
                 // Deletion waits for the confirmation button. Cancel leaves the feed as it is.
@@ -465,7 +468,7 @@ class HomeFragment :
                         selectedFeed?.post?.let { post -> viewModel.performFeedAction(post.id, FeedAction.DELETE_POST) }
                         dialog.dismiss()
                     },
-                    positiveButtonColor = ResourceUtils.getColor(R.color.color_red_E73D3D)
+                    primaryColor = ResourceUtils.getColor(R.color.color_red_E73D3D)
                 )
             }
             ResourceUtils.getString(R.string.report_post) -> {
@@ -518,10 +521,10 @@ class HomeFragment :
     }
 
     override fun onAuthorClicked(authorId: String) {
-        viewModel.onAuthorSelected(authorId)
+        viewModel.loadPostDetail(authorId)
     }
 
-    override fun onUserProfileClicked(profile: UserProfile?) {
+    override fun onWayvClicked(profile: UserProfile?) {
         if (profile != null) {
             val smallAvatar = profile.profileImage?.image?.small
             openUserProfile(profile.id, profile.fullName, smallAvatar)
@@ -545,7 +548,7 @@ class HomeFragment :
         findNavController().navigate(R.id.openOrganizationProfileScreen, bundle)
     }
 
-    override fun onPostSeen(postId: String) {
+    override fun removeFeedItem(postId: String) {
         feedController.updatePostSeenStatus(postId)
     }
 
@@ -575,12 +578,12 @@ class HomeFragment :
         }
     }
 
-    override fun onShareUrl(feedId: String, url: String) {
+    override fun openShareLink(feedId: String, url: String) {
         requireActivity().shareText(url)
         feedController.updateShareCount(feedId)
     }
 
-    override fun onClickThroughCounted(postId: String) {
+    override fun hideFeedItem(postId: String) {
         feedController.updateClickThroughCount(postId)
     }
 
@@ -602,21 +605,21 @@ class HomeFragment :
         feedController.updateReadMore(feedId, isReadMore, expanded)
     }
 
-    override fun onCausesLoaded(causes: List<Cause>) {
+    override fun showCauses(causes: List<Cause>) {
         causeFeedController.submitCauses(
             causes,
-            viewModel.getCursor(),
-            viewModel.isNoMoreFeeds()
+            viewModel.cursor,
+            viewModel.noMoreFeeds
         )
-        if (viewModel.isSavedMode()) {
+        if (viewModel.savedMode) {
             causeFeedController.updateSelected("following")
         } else {
-            if (viewModel.getSearchQuery() != null) {
+            if (viewModel.searchQuery != null) {
                 // The return leaves onCausesLoaded itself, not just the lambda, so "all" is not
                 // selected after a match.
                 causes.forEach { cause ->
-                    if (cause.id == viewModel.getSearchQuery()) {
-                        causeFeedController.updateSelected(viewModel.getSearchQuery()!!)
+                    if (cause.id == viewModel.searchQuery) {
+                        causeFeedController.updateSelected(viewModel.searchQuery!!)
                         return
                     }
                 }
@@ -625,8 +628,8 @@ class HomeFragment :
         }
     }
 
-    override fun onRefreshComplete() {
-        if (binding.refreshLayout.k()) {
+    override fun showRefreshing() {
+        if (binding.refreshLayout.isRefreshing) {
             binding.refreshLayout.isRefreshing = false
         }
     }
@@ -662,14 +665,14 @@ class HomeFragment :
      * presenter live across view recreation.
      */
     override fun onDestroy() {
-        viewModel.release()
-        viewModel.getRefreshDisposable()?.dispose()
-        ae.c_2.c().r(this)
+        viewModel.detachView()
+        viewModel.refreshDisposable?.dispose()
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun onRefresh() {
-        if (binding.refreshLayout.k()) {
+        if (binding.refreshLayout.isRefreshing) {
             reloadFeeds()
         }
     }
@@ -700,37 +703,43 @@ class HomeFragment :
     /**
      * The name must match the one used in scheduleHomeRefresh.
      */
-    override fun startRefreshWorker() {
+    override fun showTopSection() {
         getHostContext()?.let { context ->
-            j1.o_2.e(context).a("REFRESH_HOME_WORKER")
+            WorkManager.getInstance(context).cancelUniqueWork("REFRESH_HOME_WORKER")
             scheduleHomeRefresh(DateFormatter.secondsUntilNextHour())
         }
     }
 
-    override fun stopRefreshWorker() {
+    override fun hideTopSection() {
         getHostContext()?.let { context ->
-            j1.o_2.e(context).a("REFRESH_HOME_WORKER")
+            WorkManager.getInstance(context).cancelUniqueWork("REFRESH_HOME_WORKER")
         }
     }
 
     override fun setupObservers() {}
 
+    override fun onBackAction() {}
+
+    override fun onRightAction() {}
+
+    override fun onReportClicked(reportedId: String) = applyCauseSelection(reportedId)
+
     override fun setupViews() {}
 
     // Applies selected cause filter and reloads feed accordingly.
     override fun applyCauseSelection(selectedCauseId: String) {
-        binding.causeList.u()
+        binding.causeList.clearOnScrollListeners()
         showEmptyState = false
         pendingFeeds.clear()
 
         when (selectedCauseId) {
             "all" -> {
-                viewModel.setSavedMode(false)
-                viewModel.setSearchQuery(null)
+                viewModel.savedMode = false
+                viewModel.searchQuery = null
                 viewModel.refresh(true)
             }
             "following" -> {
-                viewModel.setSavedMode(true)
+                viewModel.savedMode = true
                 viewModel.refresh(true, null, true)
             }
             else -> {
@@ -755,10 +764,10 @@ class HomeFragment :
         currentVideoItem = null
         feedController.submitFeeds(emptyList(), true, true)
         binding.causeList.adapter = shimmerAdapter
-        binding.causeList.u()
+        binding.causeList.clearOnScrollListeners()
         viewModel.loadCurrentUser()
         pendingFeeds.clear()
-        if (viewModel.isSavedMode()) {
+        if (viewModel.savedMode) {
             viewModel.refresh(true, null, true)
         } else {
             viewModel.refresh(true)

@@ -29,7 +29,7 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
 
     private val binding by viewBinding(ImpactSearchBinding::bind)
 
-    private val viewModel: MyImpactViewModel by viewModels { getViewModelFactory() }
+    private val viewModel: MyImpactViewModel by viewModels { provideViewModelFactory() }
 
     private lateinit var impactDataLayoutManager: LinearLayoutManager
     private var selectedTabIndex: Int = 0
@@ -85,7 +85,7 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
 
         // The cached all-time summary is shown before any fetch returns. With nothing cached, the
         // empty state is shown.
-        val impact = SessionManager.getLazyInstance().allImpact
+        val impact = SessionManager.getLazyInstance().getAllImpact()
         if (impact != null) {
             showMyImpact(impact)
         } else {
@@ -98,8 +98,8 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
     }
 
     private fun setupPagination() = binding.run {
-        impactList.u()
-        impactList.l(object : EndlessScrollListener(impactDataLayoutManager) {
+        impactList.clearOnScrollListeners()
+        impactList.addOnScrollListener(object : EndlessScrollListener(impactDataLayoutManager) {
             override fun onLoadMore(page: Int) {
                 // Scroll loads are ignored until the first page of causes has arrived, so a scroll
                 // load never runs alongside the initial fetch.
@@ -112,10 +112,10 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
     }
 
     override fun onBackAction() = Unit
-    override fun onReload() = Unit
+    override fun onRightAction() = Unit
     override fun onRefreshRequested() {
         // Does nothing without a cached invite link, or when the fragment has no activity.
-        val inviteLink = SessionManager.getLazyInstance().inviteLink ?: return
+        val inviteLink = SessionManager.getLazyInstance().getInviteLink() ?: return
         (activity ?: return).shareText(
             inviteLink
         )
@@ -167,9 +167,9 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
         }
 
         val impact = when (position) {
-            1 -> SessionManager.getLazyInstance().lastWeekImpact
-            2 -> SessionManager.getLazyInstance().lastMonthImpact
-            else -> SessionManager.getLazyInstance().allImpact
+            1 -> SessionManager.getLazyInstance().getLastWeekImpact()
+            2 -> SessionManager.getLazyInstance().getLastMonthImpact()
+            else -> SessionManager.getLazyInstance().getAllImpact()
         }
 
         // Shows the tab's cached summary at once, or the empty state; the fetch below can replace
@@ -188,7 +188,7 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
     }
 
     override fun onViewAllClicked() {
-        findNavController().I(R.id.openCreatePostFragment)
+        findNavController().navigate(R.id.openCreatePostFragment)
     }
 
     override fun showImpactCauses(result: List<ImpactCause>) {

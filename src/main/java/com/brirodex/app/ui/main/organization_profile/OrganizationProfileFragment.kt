@@ -32,7 +32,7 @@ class OrganizationProfileFragment : BaseFragment(),
         this, ProfileHeaderPagerBinding::bind
     )
 
-    private val viewModel by viewModels<OrganizationPresenter> { viewModelFactory() }
+    private val viewModel by viewModels<OrganizationPresenter> { viewModelFactory }
 
     private var organization: FeaturedOrganization? = null
     private var causeId : String = ""
@@ -73,7 +73,7 @@ class OrganizationProfileFragment : BaseFragment(),
     }
 
     private fun bindClickListeners() {
-        binding.header.btnWebsite.setOnClickListener {
+        binding.header.tvWebsite.setOnClickListener {
             // Clicks are ignored while there is no website URL.
             val url = organization?.websiteUrl ?: return@setOnClickListener
             activity?.openCustomTab(url)
@@ -100,8 +100,8 @@ class OrganizationProfileFragment : BaseFragment(),
     private fun bindOrganization() {
         organization?.let {
             ImageLoader.loadImage(requireContext(), it.logoUrl, binding.header.ivOrgAvatar, placeholder = ResourceUtils.getDrawable(R.drawable.ic_empty_organization))
-            binding.header.tvType.text = it.typeName
-            binding.header.tvName.text = it.name
+            binding.header.tvTypeOrganization.text = it.typeName
+            binding.header.tvOrgName.text = it.name
 
             when {
                 it.followersCount > 0 -> {
@@ -115,7 +115,7 @@ class OrganizationProfileFragment : BaseFragment(),
                 else -> binding.header.tvFollowers.isVisible = false
             }
 
-            btnFollowSetState(isFollowed = it.isFollowed)
+            btnFollowSetState(isFollowing = it.isFollowed)
         }
     }
 
@@ -162,17 +162,17 @@ class OrganizationProfileFragment : BaseFragment(),
         pagerAdapter?.updateDetail(organization)
     }
 
-    override fun follow() {
+    override fun onFollowed() {
         // The button flips at once. The organization is then reloaded so the rest of the header
         // matches the new state.
         organization?.isFollowed = true
-        btnFollowSetState(isFollowed = true)
+        btnFollowSetState(isFollowing = true)
         organization?.id?.let { viewModel.loadOrganization(it) }
     }
 
-    override fun onUnfollowSuccess() {
+    override fun onUnfollowed() {
         organization?.isFollowed = false
-        btnFollowSetState(isFollowed = false)
+        btnFollowSetState(isFollowing = false)
         organization?.id?.let { viewModel.loadOrganization(it) }
     }
 
@@ -191,11 +191,11 @@ class OrganizationProfileFragment : BaseFragment(),
         }
     }
 
-    override fun dismissLoading() {
+    override fun showLoading() {
         showLoading(view)
     }
 
-    override fun refresh() {
+    override fun hideLoading() {
         hideLoading(view)
     }
 }

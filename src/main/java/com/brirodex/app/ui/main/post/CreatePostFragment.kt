@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.brirodex.app.R
 import com.brirodex.app.api.response.LinkPreviewResponse
 import com.brirodex.app.base.ui.FontTextView
@@ -33,7 +33,7 @@ import com.brirodex.app.ui.main.post.adapter.user_tag.UserTagCallback
 import com.yalantis.ucrop.UCrop
 
 import ui.base.BaseFragment
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.post.CreatePostPresenter
 import createpost.CreatePostView
 import app.dialog.DialogHelper
@@ -47,21 +47,21 @@ import app.di2.openFullVideo
 import app.organization.OrganizationFragment
 import app.organizations2.OrganizationAdapter
 import app.player.VideoPlayerView
-import reactive.Subscriptions
+import io.reactivex.disposables.CompositeDisposable
 import utils.FeedParser
-import utils.ImageLoader
+import app.util.ImageLoader
 import app.util.MediaUtils
 import app.util.MentionHelper
 import app.util.WebUrlParser
 import app.util.hideKeyboard
 
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 class CreatePostFragment : BaseFragment(), CreatePostView,
     OrganizationFragment.OrganizationSelectCallback, UserTagCallback {
 
     private val binding by viewBinding(PostCreateBinding::bind)
-    private val viewModel by viewModels<CreatePostPresenter> { getViewModelFactory() }
+    private val viewModel by viewModels<CreatePostPresenter> { viewModelFactory }
     /**
      * One-shot guard read by onTextChanged. Whoever sets it to true suppresses only the next
      * text-change callback.
@@ -79,7 +79,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
     override fun getContentLayoutRes() = R.layout.fragment_create_post
 
-    private lateinit var susbscription: Subscriptions
+    private lateinit var susbscription: CompositeDisposable
 
     private val selectedPhotos = HashSet<Uri>()
     private val selectedVideos = HashSet<Uri>()
@@ -125,8 +125,8 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                         ImageLoader.loadImage(
                             companyLayout.context,
                             it.image?.small,
-                            avatarCompany,
-                            a_2.d(
+                            avatarCompanyImage,
+                            AppCompatResources.getDrawable(
                                 requireContext(),
                                 R.drawable.ic_empty_organization
                             )
@@ -166,18 +166,18 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
             Glide.with(requireActivity())
                 .load(organization.logo?.image?.small ?: R.drawable.impact_logo_round)
-                .i()
-                .apply(f_2.l0())
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.avatarProfileImage)
 
             // The type is compared with "Profile" ignoring case. Only a non-profile choice becomes
             // the view model's selected organization.
-            viewModel.setProfileMode(organization.type.equals("Profile", true))
+            viewModel.profileMode = organization.type.equals("Profile", true)
 
             // The field selectedOrganization used in post requests is set separately, through
             // onOrganizationSelected.
-            if (!viewModel.isProfileMode()) {
-                viewModel.setSelectedOrganization(organization)
+            if (!viewModel.profileMode) {
+                viewModel.selectedOrganization = organization
             }
         }
     }
@@ -188,6 +188,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
         userTagsList.itemAnimator = null
         userTagsList.viewTreeObserver.addOnGlobalLayoutListener {
             val layoutParams = userTagsList.layoutParams
+            val previousHeight = layoutParams.height
 
             // Sizes the list to one _40sdp row per suggestion, capped at 3 rows. For example, 5
             // suggestions give 3 rows and 0 suggestions give a height of 0. This runs on every
@@ -197,7 +198,8 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                         userTagController.adapter.itemCount
             } else layoutParams.height = ResourceUtils.getDimensionPixelSize(R.dimen._40sdp) * 3
 
-            userTagsList.layoutParams = layoutParams
+            // Set again only on a change: each set asks for a new layout, which calls this again.
+            if (layoutParams.height != previousHeight) userTagsList.layoutParams = layoutParams
         }
     }
 
@@ -212,15 +214,15 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
     }
 
     private fun loadOrganizationLogo() {
-        if (!viewModel.isProfileMode()) {
-            if (viewModel.getSelectedOrganization() != null) {
+        if (!viewModel.profileMode) {
+            if (viewModel.selectedOrganization != null) {
                 Glide.with(requireContext())
                     .load(
-                        viewModel.getSelectedOrganization()?.logo?.image?.small
+                        viewModel.selectedOrganization?.logo?.image?.small
                             ?: R.drawable.impact_logo_round
                     )
-                    .i()
-                    .apply(f_2.l0())
+                    .dontAnimate()
+                    .apply(RequestOptions.circleCropTransform())
                     .into(binding.avatarProfileImage)
             }
         }
@@ -244,14 +246,15 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
     private fun observeAddMedia() {
         val navController = findNavController()
 
-        navController.y()?.let { entry ->
-            entry.g().c<Pair<ArrayList<Uri>, ArrayList<Uri>>>("KEY_ADD_MEDIA").e(viewLifecycleOwner) { result ->
+        navController.currentBackStackEntry?.let { entry ->
+            entry.savedStateHandle.getLiveData<Pair<ArrayList<Uri>, ArrayList<Uri>>>("KEY_ADD_MEDIA").observe(viewLifecycleOwner) { result ->
                 if (selectedPhotos.size + selectedVideos.size + result.first.size + result.second.size > 3) {
                     context?.let { context ->
                         DialogHelper.showMessageDialog(
                             context,
                             ResourceUtils.getString(R.string.error_limit_media_title),
-                            ResourceUtils.getString(R.string.error_limit_media)
+                            ResourceUtils.getString(R.string.error_limit_media),
+                            R.string.ok, -1, true
                         )
                     }
                 } else {
@@ -264,7 +267,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                 refreshMediaViews()
                 // Clears the result after handling it so that a later observer of the same key
                 // does not apply the same batch again.
-                entry.g().e("KEY_ADD_MEDIA")
+                entry.savedStateHandle.remove<Pair<ArrayList<Uri>, ArrayList<Uri>>>("KEY_ADD_MEDIA")
             }
         }
     }
@@ -278,7 +281,8 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                     DialogHelper.showMessageDialog(
                         context,
                         ResourceUtils.getString(R.string.error_limit_media_title),
-                        ResourceUtils.getString(R.string.error_limit_media)
+                        ResourceUtils.getString(R.string.error_limit_media),
+                        R.string.ok, -1, true
                     )
                 }
             } else {
@@ -303,7 +307,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                 }
 
                 s?.let {
-                    MentionHelper.watchMentionKeyword(
+                    MentionHelper.handleMentionInput(
                         binding.editTextPost,
                         susbscription,
                         { viewModel.searchUsers(it) },
@@ -312,7 +316,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
                     // The shift passed on is count - before, the net length change at start. For
                     // example, typing 1 character gives 1, and deleting 3 characters gives -3.
-                    MentionHelper.updateTagPositions(
+                    MentionHelper.updateMentions(
                         binding.editTextPost,
                         userTagMap,
                         taggedUsers,
@@ -338,16 +342,16 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                 val lastUrl = WebUrlParser.findLastUrl(s.toString())
 
                 if (!lastUrl.isNullOrEmpty()) {
-                    viewModel.loadLinkPreview(lastUrl)
+                    viewModel.openUrl(lastUrl)
                 } else {
-                    viewModel.setLinkPreview(null)
+                    viewModel.page = null
                     linkPreviewCard.visibility = View.GONE
                 }
             }
         })
 
         binding.postWayButton.setOnClickListener { openChooseCause() }
-        binding.contentLayout.setOnClickListener { activity?.let { it.hideKeyboard() } }
+        binding.layoutRoot.setOnClickListener { activity?.let { it.hideKeyboard() } }
         binding.feedRepostView.setOnClickListener { activity?.let { it.hideKeyboard() } }
         binding.overlayRepostView.setOnClickListener { activity?.let { it.hideKeyboard() } }
     }
@@ -376,7 +380,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
     }
 
     override fun onUserTagClicked(user: User, keyword: String) {
-        MentionHelper.insertTag(
+        MentionHelper.addMention(
             taggedUsers,
             user,
             binding.editTextPost,
@@ -424,16 +428,16 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
         profile?.profileImage?.image?.let { profileImage ->
             Glide.with(requireActivity())
                 .load(profileImage.small)
-                .i()
-                .apply(f_2.l0())
+                .dontAnimate()
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.avatarProfileImage)
         }
     }
 
     private fun observeChooseCauseResult() {
-        val result = findNavController().y()
-        result?.g()?.let { savedStateHandle ->
-            val chooseCauseBundle = savedStateHandle.b<Bundle>("CHOOSE_CAUSE_BUNDLE")
+        val result = findNavController().currentBackStackEntry
+        result?.savedStateHandle?.let { savedStateHandle ->
+            val chooseCauseBundle = savedStateHandle.get<Bundle>("CHOOSE_CAUSE_BUNDLE")
             // Reapplies the selected organization's logo when coming back from the cause screen.
             loadOrganizationLogo()
             var isPostButtonClicked = false
@@ -490,7 +494,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                                 feed.repostTarget ?: feed,
                                 null,
                                 null,
-                                showPostMoreImage = true
+                                isDetail = true
                             )
                         }
                     }
@@ -572,15 +576,15 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
             // Starts the tracked list and the container from empty before rebuilding, so no view
             // is added twice.
             mediaViews = arrayListOf()
-            binding.lnlMedia.removeAllViews()
+            binding.mediaLayout.removeAllViews()
 
             selectedVideos.forEach { uri ->
                 val videoPlayerView = getViewContext()?.let { VideoPlayerView(it) }
 
-                videoPlayerView?.setMedia(uri)
+                videoPlayerView?.loadVideo(uri)
                 videoPlayerView?.setOnCloseClickListener {
                     selectedVideos.remove(uri)
-                    binding.lnlMedia.removeView(videoPlayerView)
+                    binding.mediaLayout.removeView(videoPlayerView)
                     mediaViews = mediaViews.filterNot { it == videoPlayerView }
 
                     if (selectedVideos.isEmpty() && selectedPhotos.isEmpty()) {
@@ -593,11 +597,11 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
                     // Stops every other video in the strip before going full screen, so only this
                     // one keeps playing.
-                    repeat(binding.lnlMedia.childCount) { index ->
-                        val videoView = binding.lnlMedia.getChildAt(index)
+                    repeat(binding.mediaLayout.childCount) { index ->
+                        val videoView = binding.mediaLayout.getChildAt(index)
 
                         if (videoView != videoPlayerView && videoView is VideoPlayerView) {
-                            videoView.apply { stopPlayback() }
+                            videoView.apply { resetPlayback() }
                         }
                     }
                     // The player's toString() is passed as its identifier.
@@ -607,16 +611,16 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                 videoPlayerView?.setOnStopClickListener {
                     pendingVideo = videoPlayerView
 
-                    repeat(binding.lnlMedia.childCount) { index ->
-                        val videoView = binding.lnlMedia.getChildAt(index)
+                    repeat(binding.mediaLayout.childCount) { index ->
+                        val videoView = binding.mediaLayout.getChildAt(index)
 
                         if (videoView != videoPlayerView && videoView is VideoPlayerView) {
-                            videoView.apply { stopPlayback() }
+                            videoView.apply { resetPlayback() }
                         }
                     }
                 }
 
-                binding.lnlMedia.addView(videoPlayerView)
+                binding.mediaLayout.addView(videoPlayerView)
                 mediaViews = mediaViews.plus(videoPlayerView)
             }
 
@@ -625,17 +629,17 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
             selectedPhotos.forEach { uri ->
                 val videoPlayerView = getViewContext()?.let { VideoPlayerView(it) }
 
-                videoPlayerView?.setImage(uri, isEditable = true)
-                videoPlayerView?.setOnPlayClickListener {
+                videoPlayerView?.showThumbnail(uri, hideActions = false)
+                videoPlayerView?.setOnPlayClickListener({
                     // Remembered so the crop result can replace this URI in onActivityResult.
                     pendingCropUri = uri
                     activity?.let {
-                        MediaUtils.cropImage(uri, it, this@CreatePostFragment)
+                        MediaUtils.startCropImageToCache(uri, it, this@CreatePostFragment)
                     }
-                }
+                })
                 videoPlayerView?.setOnCloseClickListener {
                     selectedPhotos.remove(uri)
-                    binding.lnlMedia.removeView(videoPlayerView)
+                    binding.mediaLayout.removeView(videoPlayerView)
 
                     if (selectedVideos.isEmpty() && selectedPhotos.isEmpty()) {
                         binding.photoVideoScroll.isVisible = false
@@ -644,7 +648,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                     updateSubmitButton()
                 }
 
-                binding.lnlMedia.addView(videoPlayerView)
+                binding.mediaLayout.addView(videoPlayerView)
             }
 
             viewModel.loadInitialData()
@@ -787,7 +791,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
      * runs.
      */
     override fun showPostUnderReview() {
-        DialogHelper.showConfirmDialog(
+        DialogHelper.showOkDialog(
             requireActivity(),
             ResourceUtils.getString(R.string.post_under_review_title),
             ResourceUtils.getString(R.string.post_under_review_message)
@@ -807,7 +811,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
         // Must be created before setupListeners, because the text watcher hands it to
         // MentionHelper and reading an unset lateinit throws.
-        susbscription = Subscriptions()
+        susbscription = CompositeDisposable()
 
         // Order matters. The media views are rebuilt from restored URIs before the add-media
         // observer can add more. The listeners exist before the cause result can trigger a post,
@@ -830,7 +834,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
     override fun onLoadingStarted() = showLoading(view)
     override fun onLoadingFinished() = hideLoading(view)
     override fun onBackAction() {
-        findNavController().P()
+        findNavController().popBackStack()
     }
     override fun onRightAction() {}
 
@@ -838,9 +842,9 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
      * Pops this screen, hides the keyboard and asks the home feed to refresh.
      */
     override fun onPostCreated() {
-        findNavController().P()
-        activity?.let { MediaUtils.hideSoftKeyboard(it) }
-        EventDispatcher.getDefault().post(HomeFeedRefreshEvent())
+        findNavController().popBackStack()
+        activity?.let { it.hideKeyboard() }
+        EventBus.getDefault().post(HomeFeedRefreshEvent())
     }
 
     override fun onOrganizationSelected(org: Organization, position: Int) {

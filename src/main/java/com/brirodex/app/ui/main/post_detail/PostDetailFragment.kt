@@ -28,10 +28,10 @@ class PostDetailFragment : BaseFragment(), FeedListFragment.PlaybackListener {
         postId?.let {
             val feed = FeedRequest.PostFeedRequest(it)
             val feedFragment: FeedListFragment =
-                FeedListFragment.newInstance(feed, feedListener = null, playbackListener = this)
-            childFragmentManager.l()
-                .p(R.id.feedFragmentContainer, feedFragment)
-                .h()
+                FeedListFragment.newInstance(feed, listener = null, playbackListener = this)
+            childFragmentManager.beginTransaction()
+                .replace(R.id.feedFragmentContainer, feedFragment)
+                .commit()
         }
 
         // When both ids are present, both feeds target the same container, and the article feed is
@@ -39,10 +39,10 @@ class PostDetailFragment : BaseFragment(), FeedListFragment.PlaybackListener {
         articleId?.let {
             val feed = FeedRequest.ArticleFeedRequest(it)
             val feedFragment: FeedListFragment =
-                FeedListFragment.newInstance(feed, feedListener = null, playbackListener = this)
-            childFragmentManager.l()
-                .p(R.id.feedFragmentContainer, feedFragment)
-                .h()
+                FeedListFragment.newInstance(feed, listener = null, playbackListener = this)
+            childFragmentManager.beginTransaction()
+                .replace(R.id.feedFragmentContainer, feedFragment)
+                .commit()
         }
     }
 
@@ -69,14 +69,14 @@ class PostDetailFragment : BaseFragment(), FeedListFragment.PlaybackListener {
 
 
     override fun onBackAction() {
-        findNavController().P()
+        findNavController().popBackStack()
     }
 
     override fun onRightAction() {
 
     }
 
-    override fun showProgress() {
+    override fun onPlaybackPaused() {
         showLoading(view)
     }
 
@@ -84,11 +84,11 @@ class PostDetailFragment : BaseFragment(), FeedListFragment.PlaybackListener {
 
     }
 
-    override fun hideProgress() {
+    override fun onPlaybackStarted() {
         hideLoading(view)
     }
 
-    override fun getHostContext(): Context? {
+    fun getHostContext(): Context? {
         return this.context
     }
 }

@@ -3,7 +3,7 @@ package com.brirodex.app.ui.main.profile
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import ae.c_2
+import org.greenrobot.eventbus.EventBus
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ui.base.BaseFragment
@@ -16,7 +16,7 @@ import helpers.viewBinding
 import ui.profile.EditProfileOptionSheet
 import events.EditProfileFinishedEvent
 import events.HomeFeedRefreshEvent
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.feed.FeedListFragment
 import ellaro.EllaRoFragment
 import model.ConnectionType
@@ -30,7 +30,7 @@ import app.ui.profile2.ProfileView
 import app.ui.profile2.UserProfilePresenter
 import app.session.SessionManager
 import app.util.DateFormatter
-import util.ImageLoader
+import app.util.ImageLoader
 import app.util.formatNumber
 import app.util.shareText
 
@@ -61,7 +61,7 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
 
     override fun onDestroy() {
         viewModel.detachView()
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -97,8 +97,8 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
         super.onViewCreated(view, savedInstanceState)
 
         // Subscribe to eventbus
-        if (!c_2.c().j(this)) {
-            c_2.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         hideActionBar(view)
@@ -153,7 +153,7 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
     }
 
     private fun openProfileLink(v: View) {
-        val link = SessionManager.instance.inviteLink
+        val link = SessionManager.instance.getInviteLink()
         // With no invite link, tapping does nothing.
         if (link != null) {
             activity?.shareText(link)
@@ -161,11 +161,11 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
     }
 
     private fun openEditProfileSheet(v: View) {
-        EditProfileOptionSheet.newInstance(this).o2(childFragmentManager, "edit_profile_option_fragment")
+        EditProfileOptionSheet.create(this).show(childFragmentManager, "edit_profile_option_fragment")
     }
 
     private fun openSettings(v: View) {
-        findNavController().I(R.id.openSettingsFragment)
+        findNavController().navigate(R.id.openSettingsFragment)
     }
 
     private fun showFollowersSheet(view: View) {
@@ -173,20 +173,20 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
             .newInstance(
                 ConnectionType.FOLLOWERS,
                 SessionManager.instance.getFollowCount(ConnectionType.FOLLOWERS)
-            ).o2(childFragmentManager, "follow_sheet_fragment")
+            ).show(childFragmentManager, "follow_sheet_fragment")
     }
 
     private fun showFollowingSheet(view: View) {
         val count = SessionManager.instance.getFollowCount(ConnectionType.FOLLOWING)
         // A non-zero count opens the following screen. A zero count shows the sheet instead.
         if (count > 0) {
-            findNavController().I(R.id.openFollowingFragment)
+            findNavController().navigate(R.id.openFollowingFragment)
         } else {
             EllaRoFragment
                 .newInstance(
-                    type = ConnectionType.FOLLOWING,
-                    followCount = count
-                ).o2(childFragmentManager, "follow_sheet_fragment")
+                    followType = ConnectionType.FOLLOWING,
+                    count = count
+                ).show(childFragmentManager, "follow_sheet_fragment")
         }
     }
 
@@ -195,11 +195,11 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
             .newInstance(
                 ConnectionType.INVITED,
                 SessionManager.instance.getFollowCount(ConnectionType.INVITED)
-            ).o2(childFragmentManager, "follow_sheet_fragment")
+            ).show(childFragmentManager, "follow_sheet_fragment")
     }
 
     private fun openCreatePost(view: View) {
-        findNavController().I(R.id.openCreatePostFragment)
+        findNavController().navigate(R.id.openCreatePostFragment)
     }
 
     override fun bindProfile(profile: UserProfile?) {
@@ -214,11 +214,11 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
                 binding.badgeImage.visibility = View.VISIBLE
                 val context = getHostContext()
                 if (context != null) {
-                    Glide.t(context).s(image.small).i().w0(binding.badgeImage)
+                    Glide.with(context).load(image.small).dontAnimate().into(binding.badgeImage)
                 }
             }
 
-            binding.invitedUserText.text =
+            binding.totalImpactText.text =
                 getString(R.string.total_impact, profile.totalImpactScore.formatNumber())
             binding.followingText.text =
                 getString(R.string.following_number, profile.followingCount)
@@ -229,19 +229,19 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
 
             // Both avatar views get the same small image and placeholder.
             profile.profileImage?.image?.let { profileImage ->
-                val drawable = a_2.d(
+                val drawable = AppCompatResources.getDrawable(
                     requireContext(), R.drawable.ic_profile_tab_bar
                 )
                 ImageLoader.loadImage(
                     requireContext(),
                     profileImage.small,
-                    binding.ivAvatar,
+                    binding.avatarImage,
                     drawable
                 )
                 ImageLoader.loadImage(
                     requireContext(),
                     profileImage.small,
-                    binding.ivAvatar1,
+                    binding.avatarImage1,
                     drawable
                 )
             }
@@ -261,11 +261,11 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
                 binding.clInvitedBy.visibility = View.VISIBLE
 
                 invitedBy.profileImage?.image?.small?.let { imageUrl ->
-                    val drawable = a_2.d(
+                    val drawable = AppCompatResources.getDrawable(
                         requireContext(), R.drawable.ic_profile_tab_bar
                     )
                     ImageLoader.loadImage(
-                        requireContext(), imageUrl, binding.ivAvatarInvitedUser, drawable
+                        requireContext(), imageUrl, binding.invitedUserAvatar, drawable
                     )
                 }
 
@@ -309,13 +309,13 @@ class ProfileFragment : BaseFragment(), ProfileView, EditProfileOptionSheet.Opti
 
     private fun loadUserFeed() {
         // The feed always comes from the session's profile id, never from fragment arguments.
-        val userId = SessionManager.instance.userProfileId
+        val userId = SessionManager.instance.getUserProfileId()
         val feedRequest = FeedRequest.UserFeedRequest(userId)
         val feedListFragment =
-            FeedListFragment.newInstance(feed = feedRequest, feedListener = this, playbackListener = null)
-        childFragmentManager.l()
-            .p(R.id.feedFragmentContainer, feedListFragment)
-            .h()
+            FeedListFragment.newInstance(feedType = feedRequest, listener = this, playbackListener = null)
+        childFragmentManager.beginTransaction()
+            .replace(R.id.feedFragmentContainer, feedListFragment)
+            .commit()
     }
 
     override fun onContentReady() {

@@ -18,7 +18,7 @@ class FollowerController(
 
     override fun buildModels() {
         listUsers.forEach { user ->
-            add(FollowerModel_().apply {
+            add(FollowerModel().apply {
                 // The ID is keyed on the user ID, so the diff matches rows across rebuilds.
                 id("follower-${user.id}")
                 followUser(user)
@@ -28,7 +28,7 @@ class FollowerController(
 
         // The load-more footer stays until a call reports the last page.
         if (!isEndReached) {
-            add(FollowLoadMoreModel_().apply {
+            add(FollowLoadMoreModel().apply {
                 id("load-more")
             })
         }

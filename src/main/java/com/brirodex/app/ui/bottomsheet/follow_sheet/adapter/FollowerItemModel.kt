@@ -10,7 +10,8 @@ import com.brirodex.app.api.response.FollowUser
 import helpers.ResourceUtils
 import app.binding.FollowerItemBinding
 import app.session.SessionManager
-import util.ImageLoader
+import androidx.appcompat.content.res.AppCompatResources
+import app.util.ImageLoader
 
 @SuppressLint("NonConstantResourceId")
 abstract class FollowerItemModel : EpoxyModelWithHolder<FollowerItemModel.FollowerHolder>() {
@@ -40,8 +41,8 @@ abstract class FollowerItemModel : EpoxyModelWithHolder<FollowerItemModel.Follow
         followUser.profileImage?.image?.small?.let {
             ImageLoader.loadImageFromView(
                 it,
-                binding.tvAvatar,
-                f.a_2.d(binding.tvAvatar.context, R.drawable.ic_profile_tab_bar)
+                binding.ivAvatar,
+                AppCompatResources.getDrawable(binding.ivAvatar.context, R.drawable.ic_profile_tab_bar)
             )
         }
         // No follow button on the signed-in user's own entry

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.bottomsheet.follow_sheet.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 import com.brirodex.app.api.response.FollowUser;
 
@@ -18,48 +18,48 @@ import com.brirodex.app.api.response.FollowUser;
  * cover listeners only by whether each one is set.
  */
 @SuppressLint("NonConstantResourceId")
-public class FollowerModel extends FollowerItemModel implements s_2<FollowerItemModel.FollowerHolder>, FollowerModelBuilder {
-  private d0_2<FollowerModel, FollowerItemModel.FollowerHolder> onModelBoundListener_epoxyGeneratedModelFieldValue;
+public class FollowerModel extends FollowerItemModel implements GeneratedModel<FollowerItemModel.FollowerHolder>, FollowerModelBuilder {
+  private OnModelBoundListener<FollowerModel, FollowerItemModel.FollowerHolder> onModelBoundListener_epoxyGeneratedModelFieldValue;
 
-  private f0_2<FollowerModel, FollowerItemModel.FollowerHolder> onModelUnboundListener_epoxyGeneratedModelFieldValue;
+  private OnModelUnboundListener<FollowerModel, FollowerItemModel.FollowerHolder> onModelUnboundListener_epoxyGeneratedModelFieldValue;
 
-  private h0_2<FollowerModel, FollowerItemModel.FollowerHolder> onModelVisibilityChangedListener_epoxyGeneratedModelFieldValue;
+  private OnModelVisibilityStateChangedListener<FollowerModel, FollowerItemModel.FollowerHolder> onModelVisibilityChangedListener_epoxyGeneratedModelFieldValue;
 
-  private g0_2<FollowerModel, FollowerItemModel.FollowerHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldValue;
+  private OnModelVisibilityChangedListener<FollowerModel, FollowerItemModel.FollowerHolder> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldValue;
 
   @Override
-  public void E(k_2 controller) {
-    super.E(controller);
-    F(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  protected int K() {
+  protected int getDefaultLayout() {
     return R.layout.item_follower;
   }
 
   // After binding: notify the bound listener, then check the model was not changed meanwhile.
   @Override
-  public void q(FollowerItemModel.FollowerHolder object, int position) {
+  public void handlePostBind(FollowerItemModel.FollowerHolder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModelFieldValue != null) {
-      onModelBoundListener_epoxyGeneratedModelFieldValue.a(this, object, position);
+      onModelBoundListener_epoxyGeneratedModelFieldValue.onModelBound(this, object, position);
     }
-    d0("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void c0(FollowerItemModel.FollowerHolder object) {
-    super.c0(object);
+  public void unbind(FollowerItemModel.FollowerHolder object) {
+    super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModelFieldValue != null) {
-      onModelUnboundListener_epoxyGeneratedModelFieldValue.a(this, object);
+      onModelUnboundListener_epoxyGeneratedModelFieldValue.onModelUnbound(this, object);
     }
   }
 
   // Before binding: check the model was not changed since it was added.
   @Override
-  public void B(r_2 diffInfo, FollowerItemModel.FollowerHolder object,
+  public void handlePreBind(EpoxyViewHolder diffInfo, FollowerItemModel.FollowerHolder object,
       int position) {
-    d0("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -127,26 +127,26 @@ public class FollowerModel extends FollowerItemModel implements s_2<FollowerItem
    * Overridden only to narrow the return type, so chained calls keep FollowerModel.
    */
   @Override
-  public FollowerModel R(long id) {
-    super.R(id);
+  public FollowerModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
-   * Forwards the text key to S and returns this for chaining.
+   * Forwards the text key to id(CharSequence) and returns this for chaining.
    */
   @Override
   public FollowerModel id(CharSequence s) {
-    super.S(s);
+    super.id(s);
     return this;
   }
 
   /**
-   * Like followUser, this calls W() before storing its value, then returns this.
+   * Like followUser, this calls onMutation() before storing its value, then returns this.
    */
   @Override
   public FollowerModel callback(EllaRoCallback callback) {
-    W();
+    onMutation();
     super.setListener(callback);
     return this;
   }
@@ -155,13 +155,13 @@ public class FollowerModel extends FollowerItemModel implements s_2<FollowerItem
    * Returns a new, empty holder on every call; the parent is not used.
    */
   @Override
-  protected FollowerItemModel.FollowerHolder h0(ViewParent parent) {
+  protected FollowerItemModel.FollowerHolder createNewHolder(ViewParent parent) {
     return new FollowerItemModel.FollowerHolder();
   }
 
   @Override
   public FollowerModel followUser(FollowUser followUser) {
-    W();
+    onMutation();
     super.setUser(followUser);
     return this;
   }

@@ -30,7 +30,7 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
 
     private val binding: InputDialogBinding by viewBinding(InputDialogBinding::bind)
     private val viewModel: EditProfilePresenter by viewModels(
-        factoryProducer = { viewModelFactory }
+        factoryProducer = { provideViewModelFactory() }
     )
 
     private var profileType: EditProfileType = EditProfileType.NAME
@@ -137,7 +137,7 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
                 binding.edtFirstValue.configure(
                     hint = getStringResource(R.string.tv_auth_hint_about),
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE,
-                    minLength = 3
+                    maxLines = 3
                 )
                 binding.edtFirstValue.addTextWatcher(textWatcher)
             }

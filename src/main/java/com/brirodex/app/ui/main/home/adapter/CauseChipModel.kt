@@ -18,6 +18,7 @@ abstract class CauseChipModel : EpoxyModelWithHolder<CauseChipModel.CauseChipHol
     var cause: Cause? = null
 
     @EpoxyAttribute
+    @get:JvmName("getCallback") @set:JvmName("setCallback")
     var listener: FeedCallback? = null
 
     /**

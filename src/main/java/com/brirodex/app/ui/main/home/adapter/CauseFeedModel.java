@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.Cause;
 
@@ -17,8 +17,8 @@ import com.brirodex.app.data.db.entity.Cause;
 public class CauseFeedModel extends CauseChipModel implements GeneratedModel<CauseChipModel.CauseChipHolder>, CauseFeedBuilder {
     private OnModelBoundListener<CauseFeedModel, CauseChipModel.CauseChipHolder> onModelBoundListener;
     private OnModelUnboundListener<CauseFeedModel, CauseChipModel.CauseChipHolder> onModelUnboundListener;
-    private h0_2<CauseFeedModel, CauseChipModel.CauseChipHolder> visibilityStateChangedListener;
-    private g0_2<CauseFeedModel, CauseChipModel.CauseChipHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<CauseFeedModel, CauseChipModel.CauseChipHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<CauseFeedModel, CauseChipModel.CauseChipHolder> visibilityChangedListener;
 
     @Override
     public void unbind(CauseChipModel.CauseChipHolder holder) {

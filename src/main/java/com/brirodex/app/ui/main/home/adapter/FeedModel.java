@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.Feed;
 
@@ -17,8 +17,8 @@ import com.brirodex.app.data.db.entity.Feed;
 public class FeedModel extends PostItemModel implements GeneratedModel<PostItemModel.PostItemHolder>, FeedBuilder {
     private OnModelBoundListener<FeedModel, PostItemModel.PostItemHolder> onModelBoundListener;
     private OnModelUnboundListener<FeedModel, PostItemModel.PostItemHolder> onModelUnboundListener;
-    private h0_2<FeedModel, PostItemModel.PostItemHolder> visibilityStateChangedListener;
-    private g0_2<FeedModel, PostItemModel.PostItemHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<FeedModel, PostItemModel.PostItemHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<FeedModel, PostItemModel.PostItemHolder> visibilityChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {

@@ -17,11 +17,11 @@ class HomeCauseFeedController(private val callback: FeedCallback? = null) :
 
     override fun buildModels() {
         causes.forEach {
-            causeFeed {
+            add(CauseFeedModel().apply {
                 id("cause-${it.id}")
                 cause(it)
                 callback(callback)
-            }
+            })
         }
 
     }
@@ -51,7 +51,7 @@ class HomeCauseFeedController(private val callback: FeedCallback? = null) :
         // Every entry is cleared before the match is marked, so at most one cause is selected. An
         // unknown id leaves none selected.
         causes.forEachIndexed { index, cause ->
-            causes[index] = cause.copy().apply { selected = false }
+            causes[index] = cause.copy().apply { isSelected = false }
         }
 
         val index = causes.indexOfFirst { it.id == id }
@@ -59,7 +59,7 @@ class HomeCauseFeedController(private val callback: FeedCallback? = null) :
         if (index > -1) {
             // A fresh copy is stored rather than mutating in place, so the previously built model
             // keeps its old value for diffing.
-            causes[index] = causes[index].copy().apply { selected = true }
+            causes[index] = causes[index].copy().apply { isSelected = true }
         }
         requestModelBuild()
 

@@ -3,7 +3,7 @@ package com.brirodex.app.ui.main.home.adapter
 import com.airbnb.epoxy.EpoxyAsyncUtil
 import com.airbnb.epoxy.EpoxyController
 import com.brirodex.app.data.db.entity.Feed
-import com.brirodex.app.ui.main.search.adapter.LoadMoreModel
+import com.brirodex.app.ui.main.my_impact.adapter.LoadMoreModel
 import app.player.VideoPlayerView
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -25,7 +25,7 @@ class HomeFeedController(private val callback: FeedCallback? = null) :
     override fun buildModels() {
         feeds.forEach { feed ->
             add(if (feed.article != null) {
-                ArticleFeedModel().apply {
+                WayvFeedModel().apply {
                     // The "article-" and "feed-" prefixes keep the two model types from sharing an
                     // id when their feed ids match.
                     id("article-${feed.id}")
@@ -249,7 +249,7 @@ class HomeFeedController(private val callback: FeedCallback? = null) :
 
     fun updatePostPhotoAndVideo(
         id: String,
-        list: MutableList<VideoPlayerView>?,
+        list: List<VideoPlayerView>?,
         repost: Boolean = false
     ) {
         var indexToUpdate: Int = -1
@@ -301,7 +301,7 @@ class HomeFeedController(private val callback: FeedCallback? = null) :
             val feedCopy = feeds[indexToUpdate].copy()
             val postCopy = feedCopy.post?.copy()
             postCopy?.also {
-                it.seen = true
+                it.isSeen = true
             }
             feedCopy.also {
                 it.post = postCopy
@@ -328,11 +328,11 @@ class HomeFeedController(private val callback: FeedCallback? = null) :
             // expanded state.
             if (fromRepostContent) {
                 repostPostCopy?.also {
-                    it.contentExpanded = expanded
+                    it.isContentExpanded = expanded
                 }
             } else {
                 postCopy?.also {
-                    it.contentExpanded = expanded
+                    it.isContentExpanded = expanded
                 }
             }
             repostCopy?.also {

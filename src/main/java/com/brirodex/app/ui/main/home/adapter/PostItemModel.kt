@@ -14,7 +14,7 @@ import app.binding.FeedPostBinding
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Feed
 import com.brirodex.app.data.db.entity.PostPinMode
-import app.util.CountFormatter
+import app.util.formatCompactCount
 import app.util.PostViewBinder
 import app.util.WebUrlParser
 import helpers.ResourceUtils
@@ -24,9 +24,11 @@ import java.util.Locale
 abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder>() {
 
     @EpoxyAttribute
+    @get:JvmName("getFeed") @set:JvmName("setFeed")
     var feedItem: Feed? = null
 
     @EpoxyAttribute
+    @get:JvmName("getCallback") @set:JvmName("setCallback")
     var listener: FeedCallback? = null
 
     override fun unbind(holder: PostItemHolder) {
@@ -40,33 +42,33 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
 
     override fun bind(holder: PostItemHolder) {
         holder.binding.apply {
-            PostViewBinder.bindMargins(
-                marginStart,
-                marginTop,
-                marginEnd,
-                marginBottom,
-                clImpact,
-                clPinnedPost,
-                tvTitlePinnedPost,
-                clPinnedTitle,
-                btnOptions,
+            PostViewBinder.bindPinned(
+                marginStartView,
+                marginTopView,
+                marginEndView,
+                marginBottomView,
+                impactLayout,
+                pinnedPostLayout,
+                pinnedTitleText,
+                pinnedTitleLayout,
+                optionsButton,
                 feedItem
             )
 
-            PostViewBinder.bindPostedIn(tvPostedIn, feedItem, listener)
+            PostViewBinder.bindCauses(postedInText, feedItem, listener)
             PostViewBinder.bindHeader(
-                ivAvatar,
-                tvFullName,
+                avatarImage,
+                fullNameText,
                 badgeImage,
-                tvTimestamp,
-                btnOptions,
+                timestampText,
+                optionsButton,
                 feedItem,
                 listener
             )
 
-            PostViewBinder.bindBody(tvBody, tvReadMore, linkPreview, feedItem, listener)
+            PostViewBinder.bindContent(bodyText, readMoreText, linkPreview, feedItem, listener)
 
-            bindTranslate(feedItem, tvTranslate)
+            bindTranslate(feedItem, translateText)
 
             bindRepost(this)
 
@@ -74,16 +76,16 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
             // non-empty listPhotoOrVideo takes precedence over bindAssets.
             feedItem?.post?.let { post ->
                 if (post.assets.isNullOrEmpty() && post.videos.isNullOrEmpty()) {
-                    llAssets.visibility = View.GONE
+                    assetsLayout.visibility = View.GONE
                 } else {
                     if (post.listPhotoOrVideo.isNullOrEmpty()) {
-                        llAssets.visibility = View.VISIBLE
-                        PostViewBinder.bindAssets(llAssets, feedItem, false, listener)
+                        assetsLayout.visibility = View.VISIBLE
+                        PostViewBinder.bindAssets(assetsLayout, feedItem, false, listener)
                     } else {
-                        llAssets.visibility = View.VISIBLE
+                        assetsLayout.visibility = View.VISIBLE
                         post.listPhotoOrVideo?.let { listPhotoOrVideo ->
                             PostViewBinder.layoutPhotosOrVideos(
-                                llAssets,
+                                assetsLayout,
                                 listPhotoOrVideo
                             )
                         }
@@ -92,9 +94,9 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
             }
 
             PostViewBinder.bindOrganization(
-                clOrganization,
-                ivOrganization,
-                tvOrganizationName,
+                organizationLayout,
+                organizationImage,
+                organizationNameText,
                 feedItem,
                 listener
             )
@@ -148,7 +150,7 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
             }
         }
 
-        binding.impactText.text = CountFormatter.formatCount(post.sumPostView)
+        binding.impactNumberText.text = formatCompactCount(post.sumPostView)
         // The comment row shows for any nonzero count.
         binding.viewCommentLayout.visibility = if (post.comment != 0) {
             View.VISIBLE
@@ -166,7 +168,7 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
             feedItem?.let { listener?.onFeedLongClicked(it) }
         }
 
-        binding.clImpact.setOnClickListener {
+        binding.impactLayout.setOnClickListener {
             listener?.onFeedItemClicked(post)
         }
 
@@ -271,7 +273,7 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
         // button.
         var content = PostViewBinder.formatContent(feedItem?.post, true)
         content = PostViewBinder.stripTagMarkers(content)
-        val cleanContent = WebUrlParser.cleanText(content.trim())
+        val cleanContent = WebUrlParser.run { content.trim().cleanText() }
         // Hidden when the post language is missing, equals the device's ISO 639 language code, or
         // is "und" (undetermined), or when there is no text. Example: a "fr" post on an "en"
         // device shows the button.

@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.Feed;
 
@@ -17,8 +17,8 @@ import com.brirodex.app.data.db.entity.Feed;
 public class WayvFeedModel extends WayvItemModel implements GeneratedModel<WayvItemModel.WayvItemHolder>, WayvFeedBuilder {
     private OnModelBoundListener<WayvFeedModel, WayvItemModel.WayvItemHolder> onModelBoundListener;
     private OnModelUnboundListener<WayvFeedModel, WayvItemModel.WayvItemHolder> onModelUnboundListener;
-    private h0_2<WayvFeedModel, WayvItemModel.WayvItemHolder> visibilityStateChangedListener;
-    private g0_2<WayvFeedModel, WayvItemModel.WayvItemHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<WayvFeedModel, WayvItemModel.WayvItemHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<WayvFeedModel, WayvItemModel.WayvItemHolder> visibilityChangedListener;
 
     @Override
     public void addTo(EpoxyController controller) {

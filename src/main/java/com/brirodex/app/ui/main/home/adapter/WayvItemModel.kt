@@ -12,9 +12,11 @@ import com.brirodex.app.data.db.entity.Feed
 abstract class WayvItemModel : EpoxyModelWithHolder<WayvItemModel.WayvItemHolder>() {
 
     @EpoxyAttribute
+    @get:JvmName("getFeed") @set:JvmName("setFeed")
     var feedItem: Feed? = null
 
     @EpoxyAttribute
+    @get:JvmName("getCallback") @set:JvmName("setCallback")
     var listener: FeedCallback? = null
 
     /**

@@ -1,22 +1,22 @@
 package com.brirodex.app.ui.main.home.bottomsheet
 
 import com.airbnb.epoxy.EpoxyController
-import com.airbnb.epoxy.j_2
+import com.airbnb.epoxy.EpoxyAsyncUtil
 import app.data.model.FeedActionItem
 
 class FeedActionController(private val callback: FeedActionModel.Callback) :
-    EpoxyController(j_2.c(), j_2.c()) {
+    EpoxyController(EpoxyAsyncUtil.getAsyncBackgroundHandler(), EpoxyAsyncUtil.getAsyncBackgroundHandler()) {
 
     private val actions = mutableListOf<FeedActionItem>()
 
     override fun buildModels() {
         actions.forEachIndexed { index, action ->
-            FeedActionModel_().apply {
+            FeedActionModel2().apply {
                 // Ids come from list position, so equal actions still get distinct ids and rows
                 // are matched by index after a resubmit.
                 id("action-$index")
-                action(action)
-                callback(this@FeedActionController.callback)
+                setActionItem(action)
+                setCallback(this@FeedActionController.callback)
             }.also(this::add)
         }
     }

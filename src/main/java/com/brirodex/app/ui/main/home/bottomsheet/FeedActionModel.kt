@@ -19,6 +19,7 @@ abstract class FeedActionModel : EpoxyModelWithHolder<FeedActionModel.ActionHold
     var action: FeedActionItem? = null
 
     @EpoxyAttribute
+    @set:JvmName("setCallback2")
     var callback: Callback? = null
 
     override fun bind(holder: ActionHolder) {

@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 
 import app.data.model.FeedActionItem;
@@ -23,8 +23,8 @@ public class FeedActionModel2 extends FeedActionModel
     implements GeneratedModel<FeedActionModel.ActionHolder>, FeedActionBuilder {
   private OnModelBoundListener<FeedActionModel2, FeedActionModel.ActionHolder> onBindListener_epoxyGeneratedModel;
   private OnModelUnboundListener<FeedActionModel2, FeedActionModel.ActionHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-  private h0_2<FeedActionModel2, FeedActionModel.ActionHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  private g0_2<FeedActionModel2, FeedActionModel.ActionHolder> onUnbindListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<FeedActionModel2, FeedActionModel.ActionHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<FeedActionModel2, FeedActionModel.ActionHolder> onUnbindListener_epoxyGeneratedModel;
 
   /**
    * The parent unbind runs first; only then does the unbound listener receive the holder.

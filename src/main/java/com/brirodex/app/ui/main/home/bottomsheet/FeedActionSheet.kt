@@ -43,7 +43,7 @@ FeedActionModel.Callback {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Opens at full height instead of the peek height.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED;
-            behavior.x0(true);
+            behavior.setSkipCollapsed(true);
         }
     }
 
@@ -76,7 +76,7 @@ FeedActionModel.Callback {
      * Actions and callback are set as fields on the new instance, not passed through a Bundle.
      */
     companion object Factory {
-        internal fun create(
+        internal fun newInstance(
             actions: List<FeedActionItem>,
             callback: FeedActionModel.Callback?
         ): FeedActionSheet {

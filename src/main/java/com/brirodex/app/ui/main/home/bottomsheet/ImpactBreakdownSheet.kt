@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.Post
 import app.binding.StatsDialogBinding
-import app.util.CountFormatter
+import app.util.formatCompactCount
 import helpers.viewBinding
 
 /**
@@ -25,7 +25,7 @@ class ImpactBreakdownSheet : BottomSheetDialogFragment() {
 
     private fun setupListeners() {
         binding.apply {
-            closeButton.setOnClickListener { onCloseClick(it) }
+            btnClose.setOnClickListener { onCloseClick(it) }
         }
     }
 
@@ -40,11 +40,11 @@ class ImpactBreakdownSheet : BottomSheetDialogFragment() {
     private fun bindData() {
         impact?.let {
             binding.apply {
-                postViewsText.text = CountFormatter.formatCount(it.postViews)
-                clickThroughsText.text = CountFormatter.formatCount(it.clickThroughs)
-                followsText.text = CountFormatter.formatCount(it.follows)
-                sharesText.text = CountFormatter.formatCount(it.shares)
-                boostsText.text = CountFormatter.formatCount(it.boost)
+                tvPostViews.text = formatCompactCount(it.postViews)
+                tvClickThroughs.text = formatCompactCount(it.clickThroughs)
+                tvFollows.text = formatCompactCount(it.follows)
+                tvShares.text = formatCompactCount(it.shares)
+                tvBoosts.text = formatCompactCount(it.boost)
             }
         }
     }
@@ -59,7 +59,7 @@ class ImpactBreakdownSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED;
-            behavior.x0(true);
+            behavior.setSkipCollapsed(true);
         }
     }
 
@@ -83,7 +83,7 @@ class ImpactBreakdownSheet : BottomSheetDialogFragment() {
         /**
          * impact may be null; bindData then skips filling the counters.
          */
-        internal fun create(impact: Post?): ImpactBreakdownSheet {
+        internal fun newInstance(impact: Post?): ImpactBreakdownSheet {
             return ImpactBreakdownSheet().apply {
                 this.impact = impact
             }

@@ -47,8 +47,8 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
     private fun setupViews() {
         showProgress()
         binding.apply {
-            wheelPicker.data = listOf()
-            wheelPicker.setOnItemSelectedListener(wheelListener)
+            languageWheelPicker.data = listOf<String>()
+            languageWheelPicker.setOnItemSelectedListener(wheelListener)
 
             cancelText.setOnClickListener { onCancelClick(it) }
             doneText.setOnClickListener { onConfirmClick(it) }
@@ -93,7 +93,7 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED;
-            behavior.x0(true);
+            behavior.setSkipCollapsed(true);
         }
     }
 
@@ -127,7 +127,7 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
         languages = listLanguage
         this.detectedLanguage = detectedLanguage
         if (listLanguage.isNotEmpty()) {
-            binding.wheelPicker.data = languages!!.map { it.name }
+            binding.languageWheelPicker.data = languages!!.map { it.name }
             // Preselect the previously chosen language, falling back to the first entry
             val selected = selectedLanguage?.run {
                 listLanguage.indexOfFirst { it.language == selectedLanguage }
@@ -136,10 +136,10 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
             // indexOfFirst gives -1 on no match, the same as a null selectedLanguage; a match on
             // the third entry gives 2.
             if (selected > -1) {
-                binding.wheelPicker.setSelectedItemPosition(selected, true)
+                binding.languageWheelPicker.setSelectedItemPosition(selected, true)
                 selectedOption = listLanguage[selected]
             } else {
-                binding.wheelPicker.setSelectedItemPosition(0, true)
+                binding.languageWheelPicker.setSelectedItemPosition(0, true)
                 // Index 0 is in range because the list was checked non-empty above.
                 selectedOption = listLanguage[0]
             }
@@ -156,7 +156,7 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
 
     }
 
-    override fun onTranslated(translatedText: String?) {
+    override fun onTranslated(translatedText: String) {
         // The translated text replaces currentLanguage, so a later translation in this instance
         // starts from it.
         currentLanguage = translatedText
@@ -172,7 +172,7 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
     }
 
     companion object Factory {
-        internal fun create(
+        internal fun newInstance(
             currentLanguage: String?,
             sourceLanguage: String?,
             targetLanguage: String?,
@@ -191,6 +191,6 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
 
     interface Listener {
         fun onLanguageChanged(language: String?, sLang: String?, dLang: String?)
-        fun onError(msg: String?)
+        fun onError(msg: String)
     }
 }

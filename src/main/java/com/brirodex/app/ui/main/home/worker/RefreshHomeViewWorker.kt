@@ -5,6 +5,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import events.HomeFeedRefreshEvent
 import events.HomeRefreshEvent
+import org.greenrobot.eventbus.EventBus
 import ui.prefs.UserPrefs
 import app.util.DateFormatter
 
@@ -15,21 +16,21 @@ class RefreshHomeViewWorker(
     override fun doWork(): Result {
         val currentTime = System.currentTimeMillis()
 
-        val nextUpdateTime = UserPrefs.nextUpdateTime
+        val nextUpdateTime = UserPrefs.getNextTimeUpdateTopPost()
         if (currentTime >= nextUpdateTime) {
             scheduleRefreshEvents()
         }
 
         // The deadline moves on every run, refresh or not, so later runs within the same window
         // fire nothing. For example, 900 seconds left adds 900_000 ms to now.
-        UserPrefs.nextUpdateTime =
-            System.currentTimeMillis() + DateFormatter.secondsUntilNextHour() * 1_000
+        UserPrefs.setNextTimeUpdateTopPost(
+            System.currentTimeMillis() + DateFormatter.secondsUntilNextHour() * 1_000)
 
         return Result.success()
     }
 
     private fun scheduleRefreshEvents() {
-        ae.c_2.c().l(HomeFeedRefreshEvent())
-        ae.c_2.c().l(HomeRefreshEvent())
+        EventBus.getDefault().post(HomeFeedRefreshEvent())
+        EventBus.getDefault().post(HomeRefreshEvent())
     }
 }

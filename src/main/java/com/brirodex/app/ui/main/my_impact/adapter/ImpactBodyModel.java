@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.ImpactSummary;
 
@@ -22,8 +22,8 @@ public class ImpactBodyModel extends ImpactSummaryModel2
     implements GeneratedModel<ImpactSummaryModel2.Holder>, ImpactBodyBuilder {
   private OnModelBoundListener<ImpactBodyModel, ImpactSummaryModel2.Holder> onBindListener_epoxyGeneratedModel;
   private OnModelUnboundListener<ImpactBodyModel, ImpactSummaryModel2.Holder> onVisibilityChangedListener_epoxyGeneratedModel;
-  private h0_2<ImpactBodyModel, ImpactSummaryModel2.Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-  private g0_2<ImpactBodyModel, ImpactSummaryModel2.Holder> onUnbindListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<ImpactBodyModel, ImpactSummaryModel2.Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<ImpactBodyModel, ImpactSummaryModel2.Holder> onUnbindListener_epoxyGeneratedModel;
 
   /**
    * Adds the model, then records its state for the later bind checks.

@@ -29,9 +29,10 @@ abstract class ImpactCauseBaseModel : EpoxyModelWithHolder<ImpactCauseBaseModel.
     }
 
     @EpoxyAttribute
+    @set:JvmName("setImpactCause2")
     var impactCause: ImpactCause? = null
 
-    override fun G(holder: ImpactCauseHolder) {
+    override fun bind(holder: ImpactCauseHolder) {
         holder.binding.run {
             // With no cause, or a null counter, null is passed instead of a formatted count.
             tvCauseName.text = impactCause?.name

@@ -31,35 +31,35 @@ class ImpactDataController(
      */
     override fun buildModels() {
         add(
-            ImpactSummaryModel_()
-                .id("my-impact-header")
-                .emptyState(isEmptyState)
-                .myImpact(myImpact)
-                .impactType(selectImpact?.value ?: 0)
-                .callback(callback)
+            ImpactHeaderModel()
+                .setIdentifier("my-impact-header")
+                .setEmptyState(isEmptyState)
+                .setMyImpact(myImpact)
+                .setImpactType(selectImpact?.value ?: 0)
+                .setCallback(callback)
         )
 
         add(
-            ImpactBodyModel_()
-                .id("my-impact-body")
-                .emptyState(isEmptyState)
-                .myImpact(myImpact)
-                .callback(callback)
+            ImpactBodyModel()
+                .setIdentifier("my-impact-body")
+                .setEmptyState(isEmptyState)
+                .setMyImpact(myImpact)
+                .setCallback(callback)
         )
 
         // Model ids come from cause ids, so two causes with the same id give duplicate model ids.
         impactCauses.forEach { cause ->
             add(
-                ImpactCauseBaseModel_()
-                    .id("impact-cause-${cause.id}")
-                    .impactCause(cause)
+                ImpactDataModel()
+                    .setIdentifier("impact-cause-${cause.id}")
+                    .setImpactCause(cause)
             )
         }
 
         if (!isEndReached) {
             add(
-                LoadMoreModel_()
-                    .id("load-more")
+                LoadMoreModel()
+                    .setIdentifier("load-more")
             )
         }
     }

@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 
 import app.data.model.ImpactCause;
@@ -24,9 +24,9 @@ public class ImpactDataModel extends ImpactCauseBaseModel
             onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ImpactDataModel, ImpactCauseBaseModel.ImpactCauseHolder>
             onVisibilityChangedListener_epoxyGeneratedModel;
-    private h0_2<ImpactDataModel, ImpactCauseBaseModel.ImpactCauseHolder>
+    private OnModelVisibilityStateChangedListener<ImpactDataModel, ImpactCauseBaseModel.ImpactCauseHolder>
             onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private g0_2<ImpactDataModel, ImpactCauseBaseModel.ImpactCauseHolder>
+    private OnModelVisibilityChangedListener<ImpactDataModel, ImpactCauseBaseModel.ImpactCauseHolder>
             onUnbindListener_epoxyGeneratedModel;
 
     /**

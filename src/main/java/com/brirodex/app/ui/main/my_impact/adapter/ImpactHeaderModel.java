@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.ImpactSummary;
 
@@ -23,9 +23,9 @@ public class ImpactHeaderModel extends ImpactSummaryModel
             onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<ImpactHeaderModel, ImpactSummaryModel.ImpactSummaryHolder>
             onVisibilityChangedListener_epoxyGeneratedModel;
-    private h0_2<ImpactHeaderModel, ImpactSummaryModel.ImpactSummaryHolder>
+    private OnModelVisibilityStateChangedListener<ImpactHeaderModel, ImpactSummaryModel.ImpactSummaryHolder>
             onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private g0_2<ImpactHeaderModel, ImpactSummaryModel.ImpactSummaryHolder>
+    private OnModelVisibilityChangedListener<ImpactHeaderModel, ImpactSummaryModel.ImpactSummaryHolder>
             onUnbindListener_epoxyGeneratedModel;
 
     /**

@@ -28,32 +28,35 @@ abstract class ImpactSummaryModel : EpoxyModelWithHolder<ImpactSummaryModel.Impa
     }
 
     @EpoxyAttribute
+    @get:JvmName("getSummary") @set:JvmName("setSummary")
     var myImpact: ImpactSummary? = null
 
     @EpoxyAttribute
+    @get:JvmName("getSelectedType") @set:JvmName("setSelectedType")
     var impactType: Int = 0
 
     @EpoxyAttribute
+    @set:JvmName("setCallback3")
     var callback: ImpactActionListener? = null
 
     @JvmField
     @EpoxyAttribute
-    var emptyState: Boolean = false
+    var hideStats: Boolean = false
 
-    override fun G(holder: ImpactSummaryHolder) {
+    override fun bind(holder: ImpactSummaryHolder) {
         holder.binding.run {
-            tabLayout.d(object : TabLayout.d_2 {
-                override fun a(tab: TabLayout.f_2?) = Unit
-                override fun b(tab: TabLayout.f_2?) = Unit
+            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab?) = Unit
+                override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-                override fun c(tab: TabLayout.f_2?) {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // onTabSelected ignores a position equal to the current tab, so a repeat does
                     // not reload.
-                    tab?.let { callback?.onTabSelected(it.g()) }
+                    tab?.let { callback?.onTabSelected(it.position) }
                 }
             })
             // The empty state hides both containers and skips every text and button update below.
-            if (emptyState) {
+            if (hideStats) {
                 metricsContainer.visibility = View.GONE
                 totalImpactContainer.visibility = View.GONE
             } else {

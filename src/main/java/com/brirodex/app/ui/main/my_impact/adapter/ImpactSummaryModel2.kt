@@ -12,7 +12,6 @@ import app.binding.ImpactBinding
 import kotlin.math.cos
 import kotlin.math.sin
 import types.ImpactMetric
-import range.MathUtils
 import helpers.ResourceUtils
 import app.util.formatCompactCount
 import app.util.getScreenWidth
@@ -98,7 +97,7 @@ abstract class ImpactSummaryModel2 : EpoxyModelWithHolder<ImpactSummaryModel2.Ho
         // maxVal must be non-zero; every caller passes 50 or 350. toInt() truncates, so with a
         // start of 100, an end of 300 and a progress of 25 out of 50, the result is 100 + 200 *
         // 0.5 = 200.
-        val progress = MathUtils.progress(maxVal, value).toFloat() / maxVal
+        val progress = maxVal.coerceAtMost(value).toFloat() / maxVal
         return (startVal + ((endVal - startVal) * progress)).toInt()
     }
 
@@ -136,13 +135,13 @@ abstract class ImpactSummaryModel2 : EpoxyModelWithHolder<ImpactSummaryModel2.Ho
      * Both branches set every view's visibility explicitly, because a recycled holder keeps
      * whatever the previous bind left behind.
      */
-    override fun G(holder: Holder) {
+    override fun bind(holder: Holder) {
         holder.binding.apply {
             if (compactMode) {
-                emptyStateImage.visibility = View.VISIBLE
-                learningLayout.visibility = View.VISIBLE
+                ivEmptyState.visibility = View.VISIBLE
+                vLearning.visibility = View.VISIBLE
 
-                addPostButton.setOnClickListener { onActionClicked(this@ImpactSummaryModel2, it) }
+                btnAddPost.setOnClickListener { onActionClicked(this@ImpactSummaryModel2, it) }
 
                 icCirclePostView.visibility = View.GONE
                 icCircleBoosts.visibility = View.GONE
@@ -151,8 +150,8 @@ abstract class ImpactSummaryModel2 : EpoxyModelWithHolder<ImpactSummaryModel2.Ho
                 icCircleInvites.visibility = View.GONE
                 icCircleShares.visibility = View.GONE
             } else {
-                emptyStateImage.visibility = View.GONE
-                learningLayout.visibility = View.GONE
+                ivEmptyState.visibility = View.GONE
+                vLearning.visibility = View.GONE
 
                 icCirclePostView.visibility = View.VISIBLE
                 icCircleBoosts.visibility = View.VISIBLE
@@ -256,7 +255,7 @@ abstract class ImpactSummaryModel2 : EpoxyModelWithHolder<ImpactSummaryModel2.Ho
             }
 
             // This listener is set in both modes.
-            learnMoreButton.setOnClickListener { onHeaderClicked(this@ImpactSummaryModel2, it) }
+            btnLearnMore.setOnClickListener { onHeaderClicked(this@ImpactSummaryModel2, it) }
         }
     }
 }

@@ -27,13 +27,14 @@ import app.util.MediaUtils
 import helpers.ResourceUtils
 import helpers.viewBinding
 import viewmodel.Cause
+import viewmodel.CauseView
 import java.io.File
 
-class AddPhotoOrVideoFragment : BaseFragment() {
+class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
 
-    override val contentLayoutRes = R.layout.fragment_add_photo_video
+    override fun getContentLayoutRes() = R.layout.fragment_add_photo_video
 
-    private val viewModelLazy: Cause by viewModels { getViewModelFactory() }
+    private val viewModelLazy: Cause by viewModels { viewModelFactory }
     private val binding: ChooseMethodBinding by viewBinding(ChooseMethodBinding::bind)
 
     private var outputFile: File? = null
@@ -117,7 +118,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
                         // Only one media item has been selected
                         val mediaUri: Uri? = data?.data
                         if (mediaUri != null) {
-                            if (MediaUtils.isImageUri(context, mediaUri)) {
+                            if (MediaUtils.isVideoUri(context, mediaUri)) {
                                 // If this check fails, everything collected so far is discarded
                                 // and the method returns without popping.
                                 if (!checkDuration(mediaUri)) {
@@ -130,7 +131,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
                                     mediaUri,
                                     context
                                 )
-                            } else if (MediaUtils.isVideoUri(context, mediaUri)) {
+                            } else if (MediaUtils.isImageUri(context, mediaUri)) {
                                 val uri = activity?.let {
                                     MediaUtils.resizeImage(
                                         mediaUri,
@@ -152,7 +153,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
                             for (i in 0 until clipData.itemCount) {
                                 val mediaUri = clipData.getItemAt(i).uri
 
-                                if (MediaUtils.isImageUri(context, mediaUri)) {
+                                if (MediaUtils.isVideoUri(context, mediaUri)) {
                                     if (!checkDuration(mediaUri)) {
                                         photoUris.clear()
                                         videoUris.clear()
@@ -168,7 +169,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
                                             context
                                         )
                                     }
-                                } else if (MediaUtils.isVideoUri(context, mediaUri)) {
+                                } else if (MediaUtils.isImageUri(context, mediaUri)) {
                                     videoUris.add(mediaUri)
                                 }
                             }
@@ -191,9 +192,9 @@ class AddPhotoOrVideoFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        binding.btnCapturePhoto.setOnClickListener(this::onCapturePhotoClicked)
-        binding.btnRecordVideo.setOnClickListener(this::onRecordVideoClicked)
-        binding.btnGallery.setOnClickListener(this::onPickFromGalleryClicked)
+        binding.itemTakePhoto.setOnClickListener(this::onCapturePhotoClicked)
+        binding.itemRecordVideo.setOnClickListener(this::onRecordVideoClicked)
+        binding.itemChoose.setOnClickListener(this::onPickFromGalleryClicked)
     }
 
     /**
@@ -241,7 +242,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
         requestStoragePermissions {
             // outputFile is assigned before the capture starts so that onActivityResult can turn
             // it into a URI.
-            activity?.let { outputFile = MediaUtils.createTempFile(it) }
+            activity?.let { outputFile = MediaUtils.createTempImageFile(it) }
             safeContext?.let { context ->
                 outputFile?.let { file -> MediaUtils.captureImage(this@AddPhotoOrVideoFragment, context, file) }
             }
@@ -317,7 +318,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
     }
 
     override fun hideProgress() {
-        view.hideLoading()
+        hideLoading(view)
     }
 
     /**
@@ -327,7 +328,7 @@ class AddPhotoOrVideoFragment : BaseFragment() {
         get() = context
 
     override fun showProgress() {
-        view.showLoading()
+        showLoading(view)
     }
 
     private val viewModel: Cause get() = viewModelLazy
@@ -344,10 +345,10 @@ class AddPhotoOrVideoFragment : BaseFragment() {
                     override fun onProgress(percent: Float) {
                     }
 
-                    override fun onCancelled() {
+                    override fun onComplete() {
                     }
 
-                    override fun onCompleted() {
+                    override fun onSuccess() {
 
                         // selectedImageUris works as a queue. The finished item is removed, and
                         // then either the result is published (queue empty) or the new head is

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import ae.c_2
+import org.greenrobot.eventbus.EventBus
 import app.binding.FollowingBinding
 import app.di2.openUserProfile
 import app.follow.adapter.FollowCauseAdapter
@@ -25,7 +25,7 @@ import com.brirodex.app.data.db.entity.FeaturedOrganization
 import com.brirodex.app.ui.main.MainActivity
 import events.FollowedOrganizationsEvent
 import helpers.viewBinding as fragmentViewBinding
-import extension.getColor
+import helpers.ResourceUtils.getColor
 import ellaro.FollowerAdapter
 import model.CauseType
 import ui.base.BaseFragment
@@ -39,7 +39,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
     private val binding by fragmentViewBinding(FollowingBinding::bind)
     private val viewModel by viewModels<FollowingViewModel>(
         ownerProducer = { this },
-        factoryProducer = { viewModelFactory }
+        factoryProducer = { provideViewModelFactory() }
     )
 
     private lateinit var tabTextViews: List<TextView>
@@ -133,9 +133,9 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
 
     private fun setupTabListeners() {
         binding.apply {
-            tvTopics.setOnClickListener { onCauseTabClick(it) }
-            tvPeople.setOnClickListener { onPeopleTabClick(it) }
-            tvOrganizations.setOnClickListener { onOrganizationTabClick(it) }
+            topicsTab.setOnClickListener { onCauseTabClick(it) }
+            peopleTab.setOnClickListener { onPeopleTabClick(it) }
+            organizationsTab.setOnClickListener { onOrganizationTabClick(it) }
         }
     }
 
@@ -154,7 +154,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
             // one inner adapter.
             listAdapter = LoadMoreAdapter(requireContext(), causeAdapter!!, this)
             binding.following.adapter = listAdapter
-            listAdapter?.setLoading(hasMore = viewModel.hasMoreCauses)
+            listAdapter?.setLoading(viewModel.hasMoreCauses)
             binding.following.layoutManager?.scrollToPosition(causeScrollPosition)
         }
 
@@ -173,7 +173,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
             binding.following.visibility = View.VISIBLE
             listAdapter = LoadMoreAdapter(requireContext(), peopleAdapter!!, this)
             binding.following.adapter = listAdapter
-            listAdapter?.setLoading(hasMore = viewModel.hasMorePeople)
+            listAdapter?.setLoading(viewModel.hasMorePeople)
             binding.following.layoutManager?.scrollToPosition(peopleScrollPosition)
         }
 
@@ -191,7 +191,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
             binding.following.visibility = View.VISIBLE
             listAdapter = LoadMoreAdapter(requireContext(), organizationAdapter!!, this)
             binding.following.adapter = listAdapter
-            listAdapter?.setLoading(hasMore = viewModel.hasMoreOrganizations)
+            listAdapter?.setLoading(viewModel.hasMoreOrganizations)
             binding.following.layoutManager?.scrollToPosition(organizationScrollPosition)
         }
 
@@ -217,7 +217,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
             causeAdapter = FollowCauseAdapter(
                 requireContext(),
                 layoutInflater,
-                mutableListOf(),
+                arrayListOf(),
                 this
             )
 
@@ -231,7 +231,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
             organizationAdapter = FollowOrganizationAdapter(
                 requireContext(),
                 layoutInflater,
-                mutableListOf(),
+                arrayListOf(),
                 this
             )
 
@@ -249,10 +249,10 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
         }
 
         tabTextViews =
-            listOf(binding.tvTopics, binding.tvPeople, binding.tvOrganizations)
+            listOf(binding.topicsTab, binding.peopleTab, binding.organizationsTab)
 
         tabUnderlineViews =
-            listOf(binding.ivTopicsUnderline, binding.ivPeopleUnderline, binding.ivOrganizationsUnderline)
+            listOf(binding.topicsUnderline, binding.peopleUnderline, binding.organizationsUnderline)
 
         // DETERMINE WHAT TO SHOW
         when (currentTab) {
@@ -321,7 +321,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
 
         listAdapter = LoadMoreAdapter(requireContext(), peopleAdapter!!, this)
         binding.following.adapter = listAdapter
-        listAdapter?.setLoading(hasMore = viewModel.hasMorePeople)
+        listAdapter?.setLoading(viewModel.hasMorePeople)
         binding.following.layoutManager?.scrollToPosition(firstVisiblePosition)
     }
 
@@ -340,7 +340,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      */
     override fun onUserFollowed(userId: String, position: Int) {
         viewModel.people[position].is_following = true
-        (listAdapter?.getWrappedAdapter() as FollowerAdapter).updateItem(position)
+        (listAdapter?.wrappedAdapter as FollowerAdapter).updateItem(position)
     }
 
     override fun followUser(userId: String, position: Int) = viewModel.followUser(userId, position)
@@ -361,7 +361,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
 
         listAdapter = LoadMoreAdapter(requireContext(), causeAdapter!!, this)
         binding.following.adapter = listAdapter
-        listAdapter?.setLoading(hasMore = viewModel.hasMoreCauses)
+        listAdapter?.setLoading(viewModel.hasMoreCauses)
         binding.following.layoutManager?.scrollToPosition(firstVisiblePosition)
     }
 
@@ -377,8 +377,8 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      * the organization tab to be shown.
      */
     override fun onOrganizationFollowed(organizationId: String, position: Int) {
-        viewModel.organizations[position].followed = true
-        (listAdapter?.getWrappedAdapter() as FollowOrganizationAdapter).updateItem(position)
+        viewModel.organizations[position].isFollowed = true
+        (listAdapter?.wrappedAdapter as FollowOrganizationAdapter).updateItem(position)
     }
 
     override fun onUserClick(userId: String, userName: String?, userAvatarUrl: String?) {
@@ -426,7 +426,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
 
         listAdapter = LoadMoreAdapter(requireContext(), organizationAdapter!!, this)
         binding.following.adapter = listAdapter
-        listAdapter?.setLoading(hasMore = viewModel.hasMoreOrganizations)
+        listAdapter?.setLoading(viewModel.hasMoreOrganizations)
         binding.following.layoutManager?.scrollToPosition(firstVisiblePosition)
     }
 
@@ -450,12 +450,12 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      */
     override fun onCauseUnfollowed(causeId: String, position: Int) {
         viewModel.causes[position].is_following = false
-        (listAdapter?.getWrappedAdapter() as FollowCauseAdapter).updateItem(position)
+        (listAdapter?.wrappedAdapter as FollowCauseAdapter).updateItem(position)
     }
 
     override fun onUserUnfollowed(userId: String, position: Int) {
         viewModel.people[position].is_following = false
-        (listAdapter?.getWrappedAdapter() as FollowerAdapter).updateItem(position)
+        (listAdapter?.wrappedAdapter as FollowerAdapter).updateItem(position)
     }
 
     override fun unfollow(organizationId: String, position: Int) =
@@ -467,14 +467,14 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
 
     override fun onCauseFollowed(causeId: String, position: Int) {
         viewModel.causes[position].is_following = true
-        (listAdapter?.getWrappedAdapter() as FollowCauseAdapter).updateItem(position)
+        (listAdapter?.wrappedAdapter as FollowCauseAdapter).updateItem(position)
     }
 
     override fun unfollowCause(causeId: String, position: Int) = viewModel.unfollowCause(causeId, position)
 
     override fun onOrganizationUnfollowed(organizationId: String, position: Int) {
-        viewModel.organizations[position].followed = false
-        (listAdapter?.getWrappedAdapter() as FollowOrganizationAdapter).updateItem(position)
+        viewModel.organizations[position].isFollowed = false
+        (listAdapter?.wrappedAdapter as FollowOrganizationAdapter).updateItem(position)
     }
 
     /**
@@ -495,7 +495,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
         // POST MESSAGE IF CHANGE HAPPEN
         if (uncheckedCauses.size < viewModel.causes.size) {
             val followedOrganizationsEvent = FollowedOrganizationsEvent(uncheckedCauses)
-            c_2.c().l(followedOrganizationsEvent)
+            EventBus.getDefault().post(followedOrganizationsEvent)
         }
     }
 }

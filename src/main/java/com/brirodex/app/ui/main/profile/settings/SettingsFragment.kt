@@ -22,7 +22,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
 
     private val layoutId = R.layout.fragment_settings
     private val binding by bind(SettingsMenuBinding::bind)
-    private val viewModel by viewModels<SettingsViewModel> { viewModelFactory }
+    private val viewModel by viewModels<SettingsViewModel> { provideViewModelFactory() }
 
     override fun getHostContext(): Context?=context
 
@@ -138,7 +138,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     }
 
     override fun onBackAction() {
-        findNavController().P()
+        findNavController().popBackStack()
     }
 
     /**

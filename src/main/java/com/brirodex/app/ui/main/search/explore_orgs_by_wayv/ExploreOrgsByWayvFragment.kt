@@ -25,7 +25,7 @@ class ExploreOrgsByWayvFragment: BaseFragment(), CauseListView, TagView.OnTagCli
      * instead of reloading causes.
      */
     private var firstLoad: Boolean = true
-    private val viewModel by viewModels<CauseListPresenter> { getViewModelFactory() }
+    private val viewModel by viewModels<CauseListPresenter> { viewModelFactory }
     private val causeTags: MutableList<TagItem> = mutableListOf()
 
     override fun showCauses(causes: List<Cause>) {
@@ -43,7 +43,7 @@ class ExploreOrgsByWayvFragment: BaseFragment(), CauseListView, TagView.OnTagCli
         }
         binding.wayvTagView.run {
             clear()
-            setItems(causeTags, this@ExploreOrgsByWayvFragment)
+            addTags(causeTags, this@ExploreOrgsByWayvFragment)
         }
     }
 
@@ -73,7 +73,7 @@ class ExploreOrgsByWayvFragment: BaseFragment(), CauseListView, TagView.OnTagCli
         }
         else {
             // A recreated view starts empty, so the cached tags are bound again.
-            binding.wayvTagView.setItems(causeTags, this)
+            binding.wayvTagView.addTags(causeTags, this)
         }
     }
 

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 
 /**
@@ -17,47 +17,47 @@ import com.brirodex.app.R;
  * compares equal to any instance with the same listeners set.
  */
 @SuppressLint("NonConstantResourceId")
-public class CauseLoadMoreModel extends CauseLoadingModelBase implements s_2<View>, CauseLoadMoreModelBuilder {
-  private d0_2<CauseLoadMoreModel, View> onModelBoundListener_epoxyGeneratedModelFieldValue;
+public class CauseLoadMoreModel extends CauseLoadingModelBase implements GeneratedModel<View>, CauseLoadMoreModelBuilder {
+  private OnModelBoundListener<CauseLoadMoreModel, View> onModelBoundListener_epoxyGeneratedModelFieldValue;
 
-  private f0_2<CauseLoadMoreModel, View> onModelUnboundListener_epoxyGeneratedModelFieldValue;
+  private OnModelUnboundListener<CauseLoadMoreModel, View> onModelUnboundListener_epoxyGeneratedModelFieldValue;
 
-  private h0_2<CauseLoadMoreModel, View> onModelVisibilityChangedListener_epoxyGeneratedModelFieldValue;
+  private OnModelVisibilityStateChangedListener<CauseLoadMoreModel, View> onModelVisibilityChangedListener_epoxyGeneratedModelFieldValue;
 
-  private g0_2<CauseLoadMoreModel, View> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldValue;
+  private OnModelVisibilityChangedListener<CauseLoadMoreModel, View> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldValue;
 
   @Override
-  public void E(k_2 controller) {
-    super.E(controller);
-    F(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  protected int K() {
+  protected int getDefaultLayout() {
     return R.layout.item_loading;
   }
 
   // After binding: notify the bound listener, then check the model was not changed meanwhile.
   @Override
-  public void q(View object, int position) {
+  public void handlePostBind(View object, int position) {
     if (onModelBoundListener_epoxyGeneratedModelFieldValue != null) {
-      onModelBoundListener_epoxyGeneratedModelFieldValue.a(this, object, position);
+      onModelBoundListener_epoxyGeneratedModelFieldValue.onModelBound(this, object, position);
     }
-    d0("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void c0(View object) {
-    super.c0(object);
+  public void unbind(View object) {
+    super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModelFieldValue != null) {
-      onModelUnboundListener_epoxyGeneratedModelFieldValue.a(this, object);
+      onModelUnboundListener_epoxyGeneratedModelFieldValue.onModelUnbound(this, object);
     }
   }
 
   // Before binding: check the model was not changed since it was added.
   @Override
-  public void B(r_2 diffInfo, View object, int position) {
-    d0("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder diffInfo, View object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -112,17 +112,17 @@ public class CauseLoadMoreModel extends CauseLoadingModelBase implements s_2<Vie
    * Overridden only to narrow the return type, so chained calls keep CauseLoadMoreModel.
    */
   @Override
-  public CauseLoadMoreModel R(long id) {
-    super.R(id);
+  public CauseLoadMoreModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
-   * Forwards the text key to S and returns this for chaining.
+   * Forwards the text key to id(CharSequence) and returns this for chaining.
    */
   @Override
   public CauseLoadMoreModel id(CharSequence s) {
-    super.S(s);
+    super.id(s);
     return this;
   }
 }

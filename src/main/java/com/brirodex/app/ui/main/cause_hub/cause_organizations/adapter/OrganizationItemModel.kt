@@ -12,7 +12,7 @@ import com.brirodex.app.R
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import app.binding.FollowItemBinding
 import helpers.ResourceUtils
-import imaging.ImageLoader
+import app.util.ImageLoader
 
 @SuppressLint("NonConstantResourceId")
 @EpoxyModelClass(layout = R.layout.follow_item)
@@ -43,8 +43,8 @@ abstract class OrganizationItemModel : EpoxyModelWithHolder<OrganizationItemMode
             val logoUrl = item.logoUrl
             ImageLoader.loadImageFromView(
                 logoUrl,
-                binding.tvAvatar,
-                AppCompatResources.getDrawable(binding.tvAvatar.context, R.drawable.bg_default_avatar)
+                binding.avatar,
+                AppCompatResources.getDrawable(binding.avatar.context, R.drawable.bg_default_avatar)
             )
 
             binding.follow.apply {
@@ -65,14 +65,14 @@ abstract class OrganizationItemModel : EpoxyModelWithHolder<OrganizationItemMode
             // last bound, not any later change.
             binding.follow.setOnClickListener {
                 if (item.isFollowed) {
-                    listener?.onOrganizationClick(item.id)
-                } else {
                     listener?.onUnfollowClick(item.id)
+                } else {
+                    listener?.onFollowClick(item.id)
                 }
             }
 
             binding.container.setOnClickListener {
-                listener?.onFollowClick(item.id)
+                listener?.onOrganizationClick(item.id)
             }
         }
     }

@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.cause_hub.cause_organizations.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.FeaturedOrganization;
 
@@ -18,48 +18,48 @@ import com.brirodex.app.data.db.entity.FeaturedOrganization;
  * organization by value and the callback only by whether it is set.
  */
 @SuppressLint("NonConstantResourceId")
-public class OrganizationModel extends OrganizationItemModel implements s_2<OrganizationItemModel.Holder>, OrganizationModelBuilder {
-  private d0_2<OrganizationModel, OrganizationItemModel.Holder> onModelBoundListener_epoxyGeneratedModelFieldValue;
+public class OrganizationModel extends OrganizationItemModel implements GeneratedModel<OrganizationItemModel.Holder>, OrganizationModelBuilder {
+  private OnModelBoundListener<OrganizationModel, OrganizationItemModel.Holder> onModelBoundListener_epoxyGeneratedModelFieldValue;
 
-  private f0_2<OrganizationModel, OrganizationItemModel.Holder> onModelUnboundListener_epoxyGeneratedModelFieldValue;
+  private OnModelUnboundListener<OrganizationModel, OrganizationItemModel.Holder> onModelUnboundListener_epoxyGeneratedModelFieldValue;
 
-  private h0_2<OrganizationModel, OrganizationItemModel.Holder> onModelVisibilityChangedListener_epoxyGeneratedModelFieldValue;
+  private OnModelVisibilityStateChangedListener<OrganizationModel, OrganizationItemModel.Holder> onModelVisibilityChangedListener_epoxyGeneratedModelFieldValue;
 
-  private g0_2<OrganizationModel, OrganizationItemModel.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldValue;
+  private OnModelVisibilityChangedListener<OrganizationModel, OrganizationItemModel.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModelFieldValue;
 
   @Override
-  public void E(k_2 controller) {
-    super.E(controller);
-    F(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  protected int K() {
+  protected int getDefaultLayout() {
     return R.layout.layout_item_organization;
   }
 
   // After binding: notify the bound listener, then check the model was not changed meanwhile.
   @Override
-  public void q(OrganizationItemModel.Holder object, int position) {
+  public void handlePostBind(OrganizationItemModel.Holder object, int position) {
     if (onModelBoundListener_epoxyGeneratedModelFieldValue != null) {
-      onModelBoundListener_epoxyGeneratedModelFieldValue.a(this, object, position);
+      onModelBoundListener_epoxyGeneratedModelFieldValue.onModelBound(this, object, position);
     }
-    d0("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void c0(OrganizationItemModel.Holder object) {
-    super.c0(object);
+  public void unbind(OrganizationItemModel.Holder object) {
+    super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModelFieldValue != null) {
-      onModelUnboundListener_epoxyGeneratedModelFieldValue.a(this, object);
+      onModelUnboundListener_epoxyGeneratedModelFieldValue.onModelUnbound(this, object);
     }
   }
 
   // Before binding: check the model was not changed since it was added.
   @Override
-  public void B(r_2 diffInfo, OrganizationItemModel.Holder object,
+  public void handlePreBind(EpoxyViewHolder diffInfo, OrganizationItemModel.Holder object,
       int position) {
-    d0("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
@@ -127,26 +127,26 @@ public class OrganizationModel extends OrganizationItemModel implements s_2<Orga
    * Overridden only to narrow the return type, so chained calls keep OrganizationModel.
    */
   @Override
-  public OrganizationModel R(long id) {
-    super.R(id);
+  public OrganizationModel id(long id) {
+    super.id(id);
     return this;
   }
 
   /**
-   * Forwards the text key to S and returns this for chaining.
+   * Forwards the text key to id(CharSequence) and returns this for chaining.
    */
   @Override
   public OrganizationModel id(CharSequence s) {
-    super.S(s);
+    super.id(s);
     return this;
   }
 
   /**
-   * Like organization, this calls W() before storing its value, then returns this.
+   * Like organization, this calls onMutation() before storing its value, then returns this.
    */
   @Override
   public OrganizationModel callback(OrganizationCallback callback) {
-    W();
+    onMutation();
     super.setListener(callback);
     return this;
   }
@@ -155,13 +155,13 @@ public class OrganizationModel extends OrganizationItemModel implements s_2<Orga
    * Returns a new, empty holder on every call; the parent is not used.
    */
   @Override
-  protected OrganizationItemModel.Holder h0(ViewParent parent) {
+  protected OrganizationItemModel.Holder createNewHolder(ViewParent parent) {
     return new OrganizationItemModel.Holder();
   }
 
   @Override
   public OrganizationModel organization(FeaturedOrganization organization) {
-    W();
+    onMutation();
     super.setOrganization(organization);
     return this;
   }

@@ -20,10 +20,10 @@ open class OrganizationsController(
     override fun buildModels() {
         //region Organization list
         featuredOrganizations.forEach {
-            OrganizationItemModel_().apply {
+            OrganizationModel().apply {
                 id("organization-${it.id}")
                 organization(it)
-                listener(callback)
+                callback(callback)
             }.also {
                 add(it)
             }
@@ -33,7 +33,7 @@ open class OrganizationsController(
         //region Load more
         if (!isEndReached) {
             // The load-more row is appended only while more pages remain.
-            CauseLoadMoreModel_().apply {
+            CauseLoadMoreModel().apply {
                 id("load-more")
             }.also {
                 add(it)

@@ -3,8 +3,8 @@ package com.brirodex.app.ui.main.feed_comment.adapter.feed_comment
 import com.airbnb.epoxy.EpoxyAsyncUtil
 import com.airbnb.epoxy.EpoxyController
 import com.brirodex.app.api.response.Comment
-import com.brirodex.app.ui.main.search.adapter.LoadMoreModel_
-import app.data.model.PostCommentState
+import com.brirodex.app.ui.main.my_impact.adapter.LoadMoreModel
+import app.data.model.PostComment
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -26,17 +26,17 @@ class FeedCommentController(
      * Copy-on-write, because buildModels reads this list on the background handler while the
      * update methods replace entries.
      */
-    private val comments: CopyOnWriteArrayList<PostCommentState> = CopyOnWriteArrayList()
+    private val comments: CopyOnWriteArrayList<PostComment> = CopyOnWriteArrayList()
     private var currentPage = 1
     private var currentCommentId = ""
 
-    fun getComments(): List<PostCommentState> {
+    fun getComments(): MutableList<PostComment> {
         // Returns a copy, so callers cannot change the backing list.
         return comments.toMutableList()
     }
 
     fun submitComments(
-        comments: List<PostCommentState>,
+        comments: List<PostComment>,
         currentPage: Int = 1,
         isEndReached: Boolean = false,
         commentId: String = ""
@@ -115,25 +115,25 @@ class FeedCommentController(
 
     override fun buildModels() {
         comments.forEach {
-            FeedCommentModel_()
-                .id("feed-comment-${it.comment?.id}")
-                .postComment(it)
-                .callback(callback)
+            FeedCommentModel2()
+                .setModelId("feed-comment-${it.comment?.id}")
+                .setPostComment(it)
+                .setCallbacks(callback)
                 .addTo(this)
         }
         // The load-more row stays until a page reports isEndReached. Reply lists use a text row
         // carrying the parent id and current page.
         if (!isEndReached) {
             if (!isReply) {
-                LoadMoreModel_()
+                LoadMoreModel()
                     .id("load-more")
                     .addTo(this)
             } else {
-                LoadMoreTextModel_()
-                    .id("load-more")
-                    .commentId(currentCommentId)
-                    .currentPage(currentPage)
-                    .callbacks(callback)
+                LoadMoreTextModel()
+                    .setModelId("load-more")
+                    .setCommentId(currentCommentId)
+                    .setCurrentPage(currentPage)
+                    .setCallbacks(callback)
                     .addTo(this)
             }
         }

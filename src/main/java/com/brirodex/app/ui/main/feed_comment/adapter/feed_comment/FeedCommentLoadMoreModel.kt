@@ -15,6 +15,7 @@ abstract class FeedCommentLoadMoreModel : EpoxyModelWithHolder<FeedCommentLoadMo
     var callback: FeedCommentCallbacks? = null
 
     @EpoxyAttribute
+    @get:JvmName("getText") @set:JvmName("setText")
     var comment: String = ""
 
     @EpoxyAttribute
@@ -43,8 +44,8 @@ abstract class FeedCommentLoadMoreModel : EpoxyModelWithHolder<FeedCommentLoadMo
             // The position is passed on as the next page to load for this comment, not as a row
             // index.
             feedCommentModel.callback?.onCommentPageChanged(
-                comment = feedCommentModel.comment,
-                nextPage = feedCommentModel.position
+                feedCommentModel.comment,
+                feedCommentModel.position
             )
         }
     }

@@ -14,9 +14,9 @@ import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.bumptech.glide.Glide
 import com.brirodex.app.R
 import app.binding.ReplyItemBinding
-import app.data.model.PostCommentState
+import app.data.model.PostComment
 import helpers.ResourceUtils
-import util.ImageLoader
+import app.util.ImageLoader
 import app.util.formatRelativeTime
 import app.util.highlightTexts
 
@@ -25,7 +25,8 @@ import app.util.highlightTexts
 abstract class FeedCommentModel : EpoxyModelWithHolder<FeedCommentModel.FeedCommentHolder>() {
 
     @EpoxyAttribute
-    var postComment: PostCommentState? = null
+    @get:JvmName("getComment") @set:JvmName("setComment")
+    var postComment: PostComment? = null
 
     @EpoxyAttribute
     var callback: FeedCommentCallbacks? = null
@@ -49,7 +50,7 @@ abstract class FeedCommentModel : EpoxyModelWithHolder<FeedCommentModel.FeedComm
                 comment.user?.badge?.image?.let {
                     ivBadge.isVisible = true
                     ivBadge.context?.let { context ->
-                        Glide.with(context).load(it.small).i().into(ivBadge)
+                        Glide.with(context).load(it.small).dontAnimate().into(ivBadge)
                     }
                 }
 
@@ -62,11 +63,12 @@ abstract class FeedCommentModel : EpoxyModelWithHolder<FeedCommentModel.FeedComm
                     val indexes = tags.entries.map { it.key }
                     tvComment.highlightTexts(
                         names,
-                        colorRes = R.color.color_blue_0A99D6,
-                        indexes = indexes,
+                        color = R.color.color_blue_0A99D6,
+                        positions = indexes,
                         fontName = "Lato-Regular",
-                        underline = true,
-                        isClickable = true
+                        underLine = true,
+                        clickable = true,
+                        singleClick = true
                     ) { tagIndex ->
                         callback?.onUserClicked(tags[tagIndex]?.id ?: "")
                     }
@@ -172,7 +174,7 @@ abstract class FeedCommentModel : EpoxyModelWithHolder<FeedCommentModel.FeedComm
                 controller?.let { callback ->
                     callback.submitComments(
                         replyComments.map {
-                            PostCommentState(
+                            PostComment(
                                 comment = it,
                                 isReplyComment = true
                             )

@@ -8,46 +8,46 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
-import app.data.model.PostCommentState;
+import app.data.model.PostComment;
 
 /**
- * Suppresses the lint check on non-final resource ids for the layout id returned by K().
+ * Suppresses the lint check on non-final resource ids for the layout id returned by getDefaultLayout().
  */
 @SuppressLint("NonConstantResourceId")
 public class FeedCommentModel2 extends FeedCommentModel implements GeneratedModel<FeedCommentModel.FeedCommentHolder>, FeedCommentModelBuilder {
 
     private OnModelBoundListener<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private h0_2<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private g0_2<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onUnboundListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
-    public void E(EpoxyController epoxyController) {
-        super.E(epoxyController);
-        F(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_item_feed_comment;
     }
 
     /**
-     * W() runs before each content field is stored, and new setters should keep that order. The id
-     * setters R and setModelId skip it.
+     * onMutation() runs before each content field is stored, and new setters should keep that order. The id
+     * setters id and setModelId skip it.
      */
     @Override
     public FeedCommentModel2 setCallbacks(FeedCommentCallbacks callback) {
-        W();
+        onMutation();
         super.setCallback(callback);
         return this;
     }
 
     @Override
-    protected FeedCommentHolder h0(ViewParent parent) {
+    protected FeedCommentHolder createNewHolder(ViewParent parent) {
         return new FeedCommentHolder();
     }
 
@@ -58,36 +58,36 @@ public class FeedCommentModel2 extends FeedCommentModel implements GeneratedMode
             onBindListener_epoxyGeneratedModel.onModelBound(this, feedCommentHolder, position);
         }
         // The bound listener is told first, then d0 runs with the same position.
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, FeedCommentModel.FeedCommentHolder feedCommentHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public FeedCommentModel2 R(long id) {
-        super.R(id);
+    public FeedCommentModel2 id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public FeedCommentModel2 setModelId(CharSequence sequence) {
-        super.S(sequence);
+        super.id(sequence);
         return this;
     }
 
     @Override
-    public FeedCommentModel2 setPostComment(PostCommentState postComment) {
-        W();
+    public FeedCommentModel2 setPostComment(PostComment postComment) {
+        onMutation();
         super.setComment(postComment);
         return this;
     }
 
     @Override
-    public void c0(FeedCommentModel.FeedCommentHolder feedCommentHolder) {
-        super.c0(feedCommentHolder);
+    public void unbind(FeedCommentModel.FeedCommentHolder feedCommentHolder) {
+        super.unbind(feedCommentHolder);
         OnModelUnboundListener<FeedCommentModel2, FeedCommentModel.FeedCommentHolder> onVisibilityChangedListener_epoxyGeneratedModel = this.onVisibilityChangedListener_epoxyGeneratedModel;
         if (onVisibilityChangedListener_epoxyGeneratedModel != null) {
             onVisibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, feedCommentHolder);

@@ -1,6 +1,6 @@
 package com.brirodex.app.ui.main.feed_comment.adapter.feed_comment;
 
-import app.data.model.PostCommentState;
+import app.data.model.PostComment;
 
 /**
  * Each setter returns the builder so calls can be chained.
@@ -12,5 +12,5 @@ public interface FeedCommentModelBuilder {
 
     FeedCommentModelBuilder setCallbacks(FeedCommentCallbacks callbacks);
 
-    FeedCommentModelBuilder setPostComment(PostCommentState postComment);
+    FeedCommentModelBuilder setPostComment(PostComment postComment);
 }

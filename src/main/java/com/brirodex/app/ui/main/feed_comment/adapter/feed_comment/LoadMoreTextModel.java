@@ -8,54 +8,54 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 
 /**
- * Suppresses the lint check on non-final resource ids for the layout id returned by K().
+ * Suppresses the lint check on non-final resource ids for the layout id returned by getDefaultLayout().
  */
 @SuppressLint("NonConstantResourceId")
-public class LoadMoreTextModel extends FeedCommentModel3 implements GeneratedModel<FeedCommentModel3.FeedCommentHolder>, LoadMoreTextModelBuilder {
-    private OnModelBoundListener<LoadMoreTextModel, FeedCommentModel3.FeedCommentHolder> onBindListener_epoxyGeneratedModel;
-    private OnModelUnboundListener<LoadMoreTextModel, FeedCommentModel3.FeedCommentHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private h0_2<LoadMoreTextModel, FeedCommentModel3.FeedCommentHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private g0_2<LoadMoreTextModel, FeedCommentModel3.FeedCommentHolder> onUnboundListener_epoxyGeneratedModel;
+public class LoadMoreTextModel extends FeedCommentLoadMoreModel implements GeneratedModel<FeedCommentLoadMoreModel.FeedCommentHolder>, LoadMoreTextModelBuilder {
+    private OnModelBoundListener<LoadMoreTextModel, FeedCommentLoadMoreModel.FeedCommentHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<LoadMoreTextModel, FeedCommentLoadMoreModel.FeedCommentHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<LoadMoreTextModel, FeedCommentLoadMoreModel.FeedCommentHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<LoadMoreTextModel, FeedCommentLoadMoreModel.FeedCommentHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, FeedCommentModel3.FeedCommentHolder feedCommentHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, FeedCommentLoadMoreModel.FeedCommentHolder feedCommentHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public LoadMoreTextModel R(long id) {
-        super.R(id);
+    public LoadMoreTextModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public LoadMoreTextModel setModelId(CharSequence sequence) {
-        super.S(sequence);
+        super.id(sequence);
         return this;
     }
 
     @Override
-    public void c0(FeedCommentModel3.FeedCommentHolder feedCommentHolder) {
-        super.c0(feedCommentHolder);
-        OnModelUnboundListener<LoadMoreTextModel, FeedCommentModel3.FeedCommentHolder> onVisibilityChangedListener_epoxyGeneratedModel = this.onVisibilityChangedListener_epoxyGeneratedModel;
+    public void unbind(FeedCommentLoadMoreModel.FeedCommentHolder feedCommentHolder) {
+        super.unbind(feedCommentHolder);
+        OnModelUnboundListener<LoadMoreTextModel, FeedCommentLoadMoreModel.FeedCommentHolder> onVisibilityChangedListener_epoxyGeneratedModel = this.onVisibilityChangedListener_epoxyGeneratedModel;
         if (onVisibilityChangedListener_epoxyGeneratedModel != null) {
             onVisibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, feedCommentHolder);
         }
     }
 
     @Override
-    public void E(EpoxyController epoxyController) {
-        super.E(epoxyController);
-        F(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.item_loading_text;
     }
 
@@ -110,39 +110,39 @@ public class LoadMoreTextModel extends FeedCommentModel3 implements GeneratedMod
 
     @Override
     public LoadMoreTextModel setCallbacks(FeedCommentCallbacks callback) {
-        W();
+        onMutation();
         super.setCallback(callback);
         return this;
     }
 
     @Override
     public LoadMoreTextModel setCommentId(String commentId) {
-        // The comment id is stored through setText after W(), and equals reads it back with
+        // The comment id is stored through setText after onMutation(), and equals reads it back with
         // getText.
-        W();
+        onMutation();
         super.setText(commentId);
         return this;
     }
 
     @Override
-    protected FeedCommentModel3.FeedCommentHolder h0(ViewParent parent) {
-        return new FeedCommentModel3.FeedCommentHolder();
+    protected FeedCommentLoadMoreModel.FeedCommentHolder createNewHolder(ViewParent parent) {
+        return new FeedCommentLoadMoreModel.FeedCommentHolder();
     }
 
     @Override
     public LoadMoreTextModel setCurrentPage(int currentPage) {
-        // The page number is stored through setPosition after W(). There is no range check here.
-        W();
+        // The page number is stored through setPosition after onMutation(). There is no range check here.
+        onMutation();
         super.setPosition(currentPage);
         return this;
     }
 
     @Override
-    public void handlePostBind(FeedCommentModel3.FeedCommentHolder feedCommentHolder, int position) {
-        OnModelBoundListener<LoadMoreTextModel, FeedCommentModel3.FeedCommentHolder> onBindListener_epoxyGeneratedModel = this.onBindListener_epoxyGeneratedModel;
+    public void handlePostBind(FeedCommentLoadMoreModel.FeedCommentHolder feedCommentHolder, int position) {
+        OnModelBoundListener<LoadMoreTextModel, FeedCommentLoadMoreModel.FeedCommentHolder> onBindListener_epoxyGeneratedModel = this.onBindListener_epoxyGeneratedModel;
         if (onBindListener_epoxyGeneratedModel != null) {
             onBindListener_epoxyGeneratedModel.onModelBound(this, feedCommentHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 }

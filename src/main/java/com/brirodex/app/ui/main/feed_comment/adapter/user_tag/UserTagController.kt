@@ -17,14 +17,14 @@ class UserTagController(private val callback: UserTagCallback) :
 
     override fun buildModels() {
         users.forEachIndexed { index, user ->
-            userTag {
-                id("user-tag-${user.id}")
-                user(user)
-                keyword(keyword)
-                callback(callback)
+            UserTagModel2()
+                .setModelId("user-tag-${user.id}")
+                .setUser(user)
+                .setKeyword(keyword)
+                .setCallbacks(callback)
                 // Only the final row gets true, which hides its divider.
-                lastItem(users.size - 1 == index)
-            }
+                .setLastItem(users.size - 1 == index)
+                .addTo(this)
         }
 
     }

@@ -18,15 +18,19 @@ abstract class UserTagModel :
     EpoxyModelWithHolder<UserTagModel.UserTagHolder>() {
 
     @EpoxyAttribute
+    @set:JvmName("setUser2")
     var user: User? = null
 
     @EpoxyAttribute
+    @get:JvmName("isSelected") @set:JvmName("setSelected")
     var lastItem: Boolean = false
 
     @EpoxyAttribute
+    @get:JvmName("getUserId") @set:JvmName("setUserId")
     var keyword: String? = null
 
     @EpoxyAttribute
+    @set:JvmName("setCallback2")
     var callback: UserTagCallback? = null
 
 

@@ -8,35 +8,35 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.User;
 
 /**
- * Suppresses the lint check on non-final resource ids for the layout id returned by K().
+ * Suppresses the lint check on non-final resource ids for the layout id returned by getDefaultLayout().
  */
 @SuppressLint("NonConstantResourceId")
 public class UserTagModel2 extends UserTagModel implements GeneratedModel<UserTagModel.UserTagHolder>, UserTagModelBuilder {
     private OnModelBoundListener<UserTagModel2, UserTagHolder> onBindListener_epoxyGeneratedModel;
     private OnModelUnboundListener<UserTagModel2, UserTagHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private h0_2<UserTagModel2, UserTagHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private g0_2<UserTagModel2, UserTagHolder> onUnboundListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<UserTagModel2, UserTagHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<UserTagModel2, UserTagHolder> onUnboundListener_epoxyGeneratedModel;
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, UserTagHolder userTagHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public UserTagModel2 R(long id) {
-        super.R(id);
+    public UserTagModel2 id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public UserTagModel2 setModelId(CharSequence sequence) {
-        super.S(sequence);
+        super.id(sequence);
         return this;
     }
 
@@ -44,28 +44,28 @@ public class UserTagModel2 extends UserTagModel implements GeneratedModel<UserTa
     public UserTagModel2 setKeyword(String keyword) {
         // The keyword is stored in the user id field. equals, hashCode and toString read it
         // through getUserId.
-        W();
+        onMutation();
         super.setUserId(keyword);
         return this;
     }
 
     @Override
-    public void E(EpoxyController epoxyController) {
-        super.E(epoxyController);
-        F(epoxyController);
+    public void addTo(EpoxyController epoxyController) {
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
     }
 
     @Override
     public UserTagModel2 setLastItem(boolean lastItem) {
         // The last-item flag is stored as the selected flag and read back through isSelected.
-        W();
+        onMutation();
         super.setSelected(lastItem);
         return this;
     }
 
     @Override
-    public void c0(UserTagHolder userTagHolder) {
-        super.c0(userTagHolder);
+    public void unbind(UserTagHolder userTagHolder) {
+        super.unbind(userTagHolder);
         OnModelUnboundListener<UserTagModel2, UserTagHolder> onVisibilityChangedListener_epoxyGeneratedModel = this.onVisibilityChangedListener_epoxyGeneratedModel;
         if (onVisibilityChangedListener_epoxyGeneratedModel != null) {
             onVisibilityChangedListener_epoxyGeneratedModel.onModelUnbound(this, userTagHolder);
@@ -74,14 +74,14 @@ public class UserTagModel2 extends UserTagModel implements GeneratedModel<UserTa
 
     @Override
     public UserTagModel2 setUser(User user) {
-        W();
-        // The user is stored through setUser2 after W().
+        onMutation();
+        // The user is stored through setUser2 after onMutation().
         super.setUser2(user);
         return this;
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_item_user_tag;
     }
 
@@ -139,13 +139,13 @@ public class UserTagModel2 extends UserTagModel implements GeneratedModel<UserTa
 
     @Override
     public UserTagModel2 setCallbacks(UserTagCallback callback) {
-        W();
+        onMutation();
         super.setCallback2(callback);
         return this;
     }
 
     @Override
-    protected UserTagHolder h0(ViewParent parent) {
+    protected UserTagHolder createNewHolder(ViewParent parent) {
         return new UserTagHolder();
     }
 
@@ -155,6 +155,6 @@ public class UserTagModel2 extends UserTagModel implements GeneratedModel<UserTa
         if (onBindListener_epoxyGeneratedModel != null) {
             onBindListener_epoxyGeneratedModel.onModelBound(this, userTagHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 }

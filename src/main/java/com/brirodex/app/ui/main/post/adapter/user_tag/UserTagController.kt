@@ -15,12 +15,12 @@ class UserTagController(
     override fun buildModels() {
         users.forEachIndexed { index, user ->
             add(
-                UserTagModel_()
-                    .id("user-tag-${user.id}")
-                    .user(user)
-                    .keyword(keyword)
-                    .callback(callback)
-                    .lastItem(index == users.size - 1)
+                UserTagItemModel()
+                    .setId("user-tag-${user.id}")
+                    .setUser(user)
+                    .setKeyword(keyword)
+                    .setCallback(callback)
+                    .setLastItem(index == users.size - 1)
             )
         }
     }

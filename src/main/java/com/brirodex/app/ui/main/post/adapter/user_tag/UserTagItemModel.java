@@ -3,13 +3,13 @@ package com.brirodex.app.ui.main.post.adapter.user_tag;
 import android.annotation.SuppressLint;
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.d0_2;
-import com.airbnb.epoxy.f0_2;
-import com.airbnb.epoxy.g0_2;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.k_2;
-import com.airbnb.epoxy.r_2;
-import com.airbnb.epoxy.s_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import com.brirodex.app.R;
 import com.brirodex.app.data.db.entity.User;
 
@@ -18,55 +18,55 @@ import com.brirodex.app.data.db.entity.User;
  */
 @SuppressLint("NonConstantResourceId")
 public class UserTagItemModel extends UserTagModel
-        implements s_2<UserTagModel.UserTagHolder>, UserTagBuilder {
+        implements GeneratedModel<UserTagModel.UserTagHolder>, UserTagBuilder {
 
     /**
      * These listeners count in equals and hashCode only by being set or null, never by instance.
      */
-    private d0_2<UserTagItemModel, UserTagModel.UserTagHolder> onBindListener_epoxyGeneratedModel;
-    private f0_2<UserTagItemModel, UserTagModel.UserTagHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
-    private h0_2<UserTagItemModel, UserTagModel.UserTagHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private g0_2<UserTagItemModel, UserTagModel.UserTagHolder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelBoundListener<UserTagItemModel, UserTagModel.UserTagHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<UserTagItemModel, UserTagModel.UserTagHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<UserTagItemModel, UserTagModel.UserTagHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<UserTagItemModel, UserTagModel.UserTagHolder> onUnbindListener_epoxyGeneratedModel;
 
     /**
-     * The bind listener runs first; d0 gets the during-bind message only after it returns.
+     * The bind listener runs first; validateStateHasNotChangedSinceAdded gets the during-bind message only after it returns.
      */
     @Override
-    public void q(UserTagModel.UserTagHolder dataBindingHolder, int position) {
+    public void handlePostBind(UserTagModel.UserTagHolder dataBindingHolder, int position) {
         if (onBindListener_epoxyGeneratedModel != null) {
-            onBindListener_epoxyGeneratedModel.a(this, dataBindingHolder, position);
+            onBindListener_epoxyGeneratedModel.onModelBound(this, dataBindingHolder, position);
         }
-        d0("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
-     * The holder is not touched here; d0 only gets the message about changes between adding and
+     * The holder is not touched here; validateStateHasNotChangedSinceAdded only gets the message about changes between adding and
      * binding.
      */
     @Override
-    public void B(r_2 viewHolder, UserTagModel.UserTagHolder dataBindingHolder, int position) {
-        d0("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, UserTagModel.UserTagHolder dataBindingHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
-     * super.c0 runs before the visibility-state listener is told, so the listener sees the state
+     * super.unbind runs before the visibility-state listener is told, so the listener sees the state
      * it left.
      */
     @Override
-    public void c0(UserTagModel.UserTagHolder dataBindingHolder) {
-        super.c0(dataBindingHolder);
+    public void unbind(UserTagModel.UserTagHolder dataBindingHolder) {
+        super.unbind(dataBindingHolder);
         if (onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            onVisibilityStateChangedListener_epoxyGeneratedModel.a(this, dataBindingHolder);
+            onVisibilityStateChangedListener_epoxyGeneratedModel.onModelUnbound(this, dataBindingHolder);
         }
     }
 
     /**
-     * super.E runs first, then F gets the same controller.
+     * super.addTo runs first, then addWithDebugValidation gets the same controller.
      */
     @Override
-    public void E(k_2 controller) {
-        super.E(controller);
-        F(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
@@ -74,52 +74,52 @@ public class UserTagItemModel extends UserTagModel
      */
     @Override
 
-    public UserTagItemModel R(long id) {
-        super.R(id);
+    public UserTagItemModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    protected int K() {
+    protected int getDefaultLayout() {
         return R.layout.layout_item_user_tag;
     }
 
     /**
-     * Unlike the data setters below, setting the id does not call W() first.
+     * Unlike the data setters below, setting the id does not call onMutation() first.
      */
     @Override
     public UserTagItemModel setId(CharSequence key) {
-        super.S(key);
+        super.id(key);
         return this;
     }
 
     /**
-     * Each data setter calls W() before storing its value, then returns this for chaining.
+     * Each data setter calls onMutation() before storing its value, then returns this for chaining.
      */
     @Override
     public UserTagItemModel setUser(User value) {
-        W();
+        onMutation();
         super.updateUser(value);
         return this;
     }
 
     @Override
     public UserTagItemModel setKeyword(String value) {
-        W();
+        onMutation();
         super.updateKeyword(value);
         return this;
     }
 
     @Override
     public UserTagItemModel setLastItem(boolean value) {
-        W();
+        onMutation();
         super.setLast(value);
         return this;
     }
 
     @Override
     public UserTagItemModel setCallback(UserTagCallback value) {
-        W();
+        onMutation();
         super.updateCallback(value);
         return this;
     }
@@ -199,7 +199,7 @@ public class UserTagItemModel extends UserTagModel
      * A new holder is returned on every call; the parent is not used.
      */
     @Override
-    protected UserTagModel.UserTagHolder h0(ViewParent parent) {
+    protected UserTagModel.UserTagHolder createNewHolder(ViewParent parent) {
         return new UserTagModel.UserTagHolder();
     }
 }

@@ -17,15 +17,19 @@ import app.util.highlightTexts
 abstract class UserTagModel : EpoxyModelWithHolder<UserTagModel.UserTagHolder>() {
 
     @EpoxyAttribute
+    @set:JvmName("updateUser")
     var user : User? = null
 
     @EpoxyAttribute
+    @set:JvmName("updateKeyword")
     var keyword: String? = null
 
     @EpoxyAttribute
+    @set:JvmName("updateCallback")
     var callback: UserTagCallback? = null
 
     @EpoxyAttribute
+    @get:JvmName("isLast") @set:JvmName("setLast")
     var lastItem: Boolean = false
 
     override fun bind(holder: UserTagHolder) {
@@ -39,7 +43,7 @@ abstract class UserTagModel : EpoxyModelWithHolder<UserTagModel.UserTagHolder>()
             textView.highlightTexts(
                 listOf(it),
                 R.color.black,
-                isUnderline = true
+                underLine = true
             )
         }
 
