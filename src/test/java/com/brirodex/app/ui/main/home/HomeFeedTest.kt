@@ -1,6 +1,8 @@
 package com.brirodex.app.ui.main.home
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.brirodex.app.R
 import com.brirodex.app.TestBaseApplication
 import com.brirodex.app.ui.main.MainActivity
 import com.brirodex.app.ui.media.FullPhotoActivity
+import com.brirodex.app.ui.media.FullVideoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,6 +142,35 @@ class HomeFeedTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(FullPhotoActivity::class.java.name, opened.component?.className)
         assertEquals("${backend.url}/media/$asset", opened.getStringExtra("PHOTO_URI_PATH"))
+    }
+
+    @Test
+    fun opensAPostsVideoAuthorCauseAndOrganization() {
+        val video = kit.call(bea, "POST", "/api/uploads", """{"type":"video","file_name":"a.mp4"}""")!!["id"].asString
+        val id = kit.post(bea, """{"message":"Watch","videos":["$video"],"causes":["c1"],"organization":"o1"}""")
+        kit.post(me, """{"message":"Mine"}""")
+        val root = home()
+        val clip = kit.row(root, "Watch").findViewById<LinearLayout>(R.id.llAssets)
+        assertTrue(kit.waitFor { clip.childCount == 1 })
+        clip.getChildAt(0).findViewById<View>(R.id.ivFullScreen).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(FullVideoActivity::class.java.name, opened.component?.className)
+        assertEquals("${backend.url}/upload-target/$video", opened.getStringExtra("VIDEO_URI_PATH"))
+
+        val nav = kit.host(main).navController
+        fun opens(post: String, dest: Int, key: String?, value: String?, tap: (View) -> Unit) {
+            tap(kit.row(kit.current(main).requireView(), post))
+            assertTrue(kit.waitFor { nav.currentDestination?.id == dest })
+            key?.let { assertEquals(value, nav.currentBackStackEntry?.arguments?.getString(it)) }
+            nav.popBackStack(); kit.pause()
+        }
+        opens("Watch", R.id.userProfileFragment, "USER_ID_TO_VIEW_PROFILE", bea.id) { it.findViewById<View>(R.id.tvFullName).performClick() }
+        opens("Watch", R.id.causeProfileFragment, "CAUSE_ID", "c1") { v ->
+            (v.findViewById<TextView>(R.id.tvPostedIn).text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java)[0].onClick(v) }
+        }
+        opens("Watch", R.id.organizationProfileFragment, "CAUSE_ID", "o1") { it.findViewById<View>(R.id.clOrganization).performClick() }
+        opens("Mine", R.id.profileFragment, null, null) { it.findViewById<View>(R.id.ivAvatar).performClick() }
+        assertEquals(3, kit.postData(bea, id)["click_throughs"].asInt)
     }
 
     /** Rules the feed rests on: only others' unseen posts are marked seen; an empty first page shows the empty state. */
