@@ -5,6 +5,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.provider.MediaStore
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.net.URL
 import java.time.Duration
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
@@ -129,6 +135,23 @@ class CreatePostTest {
         assertTrue(waitFor { (kit.current(main) as? CreatePostFragment)?.view?.findViewById<View>(R.id.scvListPhotoVideo)?.visibility == View.VISIBLE })
         val post = publish(me, kit.current(main).requireView())
         assertEquals(1, post.getAsJsonArray("assets").size())
+    }
+
+    @Test
+    fun recordsAVideoAndUploadsItWithItsFrame() {
+        val me = kit.register("+15552902", "Jacques")
+        val screen = openCreatePost(me)
+        val record = addMedia(screen, R.id.itemRecordVideo)
+        val clip = record.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        main.contentResolver.openOutputStream(clip)!!.use { it.write("reef clip".toByteArray()) }
+        val source = DataSource.toDataSource(main, clip)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "12000")
+        ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+        shadowOf(main).receiveResult(record, Activity.RESULT_OK, Intent())
+        assertTrue(waitFor { (kit.current(main) as? CreatePostFragment)?.view?.findViewById<View>(R.id.scvListPhotoVideo)?.visibility == View.VISIBLE })
+        val video = publish(me, kit.current(main).requireView()).getAsJsonArray("videos")[0].asJsonObject
+        assertEquals("reef clip", String(URL(video["presigned_url"].asString).readBytes()))
+        assertTrue(video["image"].isJsonObject)
     }
 
     @Test
