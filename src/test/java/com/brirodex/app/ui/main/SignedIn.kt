@@ -71,12 +71,14 @@ class SignedIn(private val backend: BackendServer) {
     fun screen(main: MainActivity): Fragment =
         main.supportFragmentManager.findFragmentById(R.id.navHomeContainer)!!.childFragmentManager.primaryNavigationFragment!!
 
-    fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
+}
+
+/** Runs the main looper, its clock going on (for the screens' transitions), until [condition] holds. */
+fun waitFor(condition: () -> Boolean): Boolean {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return true
+        Thread.sleep(20)
     }
+    return false
 }

@@ -1,5 +1,6 @@
 package com.brirodex.app.ui.notification
 
+import com.brirodex.app.ui.main.waitFor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +48,7 @@ class NotificationTest {
         app.signIn(ada)
         val main = app.startMain().get()
         app.screen(main).requireView().findViewById<View>(R.id.iBtnNotification).performClick()
-        assertTrue(app.waitFor { app.screen(main) is NotificationFragment && textAt(main, 1, R.id.tvMessage) != null })
+        assertTrue(waitFor { app.screen(main) is NotificationFragment && textAt(main, 1, R.id.tvMessage) != null })
         assertEquals(0, app.call(ada, "GET", "/api/me").asJsonObject["unread_notifications_count"].asInt)
         return main to bob.id
     }
@@ -67,14 +68,14 @@ class NotificationTest {
     fun aFollowNotificationOpensTheFollowersProfile() {
         val (main, bobId) = openNotifications()
         list(main).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(app.waitFor { app.screen(main) is FollowingFragment })
+        assertTrue(waitFor { app.screen(main) is FollowingFragment })
         assertEquals(R.id.userProfileFragment, app.nav(main).currentDestination?.id)
         assertEquals(bobId, app.screen(main).arguments?.getString("USER_ID_TO_VIEW_PROFILE"))
 
         // Bob's profile lists the people Bob follows.
         app.screen(main).requireView().findViewById<View>(R.id.tvPeople).performClick()
         val people = { app.screen(main).requireView().findViewById<RecyclerView>(R.id.rvFollowing) }
-        assertTrue(app.waitFor {
+        assertTrue(waitFor {
             people().findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvFullName)?.text == "Ada Lovelace"
         })
     }
@@ -85,7 +86,7 @@ class NotificationTest {
         val main = app.startMain().get()
         app.screen(main).requireView().findViewById<View>(R.id.iBtnNotification).performClick()
         val empty = { app.screen(main).view?.findViewById<View>(R.id.lnlEmptyNotification) }
-        assertTrue(app.waitFor { app.screen(main) is NotificationFragment && empty()?.visibility == View.VISIBLE })
+        assertTrue(waitFor { app.screen(main) is NotificationFragment && empty()?.visibility == View.VISIBLE })
         assertEquals(View.GONE, list(main).visibility)
     }
 }

@@ -1,5 +1,6 @@
 package com.brirodex.app.ui.main.my_impact
 
+import com.brirodex.app.ui.main.waitFor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,20 +48,20 @@ class MyImpactTest {
         val main = app.startMain().get()
         main.findViewById<View>(R.id.impactTab).performClick()
         val list = { app.screen(main).requireView().findViewById<RecyclerView>(R.id.rvImpact) }
-        assertTrue(app.waitFor { app.screen(main) is MyImpactFragment && list().adapter?.itemCount == 3 })
+        assertTrue(waitFor { app.screen(main) is MyImpactFragment && list().adapter?.itemCount == 3 })
         val total = app.call(ada, "GET", "/api/me/impact").asJsonObject["total_impact_score"].asInt
         assertEquals(2, total)
-        assertTrue(app.waitFor { text(list(), R.id.tvTotalImpact) == "Total impact: 2" })
+        assertTrue(waitFor { text(list(), R.id.tvTotalImpact) == "Total impact: 2" })
         assertEquals(total, SessionManager.instance.getAllImpact()?.totalImpactScore)
 
         // "This week" asks for the last seven days and keeps that summary under its own id.
         list().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        assertTrue(app.waitFor { SessionManager.instance.getLastWeekImpact() != null })
+        assertTrue(waitFor { SessionManager.instance.getLastWeekImpact() != null })
         assertEquals(2, SessionManager.instance.getLastWeekImpact()?.totalImpactScore)
 
         // The per-cause rows follow the two summary rows.
-        assertTrue(app.waitFor { list().adapter?.itemCount == 3 })
+        assertTrue(waitFor { list().adapter?.itemCount == 3 })
         list().scrollToPosition(2)
-        assertTrue(app.waitFor { text(list(), R.id.tvCauseName) == "Clean Water" })
+        assertTrue(waitFor { text(list(), R.id.tvCauseName) == "Clean Water" })
     }
 }

@@ -1,17 +1,16 @@
 package com.brirodex.app.ui.main.post
 
+import com.brirodex.app.ui.main.waitFor
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.provider.MediaStore
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.net.URL
-import java.time.Duration
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import android.view.View
@@ -60,15 +59,6 @@ class CreatePostTest {
 
     private lateinit var main: MainActivity
 
-    /** Runs the main looper, its clock going on (for the screens' transitions), until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
 
     /** Signs [who] in, starts MainActivity and taps its create button; the Create post view. */
     private fun openCreatePost(who: FeedKit.Account): View {

@@ -1,5 +1,6 @@
 package com.brirodex.app.ui.main.profile
 
+import com.brirodex.app.ui.main.waitFor
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -62,7 +63,7 @@ class ProfileTest {
         app.signIn(ada)
         val main = app.startMain().get()
         main.findViewById<View>(R.id.profileTab).performClick()
-        assertTrue(app.waitFor { app.screen(main) is ProfileFragment && text(main, R.id.tvFullName) == "Ada Lovelace" })
+        assertTrue(waitFor { app.screen(main) is ProfileFragment && text(main, R.id.tvFullName) == "Ada Lovelace" })
         return main
     }
 
@@ -83,7 +84,7 @@ class ProfileTest {
         assertEquals(main.getString(R.string.followers_number, 1), text(main, R.id.tvFollowers))
         assertTrue(text(main, R.id.tvInvitedBy)!!.contains("Bob Brown"))
         val feed = { app.screen(main).requireView().findViewById<View>(R.id.feedFragmentContainer) }
-        assertTrue(app.waitFor { feed().visibility == View.VISIBLE && app.screen(main).requireView().findViewById<View>(R.id.clEmptyPost).visibility == View.GONE })
+        assertTrue(waitFor { feed().visibility == View.VISIBLE && app.screen(main).requireView().findViewById<View>(R.id.clEmptyPost).visibility == View.GONE })
     }
 
     @Test
@@ -94,22 +95,22 @@ class ProfileTest {
         app.screen(main).requireView().findViewById<View>(R.id.tvFollowers).performClick()
         val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("follow_sheet_fragment") as DialogFragment? }
         val followers = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvFollowers) }
-        assertTrue(app.waitFor { rowText(followers(), 1, R.id.tvFullName) == "Cy Young" })
+        assertTrue(waitFor { rowText(followers(), 1, R.id.tvFullName) == "Cy Young" })
         assertEquals("Follow", rowText(followers(), 1, R.id.btnFollow))
         followers()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnFollow).performClick()
-        assertTrue(app.waitFor { rowText(followers(), 1, R.id.btnFollow) == "Following" })
+        assertTrue(waitFor { rowText(followers(), 1, R.id.btnFollow) == "Following" })
         val following = { app.call(ada, "GET", "/api/users/${ada.id}/following-users").asJsonObject["results"].asJsonArray.map { it.asJsonObject["id"].asString } }
         assertEquals(listOf(bob.id, cy.id), following())
         sheet()!!.dismiss()
 
         // Following screen, people tab: Ada unfollows Bob.
         app.screen(main).requireView().findViewById<View>(R.id.tvFollowing).performClick()
-        assertTrue(app.waitFor { app.screen(main) is FollowingFragment })
+        assertTrue(waitFor { app.screen(main) is FollowingFragment })
         app.screen(main).requireView().findViewById<View>(R.id.tvPeople).performClick()
         val people = { app.screen(main).requireView().findViewById<RecyclerView>(R.id.rvFollowing) }
-        assertTrue(app.waitFor { rowText(people(), 0, R.id.tvFullName) == "Bob Brown" })
+        assertTrue(waitFor { rowText(people(), 0, R.id.tvFullName) == "Bob Brown" })
         people().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnFollow).performClick()
-        assertTrue(app.waitFor { rowText(people(), 0, R.id.btnFollow) == "Follow" })
+        assertTrue(waitFor { rowText(people(), 0, R.id.btnFollow) == "Follow" })
         assertEquals(listOf(cy.id), following())
     }
 
@@ -118,7 +119,7 @@ class ProfileTest {
         val main = openProfile()
         app.screen(main).requireView().findViewById<View>(R.id.btnEditProfile).performClick()
         val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("edit_profile_option_fragment") as DialogFragment? }
-        assertTrue(app.waitFor { sheet()?.view != null })
+        assertTrue(waitFor { sheet()?.view != null })
         sheet()!!.requireView().findViewById<View>(R.id.btnChangeName).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(EditProfileActivity::class.java.name, intent.component?.className)
@@ -126,28 +127,28 @@ class ProfileTest {
         val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
         val host = edit.supportFragmentManager.findFragmentById(R.id.navEditProfileContainer) as NavHostFragment
         val form = { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
-        assertTrue(app.waitFor { form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText() == "Ada" })
+        assertTrue(waitFor { form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText() == "Ada" })
         form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).setText("Augusta")
         form().findViewById<CustomUnderlineEdittext>(R.id.edtLastValue).setText("King")
         form().findViewById<View>(R.id.btnSave).performClick()
-        assertTrue(app.waitFor { edit.isFinishing })
+        assertTrue(waitFor { edit.isFinishing })
         assertEquals("Augusta", app.call(ada, "GET", "/api/me").asJsonObject["first_name"].asString)
         assertEquals("King", SessionManager.instance.getUserProfile()?.lastName)
 
         // Back on the profile, the finished edit reloads it.
         app.screen(main).onPause(); app.screen(main).onResume()
-        assertTrue(app.waitFor { text(main, R.id.tvFullName) == "Augusta King" })
+        assertTrue(waitFor { text(main, R.id.tvFullName) == "Augusta King" })
     }
 
     @Test
     fun deleteMyAccountFromSettings() {
         val main = openProfile()
         app.screen(main).requireView().findViewById<View>(R.id.btnSettings).performClick()
-        assertTrue(app.waitFor { app.screen(main) is SettingsFragment })
+        assertTrue(waitFor { app.screen(main) is SettingsFragment })
         app.screen(main).requireView().findViewById<View>(R.id.tvDeleteAccount).performClick()
         confirm()
         var next: Intent? = null
-        assertTrue(app.waitFor { next = shadowOf(main).nextStartedActivity; next != null })
+        assertTrue(waitFor { next = shadowOf(main).nextStartedActivity; next != null })
         assertEquals(AuthActivity::class.java.name, next?.component?.className)
         assertEquals(true, next?.getBooleanExtra("IS_LOGIN_FLOW", false))
         assertFalse(SessionManager.instance.isLoggedIn())
@@ -162,17 +163,17 @@ class ProfileTest {
             Intent(main, EditProfileActivity::class.java).putExtra("EDIT_PROFILE_TYPE", "AGE")).setup().get()
         val host = edit.supportFragmentManager.findFragmentById(R.id.navEditProfileContainer) as NavHostFragment
         val form = { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
-        assertTrue(app.waitFor { form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText() == "0" })
+        assertTrue(waitFor { form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText() == "0" })
         form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).setText("")
         assertFalse(form().findViewById<View>(R.id.btnSave).isEnabled)
 
         // Settings: the stand-in refuses the delete (the account's token no longer works).
         app.screen(main).requireView().findViewById<View>(R.id.btnSettings).performClick()
-        assertTrue(app.waitFor { app.screen(main) is SettingsFragment })
+        assertTrue(waitFor { app.screen(main) is SettingsFragment })
         app.call(ada, "GET", "/api/users/remove")
         app.screen(main).requireView().findViewById<View>(R.id.tvDeleteAccount).performClick()
         confirm()
-        assertTrue(app.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true &&
+        assertTrue(waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true &&
             shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message == "Authentication credentials were not provided." })
         assertTrue(SessionManager.instance.isLoggedIn())
         assertEquals(null, shadowOf(main).nextStartedActivity)
@@ -187,7 +188,7 @@ class ProfileTest {
         android.provider.Settings.Secure.putString(app.context().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
         val main = app.startMain().get()
         SessionManager.instance.run {
-            assertTrue(app.waitFor { getUserProfile()?.inviteLink != null && getUserProfile()?.followers?.isNotEmpty() == true })
+            assertTrue(waitFor { getUserProfile()?.inviteLink != null && getUserProfile()?.followers?.isNotEmpty() == true })
             assertEquals(app.call(ada, "GET", "/api/me/invite-link").asJsonObject["invite_link"].asString, getInviteLink())
             assertEquals(bob.id, getUserProfile()?.followers?.single()?.id)
             assertEquals("Clean Water", findCauseById("c1")?.name)
@@ -198,7 +199,7 @@ class ProfileTest {
         // Firebase Messaging can't be reached here: its token callback is driven with a token.
         MainActivity::class.java.getDeclaredMethod("onFcmTokenComplete", com.google.android.gms.tasks.Task::class.java)
             .apply { isAccessible = true }.invoke(main, Tasks.forResult("push-token-1"))
-        assertTrue(app.waitFor { backend.devicesOf(ada.id).isNotEmpty() })
+        assertTrue(waitFor { backend.devicesOf(ada.id).isNotEmpty() })
         assertEquals("push-token-1", backend.devicesOf(ada.id).single()["registration_id"].asString)
     }
 }
