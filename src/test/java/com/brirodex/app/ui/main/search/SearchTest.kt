@@ -1,5 +1,6 @@
 package com.brirodex.app.ui.main.search
 
+import com.brirodex.app.ui.main.waitFor
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -50,6 +51,8 @@ class SearchTest {
 
         kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow).performClick()
         kit.feed.waitFor { kit.ids(me, "/api/users/${me.id}/following-organizations").isEmpty() }
+        // the stand-in holds the change before the answer reaches the screen; the row is bound again on a layout pass
+        waitFor { kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow).text == "Follow" }
         assertEquals("Follow", kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow).text)
 
         kit.row(landing, "Harvest Table").performClick()
