@@ -46,7 +46,7 @@ class SearchTest {
         kit.text(landing, "Clean Water")
         val follow = kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow)
         follow.performClick()
-        kit.feed.waitFor { follow.text == "Following" }
+        waitFor { kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow).text == "Following" }
         assertEquals(listOf("o2"), kit.ids(me, "/api/users/${me.id}/following-organizations"))
 
         kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow).performClick()
