@@ -17,12 +17,13 @@ import app.viewmodel.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import javax.inject.Inject
 
-class ProfilePresenter constructor() : BasePresenter<ChangePhotoView?>() {
+class ProfilePresenter @Inject constructor() : BasePresenter<ChangePhotoView?>() {
 
-  internal lateinit var apiService: ApiService
+  @Inject internal lateinit var apiService: ApiService
 
-  internal lateinit var userProfileRepo: UserProfileRepository
+  @Inject internal lateinit var userProfileRepo: UserProfileRepository
 
   /**
    * Filled by loadProfileImage. uploadImage copies its fields into the update request, so without

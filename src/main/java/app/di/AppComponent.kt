@@ -246,6 +246,11 @@ abstract class ViewModelModule {
 
     @Binds
     @IntoMap
+    @ViewModelKey(profile.ProfilePresenter::class)
+    abstract fun changePhotoPresenter(presenter: profile.ProfilePresenter): ViewModel
+
+    @Binds
+    @IntoMap
     @ViewModelKey(ellaro.EllaRoViewModel::class)
     abstract fun ellaRoViewModel(presenter: ellaro.EllaRoViewModel): ViewModel
 }

@@ -1,9 +1,12 @@
 package com.brirodex.app.ui.main.profile
 
 import com.brirodex.app.ui.main.waitFor
+import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -18,9 +21,12 @@ import com.brirodex.app.ui.main.Account
 import com.brirodex.app.ui.main.MainActivity
 import com.brirodex.app.ui.main.SignedIn
 import com.brirodex.app.ui.main.edit_profile.EditProfileActivity
+import com.brirodex.app.ui.main.edit_profile.change_photo.ChangePhotoFragment
 import com.brirodex.app.ui.main.profile.following.FollowingFragment
 import com.brirodex.app.ui.main.profile.settings.SettingsFragment
 import com.google.android.gms.tasks.Tasks
+import com.karumi.dexter.DexterActivity
+import com.yalantis.ucrop.UCrop
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +40,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Jobs 43 and 45–48: my profile, people, edit profile, settings and the start-up sync. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +147,37 @@ class ProfileTest {
         // Back on the profile, the finished edit reloads it.
         app.screen(main).onPause(); app.screen(main).onResume()
         assertTrue(waitFor { text(main, R.id.tvFullName) == "Augusta King" })
+    }
+
+    @Test
+    fun changeMyPhoto() {
+        val main = openProfile()
+        app.screen(main).requireView().findViewById<View>(R.id.btnEditProfile).performClick()
+        val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("edit_profile_option_fragment") as DialogFragment? }
+        assertTrue(waitFor { sheet()?.view != null })
+        sheet()!!.requireView().findViewById<View>(R.id.btnChangePhoto).performClick()
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val host = edit.supportFragmentManager.findFragmentById(R.id.navEditProfileContainer) as NavHostFragment
+        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is ChangePhotoFragment })
+        val screen = host.childFragmentManager.primaryNavigationFragment!!
+
+        // Add photo: Dexter asks through its own activity, then the source dialog; the library is picked.
+        val context = app.context()
+        shadowOf(context as android.app.Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        screen.requireView().findViewById<View>(R.id.ivAddAvatar).performClick()
+        Robolectric.buildActivity(DexterActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        val sources = { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        assertTrue(waitFor { sources()?.listView?.adapter?.count == 3 })
+        sources()!!.listView.performItemClick(null, 1, 1)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(edit).nextStartedActivityForResult.intent.action)
+        // The crop's result, handed back as uCrop would (README, known limits), goes to the activity.
+        val photo = File(context.cacheDir, "cropped.png").apply { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", this) }
+        EditProfileActivity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(edit, UCrop.REQUEST_CROP, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)))
+        screen.requireView().findViewById<View>(R.id.btnSave).performClick()
+        assertTrue(waitFor { edit.isFinishing })
+        val image = app.call(ada, "GET", "/api/me").asJsonObject["profile_image"].asJsonObject["id"].asString
+        assertEquals(image, SessionManager.instance.getUserProfile()?.profileImage?.id)
     }
 
     @Test
