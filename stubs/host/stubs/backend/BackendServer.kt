@@ -275,16 +275,19 @@ class BackendServer {
 
     /**
      * One page of [items] as {count, next, previous, results}; page and per_page from the query (per_page
-     * 20 when not sent). next and previous are full URLs of the same request with another page.
+     * 10 when not sent, the page size that the app counts with where it sends none). next and previous are
+     * full URLs of the same request with another page. A page past the last one is refused with 404
+     * "Invalid page.", which the app reads as the end of a list.
      */
     private fun pageOf(r: Req, items: List<Any?>, pageName: String = "page"): Map<String, Any?> {
-        val size = r.int("per_page", 20).coerceAtLeast(1)
+        val size = r.int("per_page", 10).coerceAtLeast(1)
         val page = (r.q(pageName) ?: r.q("page"))?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         fun link(n: Int): String {
             val q = LinkedHashMap(r.query).apply { this[pageName] = n.toString() }
             return "$base${r.path}?" + q.entries.joinToString("&") { "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value, "UTF-8")}" }
         }
-        val from = ((page - 1) * size).coerceAtMost(items.size)
+        val from = (page - 1) * size
+        if (page > 1 && from >= items.size) throw Fail(404, "Invalid page.")
         val to = (from + size).coerceAtMost(items.size)
         return linkedMapOf("count" to items.size, "next" to (if (to < items.size) link(page + 1) else null),
             "previous" to (if (page > 1) link(page - 1) else null), "results" to items.subList(from, to))
@@ -630,7 +633,7 @@ class BackendServer {
         var req = r
         val index = list.indexOfFirst { it.id == target }
         if (index >= 0 && r.int("page", 1) == 1) {
-            req = Req(r.method, r.path, LinkedHashMap(r.query).apply { this["page"] = (index / r.int("per_page", 20).coerceAtLeast(1) + 1).toString() }, r.body, r.contentType, me)
+            req = Req(r.method, r.path, LinkedHashMap(r.query).apply { this["page"] = (index / r.int("per_page", 10).coerceAtLeast(1) + 1).toString() }, r.body, r.contentType, me)
         }
         return ok(pageOf(req, list.map { commentJson(it) }) + ("id" to (parent?.id ?: post.id)))
     }

@@ -181,8 +181,10 @@ class CreatePostTest {
         lateinit var sheet: View
         assertTrue(waitFor { kit.host(main).childFragmentManager.fragments.last().childFragmentManager.fragments
             .filterIsInstance<OrganizationFragment>().firstOrNull()?.view?.also { sheet = it } != null })
-        sheet.findViewById<EditText>(R.id.inputSearch).setText("Harvest")
         val found = sheet.findViewById<RecyclerView>(R.id.organizationList)
+        // The sheet lists every organization (two pages) before the user types.
+        assertTrue(waitFor { rows(found).size == 12 })
+        sheet.findViewById<EditText>(R.id.inputSearch).setText("Harvest")
         assertTrue(waitFor { rows(found).size == 1 })
         rows(found)[0].findViewById<View>(R.id.organizationItem).performClick()
         assertTrue(waitFor { screen.findViewById<TextView>(R.id.txtCompanyName).text == "Harvest Table" })

@@ -106,6 +106,11 @@ class ProfileTest {
         val followers = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvFollowers) }
         assertTrue(waitFor { rowText(followers(), 1, R.id.tvFullName) == "Cy Young" })
         assertEquals("Follow", rowText(followers(), 1, R.id.btnFollow))
+        // Scrolled to its end, the sheet asks for page 2, past the last: the list ends and the rows stay.
+        followers()!!.scrollToPosition(2)
+        assertTrue(waitFor { followers()!!.adapter!!.itemCount == 2 })
+        assertEquals(View.VISIBLE, followers()!!.visibility)
+        assertEquals(View.GONE, sheet()!!.requireView().findViewById<View>(R.id.clEmpty).visibility)
         followers()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnFollow).performClick()
         assertTrue(waitFor { rowText(followers(), 1, R.id.btnFollow) == "Following" })
         val following = { app.call(ada, "GET", "/api/users/${ada.id}/following-users").asJsonObject["results"].asJsonArray.map { it.asJsonObject["id"].asString } }
