@@ -378,8 +378,8 @@ object PostViewBinder {
         listPhotoOrVideo: List<VideoPlayerView>,
         isLinksOrAttachments: Boolean = false
     ) {
-        // An already filled container is left alone, so nothing is added twice.
-        if (llAssets.childCount > 0) return
+        // Emptied first: a row that the list reuses may still hold another post's views.
+        llAssets.removeAllViews()
 
         // A View can have only one parent, and addView on an attached view throws, so each view is
         // detached first.

@@ -173,6 +173,29 @@ class HomeFeedTest {
         assertEquals(3, kit.postData(bea, id)["click_throughs"].asInt)
     }
 
+    @Test
+    fun aVideoScrolledAwayAndBackStillOpens() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        repeat(6) { kit.post(bea, """{"message":"Photo $it","assets":["${upload(png)}"]}""") }
+        val video = kit.call(bea, "POST", "/api/uploads", """{"type":"video","file_name":"a.mp4"}""")!!["id"].asString
+        kit.post(bea, """{"message":"Watch","videos":["$video"]}""")
+        val root = home()
+        kit.row(root, "Watch")
+        // A phone-high list scrolled a row at a time past the six photo posts and back: rows are reused.
+        val list = root.findViewById<RecyclerView>(R.id.rvFeeds)
+        (1..6).plus(5 downTo 0).forEach {
+            list.scrollToPosition(it)
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 480, 600)
+            settle(list)
+        }
+        val clip = (0 until list.childCount).map { list.getChildAt(it) }.first { "Watch" in kit.texts(it) }
+            .findViewById<LinearLayout>(R.id.llAssets).getChildAt(0).findViewById<View>(R.id.ivFullScreen)
+        assertEquals(View.VISIBLE, clip.visibility)
+        clip.performClick()
+        assertEquals("${backend.url}/upload-target/$video", shadowOf(main).nextStartedActivity?.getStringExtra("VIDEO_URI_PATH"))
+    }
+
     /** Rules the feed rests on: only others' unseen posts are marked seen; an empty first page shows the empty state. */
     @Test
     fun ownPostsAreNotMarkedSeenAndAnEmptyFollowingFeedShowsTheEmptyState() {
