@@ -280,7 +280,7 @@ class BackendServer {
      * "Invalid page.", which the app reads as the end of a list.
      */
     private fun pageOf(r: Req, items: List<Any?>, pageName: String = "page"): Map<String, Any?> {
-        val size = r.int("per_page", 10).coerceAtLeast(1)
+        val size = perPage(r)
         val page = (r.q(pageName) ?: r.q("page"))?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         fun link(n: Int): String {
             val q = LinkedHashMap(r.query).apply { this[pageName] = n.toString() }
@@ -293,6 +293,7 @@ class BackendServer {
             "previous" to (if (page > 1) link(page - 1) else null), "results" to items.subList(from, to))
     }
     private fun page(r: Req, items: List<Any?>, pageName: String = "page") = ok(pageOf(r, items, pageName))
+    private fun perPage(r: Req) = r.int("per_page", 10).coerceAtLeast(1)
 
     // ---------------------------------------------------------------- JSON of the app's classes
 
@@ -633,7 +634,7 @@ class BackendServer {
         var req = r
         val index = list.indexOfFirst { it.id == target }
         if (index >= 0 && r.int("page", 1) == 1) {
-            req = Req(r.method, r.path, LinkedHashMap(r.query).apply { this["page"] = (index / r.int("per_page", 10).coerceAtLeast(1) + 1).toString() }, r.body, r.contentType, me)
+            req = Req(r.method, r.path, LinkedHashMap(r.query).apply { this["page"] = (index / perPage(r) + 1).toString() }, r.body, r.contentType, me)
         }
         return ok(pageOf(req, list.map { commentJson(it) }) + ("id" to (parent?.id ?: post.id)))
     }
