@@ -117,6 +117,7 @@ class CommentPresenter @Inject constructor() : BasePresenter<CommentCallbacks>()
         commentResponse: CommentResponse?,
         replies: List<CommentResponse>
     ) {
+        view.hideLoading()
 
         // Same first-response handling as handlePreviousPageLoaded, applied to the comment paging
         // fields.
@@ -243,6 +244,7 @@ class CommentPresenter @Inject constructor() : BasePresenter<CommentCallbacks>()
                         { replies -> handleCommentsLoaded(view, commentResponse, replies) },
                         ErrorConsumer(object : ErrorCallback {
                             override fun onError(errorCode: Int, title: String, message: String) {
+                                view.hideLoading()
                                 view.showError(ErrorMessage(message))
                             }
                         })
