@@ -169,10 +169,10 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         if (binding.feeds.getAdapter() is CheckableStringAdapter) {
             binding.feeds.setAdapter(feedController.adapter)
             // The posted block runs after the adapter swap, and only then is the endless scroll
-            // listener attached.
+            // listener attached, if the view still exists (the user may have left the screen).
             binding.feeds.post {
                 binding.feeds.scrollToPosition(0)
-                setupScrollListener()
+                if (view != null) setupScrollListener()
             }
         }
         firstLoad = false
