@@ -81,6 +81,18 @@ class ProfileTest {
     private fun rowText(list: RecyclerView?, position: Int, id: Int) =
         list?.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
 
+    /** Profile → Edit profile → the sheet's [option]: the EditProfileActivity it starts, as its nav host. */
+    private fun editProfile(main: MainActivity, option: Int): NavHostFragment {
+        app.screen(main).requireView().findViewById<View>(R.id.btnEditProfile).performClick()
+        val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("edit_profile_option_fragment") as DialogFragment? }
+        assertTrue(waitFor { sheet()?.view != null })
+        sheet()!!.requireView().findViewById<View>(option).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(EditProfileActivity::class.java.name, intent.component?.className)
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
+        return edit.supportFragmentManager.findFragmentById(R.id.navEditProfileContainer) as NavHostFragment
+    }
+
     private fun confirm() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -131,15 +143,8 @@ class ProfileTest {
     @Test
     fun editMyName() {
         val main = openProfile()
-        app.screen(main).requireView().findViewById<View>(R.id.btnEditProfile).performClick()
-        val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("edit_profile_option_fragment") as DialogFragment? }
-        assertTrue(waitFor { sheet()?.view != null })
-        sheet()!!.requireView().findViewById<View>(R.id.btnChangeName).performClick()
-        val intent = shadowOf(main).nextStartedActivity
-        assertEquals(EditProfileActivity::class.java.name, intent.component?.className)
-
-        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, intent).setup().get()
-        val host = edit.supportFragmentManager.findFragmentById(R.id.navEditProfileContainer) as NavHostFragment
+        val host = editProfile(main, R.id.btnChangeName)
+        val edit = host.requireActivity()
         val form = { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
         assertTrue(waitFor { form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText() == "Ada" })
         form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).setText("Augusta")
@@ -157,12 +162,8 @@ class ProfileTest {
     @Test
     fun changeMyPhoto() {
         val main = openProfile()
-        app.screen(main).requireView().findViewById<View>(R.id.btnEditProfile).performClick()
-        val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("edit_profile_option_fragment") as DialogFragment? }
-        assertTrue(waitFor { sheet()?.view != null })
-        sheet()!!.requireView().findViewById<View>(R.id.btnChangePhoto).performClick()
-        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val host = edit.supportFragmentManager.findFragmentById(R.id.navEditProfileContainer) as NavHostFragment
+        val host = editProfile(main, R.id.btnChangePhoto)
+        val edit = host.requireActivity()
         assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment is ChangePhotoFragment })
         val screen = host.childFragmentManager.primaryNavigationFragment!!
 
