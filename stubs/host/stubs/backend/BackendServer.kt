@@ -313,7 +313,9 @@ class BackendServer {
         if (own) {
             json += mapOf("phone_number" to u.phone, "auth_token" to u.token, "is_registered" to true,
                 "unread_notifications_count" to notes.count { it.userId == u.id && it.created > u.notificationsSeen },
-                "followers" to followersOf(u).map { followUser(it, me) }, "invited_users" to invitedBy(u).map { followUser(it, me) })
+                // Only what the paged endpoints' first page holds: the app shows these as page one.
+                "followers" to followersOf(u).take(10).map { followUser(it, me) },
+                "invited_users" to invitedBy(u).take(10).map { followUser(it, me) })
         }
         return json
     }

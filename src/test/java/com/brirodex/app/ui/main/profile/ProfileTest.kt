@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.session.SessionManager
+import app.ui.adapter2.LoadMoreAdapter
 import com.brirodex.app.R
 import com.brirodex.app.TestBaseApplication
 import com.brirodex.app.ui.auth.AuthActivity
@@ -27,6 +28,7 @@ import com.brirodex.app.ui.main.profile.settings.SettingsFragment
 import com.google.android.gms.tasks.Tasks
 import com.karumi.dexter.DexterActivity
 import com.yalantis.ucrop.UCrop
+import ellaro.FollowerAdapter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -111,20 +113,23 @@ class ProfileTest {
     @Test
     fun followBackAFollowerAndUnfollowSomeoneIFollow() {
         lateinit var cy: Account
-        val main = openProfile { cy = app.account("Cy", "Young").also { app.call(it, "POST", "/api/users/follow", mapOf("user_ids" to listOf(ada.id))) } }
-        // Followers sheet: Bob (followed back at the invite) and Cy; Ada follows Cy back.
+        val follow = { it: Account -> app.call(it, "POST", "/api/users/follow", mapOf("user_ids" to listOf(ada.id))) }
+        val main = openProfile { cy = app.account("Cy", "Young").also { follow(it) }; (1..10).forEach { follow(app.account("Fan", "$it")) } }
+        // Followers sheet: Bob (followed back at the invite), Cy and ten fans; Ada follows Cy back.
         app.screen(main).requireView().findViewById<View>(R.id.tvFollowers).performClick()
         val sheet = { app.screen(main).childFragmentManager.findFragmentByTag("follow_sheet_fragment") as DialogFragment? }
         val followers = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvFollowers) }
         assertTrue(waitFor { rowText(followers(), 1, R.id.tvFullName) == "Cy Young" })
         assertEquals("Follow", rowText(followers(), 1, R.id.btnFollow))
-        // Scrolled to its end, the sheet asks for page 2, past the last: the list ends and the rows stay.
-        followers()!!.scrollToPosition(2)
-        assertTrue(waitFor { followers()!!.adapter!!.itemCount == 2 })
-        assertEquals(View.VISIBLE, followers()!!.visibility)
-        assertEquals(View.GONE, sheet()!!.requireView().findViewById<View>(R.id.clEmpty).visibility)
         followers()!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnFollow).performClick()
         assertTrue(waitFor { rowText(followers(), 1, R.id.btnFollow) == "Following" })
+        // Scrolled to its end, the sheet asks for page 2: each of the 12 shows once, and the list ends there.
+        followers()!!.scrollToPosition(followers()!!.adapter!!.itemCount - 1)
+        val rows = { ((followers()!!.adapter as LoadMoreAdapter).wrappedAdapter as FollowerAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it).lastName } } }
+        assertTrue(waitFor { followers()!!.adapter!!.itemCount == 12 })
+        assertEquals(listOf("Brown", "Young") + (1..10).map { "$it" }, rows())
+        assertEquals(View.VISIBLE, followers()!!.visibility)
+        assertEquals(View.GONE, sheet()!!.requireView().findViewById<View>(R.id.clEmpty).visibility)
         val following = { app.call(ada, "GET", "/api/users/${ada.id}/following-users").asJsonObject["results"].asJsonArray.map { it.asJsonObject["id"].asString } }
         assertEquals(listOf(bob.id, cy.id), following())
         sheet()!!.dismiss()
