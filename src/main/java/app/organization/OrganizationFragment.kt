@@ -190,6 +190,8 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
     }
 
     override fun showOrganizations(organizations: List<Organization>, nextPage: String?) {
+        // A page of the unfiltered list that arrives after a search was typed is dropped.
+        if (searchQuery.isNotEmpty()) return
         // A null next link leaves nextPage unchanged. After page N is requested, page is N+1 and
         // nextPage stays N, so no more pages are requested.
         nextPage?.let { this.nextPage = getPageNumber(it) }

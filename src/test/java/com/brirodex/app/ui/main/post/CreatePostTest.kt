@@ -177,13 +177,15 @@ class CreatePostTest {
         val mine = screen.findViewById<RecyclerView>(R.id.rvOrganizations)
         assertTrue(waitFor { rows(mine).size == 2 })
         rows(mine)[1].performClick()
-        screen.findViewById<View>(R.id.addCompanyNonprofitView).performClick()
         lateinit var sheet: View
-        assertTrue(waitFor { kit.host(main).childFragmentManager.fragments.last().childFragmentManager.fragments
-            .filterIsInstance<OrganizationFragment>().firstOrNull()?.view?.also { sheet = it } != null })
+        // The stand-in answers nothing while it is held: the sheet's page of all organizations stays on its way.
+        synchronized(backend) {
+            screen.findViewById<View>(R.id.addCompanyNonprofitView).performClick()
+            assertTrue(waitFor { kit.host(main).childFragmentManager.fragments.last().childFragmentManager.fragments
+                .filterIsInstance<OrganizationFragment>().firstOrNull()?.view?.also { sheet = it } != null })
+        }
+        Thread.sleep(500)   // that page comes back and waits for the main thread, which the user types on first
         val found = sheet.findViewById<RecyclerView>(R.id.organizationList)
-        // The sheet lists every organization (two pages) before the user types.
-        assertTrue(waitFor { rows(found).size == 12 })
         sheet.findViewById<EditText>(R.id.inputSearch).setText("Harvest")
         assertTrue(waitFor { rows(found).size == 1 })
         rows(found)[0].findViewById<View>(R.id.organizationItem).performClick()
