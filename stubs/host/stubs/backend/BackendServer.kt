@@ -293,7 +293,7 @@ class BackendServer {
             "previous" to (if (page > 1) link(page - 1) else null), "results" to items.subList(from, to))
     }
     private fun page(r: Req, items: List<Any?>, pageName: String = "page") = ok(pageOf(r, items, pageName))
-    private fun perPage(r: Req) = r.int("per_page", 10).coerceAtLeast(1)
+    private fun perPage(r: Req) = r.int("per_page", PAGE_SIZE).coerceAtLeast(1)
 
     // ---------------------------------------------------------------- JSON of the app's classes
 
@@ -314,8 +314,8 @@ class BackendServer {
             json += mapOf("phone_number" to u.phone, "auth_token" to u.token, "is_registered" to true,
                 "unread_notifications_count" to notes.count { it.userId == u.id && it.created > u.notificationsSeen },
                 // Only what the paged endpoints' first page holds: the app shows these as page one.
-                "followers" to followersOf(u).take(10).map { followUser(it, me) },
-                "invited_users" to invitedBy(u).take(10).map { followUser(it, me) })
+                "followers" to followersOf(u).take(PAGE_SIZE).map { followUser(it, me) },
+                "invited_users" to invitedBy(u).take(PAGE_SIZE).map { followUser(it, me) })
         }
         return json
     }
@@ -847,6 +847,9 @@ class BackendServer {
     }
 
     companion object {
+        /** A page's size where the app asks for none; the app counts 10 a page. */
+        private const val PAGE_SIZE = 10
+
         /** Starts the stand-in on the port given as the first argument (0 or none: any free port) and prints its URL. */
         @JvmStatic
         fun main(args: Array<String>) {
