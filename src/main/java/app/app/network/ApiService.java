@@ -148,7 +148,7 @@ public interface ApiService {
     Single<app.data.model.OrganizationResponse> getAllOrganizations();
 
     @GET("/api/me/organizations")
-    Single<app.data.model.OrganizationResponse> getMyOrganizations(@Query("pages") int page);
+    Single<app.data.model.OrganizationResponse> getMyOrganizations(@Query("page") int page);
 
     @GET("/api/organizations")
     Single<app.data.model.OrganizationResponse> findOrganizations(@Query("page") int page, @Query("per_page")  int per_page, @Query("search") String organizationName);
