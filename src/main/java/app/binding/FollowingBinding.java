@@ -25,6 +25,9 @@ public final class FollowingBinding implements ViewBinding {
   public final ConstraintLayout emptyContainer;
 
   @NonNull
+  public final ImageView emptyImage;
+
+  @NonNull
   public final ImageView organizationsUnderline;
 
   @NonNull
@@ -64,6 +67,7 @@ public final class FollowingBinding implements ViewBinding {
       @NonNull FontTextView topicsTab) {
     this.root = root;
     this.emptyContainer = emptyContainer;
+    this.emptyImage = emptyImage;
     this.organizationsUnderline = organizationsUnderline;
     this.peopleUnderline = peopleUnderline;
     this.topicsUnderline = topicsUnderline;
