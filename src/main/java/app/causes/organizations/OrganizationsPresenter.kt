@@ -140,15 +140,15 @@ class OrganizationsPresenter @Inject constructor() : BasePresenter<Organizations
     private fun handleFollowResponse(view: OrganizationsView, id: String, response: BaseResponse) {
         view.notifyParentRefresh()
         view.onFollowed(id)
-        // The held list and the repository change only when a list is held. An index of -1 means
-        // the id isn't in it.
+        // The held list changes only when a list is held; the repository always changes. An index
+        // of -1 means the id isn't in it.
         organizations?.let { list ->
             val index = list.indexOfFirst { it.id == id }
             if (index > -1) {
                 list[index].isFollowed = true
             }
-            organizationRepo.setOrganizationFollowed(id, true)
         }
+        organizationRepo.setOrganizationFollowed(id, true)
     }
 
     private fun handleUnfollowResponse(
@@ -163,8 +163,8 @@ class OrganizationsPresenter @Inject constructor() : BasePresenter<Organizations
             if (index > -1) {
                 list[index].isFollowed = false
             }
-            organizationRepo.setOrganizationFollowed(id, false)
         }
+        organizationRepo.setOrganizationFollowed(id, false)
     }
 
     private fun handleOrganizationsPage(
