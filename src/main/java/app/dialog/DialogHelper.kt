@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.util.Log
 import com.brirodex.app.R
 
 object DialogHelper {
@@ -24,7 +25,7 @@ object DialogHelper {
         color?.let {
             // Buttons exist only after show(), which is why this runs from the OnShowListener. A
             // null color keeps the theme's button color.
-            val dialog = currentDialog as AlertDialog
+            val dialog = di as AlertDialog
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.setTextColor(it)
         }
     }
@@ -49,7 +50,7 @@ object DialogHelper {
                 currentDialog?.show()
             }
         } catch (ex: Exception) {
-            ex.stackTrace
+            Log.e("DialogHelper", "Unable to show list dialog", ex)
         }
     }
 
@@ -109,7 +110,7 @@ object DialogHelper {
                 }
             }
         } catch (ex: Exception) {
-            ex.stackTrace
+            Log.e("DialogHelper", "Unable to show message dialog", ex)
         }
     }
 
