@@ -122,11 +122,12 @@ class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
         feedRequest?.let {
             if (!it.isDisposed) it.dispose()
         }
-        // The reset clears the pinned state but leaves topLoaded as it is.
+        // The reset clears the pinned and top state.
         if (reset) {
             noMoreResults = false
             page = 1
             pinnedLoaded = false
+            topLoaded = false
             pinnedFeeds.clear()
             topFeeds.clear()
         }
@@ -265,12 +266,12 @@ class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
                     feed.localFeedType = PostPinMode.PIN_POST
                     feed
                 }
-                presenter.pinnedFeeds.add(filtered.first())
+                presenter.pinnedFeeds.addAll(filtered)
                 // Reschedules the expiry timer whenever pinned posts were added.
                 if (presenter.pinnedFeeds.isNotEmpty()) {
                     presenter.scheduleExpiryRefresh()
                 }
-                view.showFeeds(listOf(filtered.first()), false)
+                view.showFeeds(filtered, false)
             }
         }
         // On the last page the chain moves on to the next stage with page 1. Otherwise only page

@@ -75,13 +75,17 @@ class HomeFeedTest {
         val top = kit.post(bea, """{"message":"Top story"}""")
         kit.call(me, "GET", "/api/posts/$top/boost")
         kit.post(me, """{"message":"My own news"}""")
+        kit.post(me, """{"message":"My other news"}""")
         kit.post(bea, """{"message":"Plain post"}""")
         val created = kit.post(bea, """{"message":"Just created"}""")
         UserPrefs.setPostId(created)
 
         val root = home()
         listOf("Just created", "Top story", "Plain post").forEach { kit.row(root, it) }
-        assertTrue(kit.waitFor { kit.row(root, "My own news").findViewById<View>(R.id.clPinnedTitle).visibility == View.VISIBLE })
+        // each of my posts of the last day is pinned
+        listOf("My own news", "My other news").forEach { mine ->
+            assertTrue(mine, kit.waitFor { kit.row(root, mine).findViewById<View>(R.id.clPinnedTitle).visibility == View.VISIBLE })
+        }
         assertEquals("", UserPrefs.consumePostId())
         assertEquals(1, kit.postData(bea, created)["cause_visits"].asInt)
         // top posts keep the hourly refresh scheduled
