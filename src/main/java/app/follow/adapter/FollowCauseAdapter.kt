@@ -41,13 +41,16 @@ class FollowCauseAdapter(
             val binding = this.binding as FollowerItemBinding
             // A null item binds nothing, so the recycled row keeps whatever the previous item set.
             item?.let { cause ->
-                cause.icon?.image?.small?.let { imgUrl ->
+                val imgUrl = cause.icon?.image?.small
+                if (imgUrl != null) {
                     ImageLoader.loadImage(
                         context,
                         imgUrl,
                         binding.ivAvatar,
                         AppCompatResources.getDrawable(context, R.drawable.ic_cause_default)
                     )
+                } else {
+                    binding.ivAvatar.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ic_cause_default))
                 }
 
                 binding.tvFullName.text = cause.name
