@@ -140,6 +140,10 @@ class NotificationPresenter @Inject constructor() : BasePresenter<NotificationVi
 
         // Check network connection
         if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
+            if (errorPending) {
+                view.hideShimmer()
+                errorPending = false
+            }
             view.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), ResourceUtils.getString(R.string.no_internet_connection_msg)))
             return
         }
@@ -159,6 +163,7 @@ class NotificationPresenter @Inject constructor() : BasePresenter<NotificationVi
      */
     private class ErrorCallback(private val view: NotificationView, private val presenter: NotificationPresenter) : errors.ErrorCallback {
         override fun onError(errorCode: Int, title: String, message: String) {
+            presenter.page--
             view.hideLoadMore()
 
             if (presenter.errorPending) {
