@@ -199,13 +199,17 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
     }
 
     override fun showSearchResults(organizations: List<Organization>, nextPage: String?, query: String?) {
-        nextPage?.let { this.nextPage = getPageNumber(it) }
         // Results for a query other than the current text are dropped, so a late reply to an
         // earlier keystroke does not show.
-        if (this.searchQuery == query) organizationAdapter.addOrganizations(organizations)
+        if (this.searchQuery == query) {
+            nextPage?.let { this.nextPage = getPageNumber(it) }
+            organizationAdapter.addOrganizations(organizations)
+        }
     }
 
     override fun showError(errorData: ErrorMessage) {
+        // A page request that did not complete hands the turn back, so the next scroll asks for it again.
+        if (page == nextPage + 1) page = nextPage
     }
 
     fun interface OrganizationSelectCallback {
