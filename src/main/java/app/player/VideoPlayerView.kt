@@ -97,12 +97,13 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
                     binding.btnPlay.text = MediaUtils.instance.formatDuration(currentMediaPosition)
                 }
 
-                // An interrupt only cuts the current sleep short. The loop ends only at the check
-                // below, once playWhenReady is false or the duration is reached.
+                // An interrupt ends the loop. Otherwise it ends at the check below, once
+                // playWhenReady is false or the duration is reached.
                 try {
                     Thread.sleep(250)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
+                    break
                 }
 
                 if (!playWhenReady || currentMediaPosition >= videoDuration) {
@@ -169,6 +170,7 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
         binding.tvEdit.visibility = View.GONE
         // Sets the tag the play click handler expects, since a fresh view has a null tag.
         binding.btnPlay.tag = false
+        audioOnly = isAudioOnly
 
         if (isAudioOnly) {
             // Must be set before initializePlayer, which reads it to pick a cached media source
@@ -183,6 +185,11 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
                 .into(binding.ivImage)
         }
 
+        if (player != null && uri != mediaUri) {
+            releasePlayer()
+            savedPosition = 0L
+            savedWindowIndex = 0
+        }
         mediaUri = uri
         initializePlayer()
 
