@@ -226,7 +226,7 @@ class CreatePostPresenter @Inject constructor() : BasePresenter<CreatePostView>(
         // are below 25), and page 3 does not (30).
         if (pageNumber * 10 < response.count) {
             pageNumber++
-            apiService.getMyOrganizations(pageNumber)
+            loadOrganizations()
         }
     }
 
@@ -325,7 +325,7 @@ class CreatePostPresenter @Inject constructor() : BasePresenter<CreatePostView>(
     ) {
         val view = view ?: return
         if (!NetworkUtils.isNetworkAvailable(view.getViewContext())) {
-            view.showError(ErrorMessage(
+            showError(ErrorMessage(
                 ResourceUtils.getString(R.string.error_title),
                 ResourceUtils.getString(R.string.no_internet_connection_msg)
             ))
@@ -349,8 +349,7 @@ class CreatePostPresenter @Inject constructor() : BasePresenter<CreatePostView>(
         var dos: DataOutputStream? = null
         try {
             val descriptor = activity.getContentResolver().openFileDescriptor(uri, "r")
-            val fd = ParcelFileDescriptor.AutoCloseInputStream(descriptor).fd
-            fis = FileInputStream(fd)
+            fis = ParcelFileDescriptor.AutoCloseInputStream(descriptor)
             conn = URL(preSignedUploadUrl).openConnection() as HttpURLConnection
             conn.setDoOutput(true)
             conn.setRequestProperty("Content-Type", "video/mp4")
