@@ -7,6 +7,7 @@ import com.brirodex.app.api.response.UserSearchResponse
 import com.brirodex.app.data.db.entity.FeaturedOrganization
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import errors.ErrorCallback
 import errors.ErrorConsumer
@@ -58,6 +59,8 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
     var userPage = 0
     var causePage = 0
 
+    private var searchDisposable: Disposable? = null
+
     fun loadOrganizations(useCache: Boolean = false) {
         val view = view ?: return
 
@@ -100,11 +103,11 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
         // this.keyword is written only by restoreState and clearSearch, so this compares against
         // the restored keyword, not the previous search.
         if (keyword.isEmpty() || keyword == this.keyword) {
-            disposables?.clear()
+            searchDisposable?.dispose()
             return
         }
 
-        disposables?.clear()
+        searchDisposable?.dispose()
         // Wait a moment before firing the combined search
         disposables?.add(
             Single.timer(1000, TimeUnit.MILLISECONDS).flatMap {
@@ -134,7 +137,7 @@ class SearchPresenter @Inject constructor() : BasePresenter<SearchView>() {
                             view.showError(ErrorMessage(message))
                         }
                     }
-                ))
+                )).also { searchDisposable = it }
         )
     }
 
