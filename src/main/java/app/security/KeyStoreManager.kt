@@ -66,7 +66,7 @@ class KeyStoreManager {
                 .setCertificateSerialNumber(BigInteger.valueOf(1337))
                 .setCertificateNotBefore(start.time)
                 .setCertificateNotAfter(end.time)
-                .setKeySize(1024)
+                .setKeySize(2048)
                 .build()
             keyPairGenerator.run {
                 initialize(spec)

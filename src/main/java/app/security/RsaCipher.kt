@@ -87,8 +87,8 @@ class RsaCipher {
     }
 
     /**
-     * RSA with PKCS#1 padding holds at most key bytes minus 11: 128 − 11 = 117 bytes for the
-     * 1024-bit key created in KeyStoreManager.
+     * RSA with PKCS#1 padding holds at most key bytes minus 11: 256 − 11 = 245 bytes for the
+     * 2048-bit key created in KeyStoreManager.
      */
     fun encrypt(textEncrypt: String): String {
         if (TextUtils.isEmpty(textEncrypt))
