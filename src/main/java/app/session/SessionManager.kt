@@ -75,7 +75,7 @@ class SessionManager {
     }
 
     fun findCauseById(id: String): Cause? {
-        return (causeRepo.dao.getCausesByUserId(id))?.get(0)
+        return (causeRepo.dao.getCausesByUserId(id))?.firstOrNull()
     }
 
     fun getUserProfile(): UserProfile? {
