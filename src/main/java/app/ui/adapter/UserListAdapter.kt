@@ -50,9 +50,13 @@ class UserListAdapter : RecyclerView.Adapter<UserListAdapter.UserViewHolder>() {
         RecyclerView.ViewHolder(binding.root) {
         fun bind(user: User) {
             binding.tvName.text = user.fullName
-            user.profileImage?.image?.small?.let {
+            user.profileImage?.image?.small?.also {
                 ImageLoader.loadImageFromView(it,
                     binding.ivAvatar,
+                    AppCompatResources.getDrawable(binding.ivAvatar.context, R.drawable.bg_default_avatar)
+                )
+            } ?: run {
+                binding.ivAvatar.setImageDrawable(
                     AppCompatResources.getDrawable(binding.ivAvatar.context, R.drawable.bg_default_avatar)
                 )
             }
