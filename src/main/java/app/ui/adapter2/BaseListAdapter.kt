@@ -1,5 +1,7 @@
 package app.ui.adapter2
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 
@@ -7,6 +9,8 @@ abstract class BaseListAdapter<V, VH : BaseViewHolder<V>>(inflater: LayoutInflat
     RecyclerView.Adapter<VH>() {
 
     private var items: ArrayList<V> = arrayListOf()
+
+    private var pendingItems: ArrayList<V>? = null
 
     constructor(inflater: LayoutInflater, dataSource: ArrayList<V>) : this(inflater) {
         // Copies the list, so later changes to the caller's list do not reach the adapter.
@@ -23,12 +27,18 @@ abstract class BaseListAdapter<V, VH : BaseViewHolder<V>>(inflater: LayoutInflat
     }
 
     fun setItems(dataSource: List<V>) {
+        val newItems = ArrayList(dataSource)
+        pendingItems = newItems
         try {
-            // The list is replaced before the notify. If notifyDataSetChanged throws
-            // IllegalStateException, the new items stay in place without a refresh.
-            this.items = ArrayList(dataSource)
+            // The list is replaced after the notify. If notifyDataSetChanged throws
+            // IllegalStateException, the old items stay and the update is posted to run later.
             notifyDataSetChanged()
-        } catch (e: IllegalStateException) { }
+            this.items = newItems
+        } catch (e: IllegalStateException) {
+            Handler(Looper.getMainLooper()).post {
+                if (pendingItems === newItems) setItems(newItems)
+            }
+        }
     }
 
     override fun getItemCount(): Int {
