@@ -177,14 +177,14 @@ object MediaUtils {
      * @param activity 环境
      */
     fun resizeImage(uri: Uri, context: Context, activity: Activity): Uri {
-        // Images wider than 2560 or taller than 1440 are scaled. Landscape images get width 2560,
-        // for example 5120x1440 becomes 2560x720. Square and portrait images get height 1440, for
+        // Images wider than 2560 or taller than 1440 are scaled. Images wider than 16:9 get width
+        // 2560, for example 5120x1440 becomes 2560x720. All others get height 1440, for
         // example 1080x2400 becomes 648x1440.
         val originPicture =
-            BitmapFactory.decodeStream(context.contentResolver?.openInputStream(uri))
+            context.contentResolver?.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } ?: return uri
         if (originPicture.width > 2560 || originPicture.height > 1440) {
             val destinationPicture: Bitmap
-            if (originPicture.width.toDouble() / originPicture.height.toDouble() > 1.0)
+            if (originPicture.width.toDouble() / originPicture.height.toDouble() > 2560.0 / 1440.0)
                 destinationPicture = Bitmap.createScaledBitmap(
                     originPicture,
                     2560, (2560 / (originPicture.width.toDouble() / originPicture.height.toDouble())).toInt(), true
@@ -200,7 +200,7 @@ object MediaUtils {
             // returned as a FileProvider Uri. Images within bounds return the original Uri
             // unchanged.
             val tempFile = createTempImageFile(activity)
-            destinationPicture.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(tempFile))
+            FileOutputStream(tempFile).use { destinationPicture.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             return FileProvider.getUriForFile(
                 context, ResourceUtils.getString(R.string.provider_author),
                 tempFile
@@ -305,12 +305,16 @@ object MediaUtils {
      */
     @Throws(IOException::class)
     fun getVideoDurationSeconds(context: Context, uri: Uri): Int {
-        MediaMetadataRetriever().apply {
-            setDataSource(context, uri)
-            val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            // The duration metadata is in milliseconds and is rounded up to whole seconds. 1500
-            // gives 2, and missing metadata gives 0.
-            ceil((duration?.toDouble() ?: 0.0) / 1000).toInt().also { release(); return it }
+        return MediaMetadataRetriever().run {
+            try {
+                setDataSource(context, uri)
+                val duration = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                // The duration metadata is in milliseconds and is rounded up to whole seconds. 1500
+                // gives 2, and missing metadata gives 0.
+                ceil((duration?.toDouble() ?: 0.0) / 1000).toInt()
+            } finally {
+                release()
+            }
         }
     }
 
@@ -322,16 +326,24 @@ object MediaUtils {
     @Throws(FileNotFoundException::class)
     fun extractVideoFrame(activity: Activity, uri: Uri) =
         MediaMetadataRetriever().run {
-            setDataSource(activity, uri)
-            val videoFrame = frameAtTime
-            val tempFile = createTempImageFile(activity)
-            // When no frame is available nothing is written, and the returned File may not exist.
-            videoFrame?.compress(
-                Bitmap.CompressFormat.JPEG,
-                100,
-                FileOutputStream(tempFile)
-            )
-            File(tempFile.path)
+            try {
+                setDataSource(activity, uri)
+                val videoFrame = frameAtTime
+                val tempFile = createTempImageFile(activity)
+                // When no frame is available nothing is written, and the returned File may not exist.
+                videoFrame?.let { frame ->
+                    FileOutputStream(tempFile).use {
+                        frame.compress(
+                            Bitmap.CompressFormat.JPEG,
+                            100,
+                            it
+                        )
+                    }
+                }
+                File(tempFile.path)
+            } finally {
+                release()
+            }
         }
 
     /**
