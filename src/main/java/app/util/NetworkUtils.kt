@@ -14,7 +14,7 @@ object NetworkUtils {
      */
     fun isNetworkAvailable(context: Context?): Boolean {
         val connectivityManager =
-            context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         // The result is false when there is no active network or its capabilities cannot be read.
         val activeNetwork = connectivityManager.activeNetwork ?: return false
         val networkCapabilities =
