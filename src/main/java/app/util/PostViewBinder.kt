@@ -175,7 +175,7 @@ object PostViewBinder {
                     } else {
                         tvReadMore.text = getString(R.string.show_less)
                         tvBody.maxLines = Int.MAX_VALUE
-                        tvBody.text = post.translatedContent ?: post.content
+                        tvBody.text = content
                         bindLinkPreview(linkPreview, tvBody, feed, callback, originalFeed)
 
                         if (originalFeed != null) callback?.onClickReadMore(originalFeed.id, true, true)
@@ -193,8 +193,8 @@ object PostViewBinder {
         callback: FeedCallback?,
         originalFeed: Feed?
     ): List<String> {
-        // Only the first link feeds the preview. When links is null, the preview keeps whatever
-        // visibility it had.
+        // Only the first link feeds the preview. When links is null, the preview is hidden.
+        linkPreview.visibility = View.GONE
         feed.post?.links?.let { links ->
             if (links.isNotEmpty() && links.first().url.isNotEmpty()) {
                 linkPreview.visibility = View.VISIBLE
@@ -240,7 +240,7 @@ object PostViewBinder {
         tvBody.text = body
 
         post.infoTags?.takeIf { it.isNotEmpty() }?.let { infoTags ->
-            val originalContentTags = findTagOffsets(post)
+            val originalContentTags = mapTagOffsets(post, body)
             val tagValues = infoTags.map { "@${it.value.fullName}" }
 
             tvBody.highlightTexts(
@@ -536,38 +536,9 @@ object PostViewBinder {
 
     /**
      * Without a translation, the offsets are just the infoTags keys in map order. With one, the
-     * local `translatedContent` holds post.content and `originalContent` holds
-     * post.translatedContent. The n-th "@" in each is paired, and an offset is kept only when the
-     * n-th "@" of post.content is a tag key.
-     */
-    private fun findTagOffsets(post: Post?): List<Int>? {
-        val originalContent = post?.translatedContent
-        return if (originalContent.isNullOrEmpty()) {
-            post?.infoTags?.let {
-                val list = arrayListOf<Int>()
-                it.forEach { (k, v) -> list.add(k) }
-                list
-            }
-        } else {
-            val tags = post?.infoTags
-            val translatedContent = post?.content ?: ""
-            val list = arrayListOf<Int>()
-            var index = translatedContent.indexOf("@")
-            var offset = originalContent.indexOf("@")
-            // If the other text has fewer "@" signs, indexOf yields -1, and that value is what
-            // gets added.
-            while (index >= 0) {
-                tags?.get(index)?.let { list.add(offset) }
-                index = translatedContent.indexOf("@", index + 1)
-                offset = originalContent.indexOf("@", offset + 1)
-            }
-            list
-        }
-    }
-
-    /**
-     * Same pairing as findTagOffsets, but the offsets are looked up in contentFromEntity, the text
-     * actually shown. This keeps them in line with what ellipsizeWithLinks draws.
+     * n-th "@" of post.content is paired with the n-th "@" of contentFromEntity, the text actually
+     * shown, and an offset is kept only when that "@" of post.content is a tag key. This keeps
+     * them in line with what ellipsizeWithLinks draws.
      */
     private fun mapTagOffsets(post: Post?, contentFromEntity: String): List<Int>? {
         val originalContent = post?.translatedContent
