@@ -83,6 +83,7 @@ class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
         val causeView = view ?: return
         if (!NetworkUtils.isNetworkAvailable(causeView.getHostContext())) {
             val message = ResourceUtils.getString(R.string.no_internet_connection_msg)
+            hideLoadingState(causeView)
             causeView.showError(ErrorMessage(ResourceUtils.getString(R.string.error_title), message))
             return
         }
@@ -99,6 +100,7 @@ class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
                 },
                 ErrorConsumer(object : ErrorCallback {
                     override fun onError(errorCode: Int, title: String, message: String) {
+                        hideLoadingState(causeView)
                         causeView.showError(ErrorMessage(message))
                     }
                 }))
@@ -117,9 +119,9 @@ class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
             // Cached causes shown by reloadCauses are replaced here, not duplicated, by the
             // network result.
             if (clearPending) {
-                causes.clear()
                 clearPending = false
             }
+            causes.clear()
             if (reset) {
                 responseCauses = markFollowing(followingCauseIds, responseCauses)
             }
