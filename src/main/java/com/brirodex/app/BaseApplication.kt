@@ -106,7 +106,8 @@ open class BaseApplication : MultiDexApplication(), Application.ActivityLifecycl
         }
 
         private fun reportThrowable(throwable: Throwable) {
-            throwable.stackTrace
+            Timber.e(throwable, "Undeliverable RxJava error")
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }
 
