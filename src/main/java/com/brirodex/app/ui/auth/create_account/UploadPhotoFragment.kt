@@ -215,7 +215,7 @@ class UploadPhotoFragment : BaseFragment(), AuthView {
             val inputStream = selectedImageUri?.let {
                 context?.contentResolver?.openInputStream(it)
             }
-            val bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
             context?.let { context ->
                 MediaUtils.loadImageWithPlaceholder(
                     context = context,
