@@ -37,7 +37,9 @@ abstract class FollowerItemModel : EpoxyModelWithHolder<FollowerItemModel.Follow
         )
         binding.tvFullName.text = fullName
 
-        // If any link of the image chain is null, no load call is made.
+        // The avatar is reset first, so with any link of the image chain null (no load call) a
+        // recycled row does not keep the previous picture.
+        binding.ivAvatar.setImageResource(R.drawable.ic_profile_tab_bar)
         followUser.profileImage?.image?.small?.let {
             ImageLoader.loadImageFromView(
                 it,
@@ -50,6 +52,7 @@ abstract class FollowerItemModel : EpoxyModelWithHolder<FollowerItemModel.Follow
         // The own row returns here, before the styling and click-listener setup below.
         if (isMe) {
             binding.btnFollow.visibility = View.GONE
+            binding.container.setOnClickListener(null)
             return
         }
         // The button style and text follow is_following: filled "following" or outlined "follow".
