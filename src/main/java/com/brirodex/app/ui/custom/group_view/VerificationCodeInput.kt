@@ -48,6 +48,7 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet) : BaseConstra
 						it.background = ResourceUtils.getDrawable(R.drawable.bg_verification_code_input)
 					}
 					code = ""
+					changeButtonState(false)
 					return
 				}
 
@@ -99,8 +100,9 @@ class VerificationCodeInput(context: Context, attrs: AttributeSet) : BaseConstra
 	}
 
 	fun setCode(code: String) {
+		binding.pinInput.setText("")
+		code.forEach { binding.pinInput.append(it.toString()) }
 		this.code = code
-		binding.pinInput.setText(code)
 	}
 
 	/**
