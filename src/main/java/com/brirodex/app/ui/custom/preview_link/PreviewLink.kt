@@ -24,7 +24,7 @@ class PreviewLink(context: Context, attributeSet: AttributeSet) :
         a.getString(1)?.let { binding.tvPreviewTitle.text = it }
 
         Glide.with(context)
-            .load(0)
+            .load(a.getResourceId(0, 0))
             .dontAnimate()
             .into(binding.ivPreviewImage)
 
