@@ -304,7 +304,7 @@ class MainActivity : BaseActivity(), EditProfileActivityHost, ProfileView {
 
     private fun onFcmTokenComplete(task: Task<String>) {
         if (!task.isSuccessful) {
-            AppLogger.error("Fetching FCM registration token failed, ${task}.exception")
+            AppLogger.error("Fetching FCM registration token failed, ${task.exception}")
             return
         }
         // A successful task with a null result is dropped without registering.
