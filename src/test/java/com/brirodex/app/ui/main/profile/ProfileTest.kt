@@ -154,6 +154,10 @@ class ProfileTest {
         assertTrue(waitFor { form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText() == "Ada" })
         form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).setText("Augusta")
         form().findViewById<CustomUnderlineEdittext>(R.id.edtLastValue).setText("King")
+        // Another app in front and back again: what was typed stays.
+        host.childFragmentManager.primaryNavigationFragment!!.run { onPause(); onResume() }
+        repeat(25) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals("Augusta", form().findViewById<CustomUnderlineEdittext>(R.id.edtFirstValue).getText())
         form().findViewById<View>(R.id.btnSave).performClick()
         assertTrue(waitFor { edit.isFinishing })
         assertEquals("Augusta", app.call(ada, "GET", "/api/me").asJsonObject["first_name"].asString)

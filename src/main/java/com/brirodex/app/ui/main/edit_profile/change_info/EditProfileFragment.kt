@@ -35,6 +35,8 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
 
     private var profileType: EditProfileType = EditProfileType.NAME
 
+    private var profileRefreshPending = false
+
     override fun getContentLayoutRes(): Int = R.layout.fragment_edit_profile
 
     /**
@@ -63,8 +65,11 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume. When showUserProfile fills the fields, any typed text is replaced.
-        viewModel.refreshProfile()
+        // Runs on the first resume after the view is created, so text typed before a pause is kept.
+        if (profileRefreshPending) {
+            profileRefreshPending = false
+            viewModel.refreshProfile()
+        }
     }
 
     private fun readArguments() {
@@ -76,6 +81,7 @@ class EditProfileFragment : BaseFragment(), EditProfileView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        profileRefreshPending = true
 
         showBackground(view)
         initToolbar(view)
