@@ -172,10 +172,12 @@ class ChangePhotoFragment : BaseFragment(), ChangePhotoView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only gallery results replace photoUri; for the camera request it already holds the
-        // capture file set before launch.
+        // Only gallery results replace photoUri; for a completed camera request it already holds
+        // the capture file set before launch, and a cancelled capture clears it.
         if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             photoUri = data?.data
+        } else if (resultCode != Activity.RESULT_OK && requestCode == 100) {
+            photoUri = null
         }
         photoUri?.let {
             activity?.let {
