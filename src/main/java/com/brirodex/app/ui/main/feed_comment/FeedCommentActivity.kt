@@ -51,7 +51,7 @@ class FeedCommentActivity: BaseActivity(), EditProfileActivityHost {
                 "REPLY_TO" to it.getStringExtra("REPLY_TO"),
             )
             // COMMENT_ID and REPLY_TO may be null when the intent lacks them.
-            navController.navigate(R.id.feedCommentFragment1, bundle)
+            if (savedInstanceState == null) navController.navigate(R.id.feedCommentFragment1, bundle)
         }
     }
 
