@@ -179,6 +179,11 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
                 // The placeholder adapter stays until the first load; onCommentsLoaded swaps it
                 // for the controller adapter.
                 adapter = if (initialLoad) shimmerAdapter else commentController.adapter
+                if (!initialLoad) addOnScrollListener(object : EndlessScrollListener(this@FeedCommentFragment.layoutManager) {
+                    override fun onLoadMore(page: Int) {
+                        if (!viewModel.isLastCommentPage && !initialLoad) viewModel.loadComments()
+                    }
+                })
                 itemAnimator = null
             }
             btnSend.apply {
@@ -275,8 +280,9 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
 
     override fun onPostCommentChanged(parent: Comment, isReply: Boolean) {
         // Replying to a reply attaches to that reply's parent, so threads stay one level deep.
-        viewModel.parentId = if (isReply) parent.replyToId.orEmpty() else parent.id
-        if (isReply && parent.replyToId != viewModel.parentId) autoScrollReply = false
+        val newParentId = if (isReply) parent.replyToId.orEmpty() else parent.id
+        if (isReply && newParentId != viewModel.parentId) autoScrollReply = false
+        viewModel.parentId = newParentId
         binding.edtCompose.apply {
             if (!isFocused) requestFocus()
             requireActivity().showSoftKeyboard(this)
@@ -330,7 +336,10 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         if (initialLoad) initialLoad = false
         // The target comment is handled once; pendingCommentId and replyToId are cleared so later
         // page loads do not scroll again.
-        if (pendingCommentId.isNullOrEmpty()) return
+        if (pendingCommentId.isNullOrEmpty()) {
+            replyToId = ""
+            return
+        }
         if (replyToId.isNullOrEmpty()) {
             val position = commentController.getComments().indexOfFirst { it.comment?.id == pendingCommentId }
             pendingCommentId = ""
@@ -382,11 +391,11 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         val controller = (fragment.commentController.adapter.getModelAtPosition(position) as FeedCommentModel).controller
         controller?.also {
             val positionReply = controller.getComments().indexOfFirst { it.comment?.id == fragment.pendingCommentId }
-            val controllerInner = (controller.adapter.getModelAtPosition(positionReply) as FeedCommentModel)
+            val controllerInner = if (positionReply > -1) (controller.adapter.getModelAtPosition(positionReply) as FeedCommentModel) else null
             // Cleared here so the target reply is scrolled to only once.
             fragment.pendingCommentId = ""
             recyclerView.apply {
-                scrollBy(0, controllerInner.bottomOffset)
+                controllerInner?.let { scrollBy(0, it.bottomOffset) }
             }
         }
         // The loader is hidden even when the row has no inner controller.
