@@ -47,6 +47,7 @@ abstract class FeedCommentModel : EpoxyModelWithHolder<FeedCommentModel.FeedComm
                 )
                 tvFullName.text = comment.user?.fullName
 
+                ivBadge.isGone = true
                 comment.user?.badge?.image?.let {
                     ivBadge.isVisible = true
                     ivBadge.context?.let { context ->
