@@ -6,9 +6,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
-import androidx.work.PeriodicWorkRequest
+import androidx.work.OneTimeWorkRequest
 import androidx.work.Constraints
 import androidx.work.WorkManager
 import transitions.TransitionDirection
@@ -139,8 +139,8 @@ class HomeFragment :
     }
 
     /**
-     * WorkManager raises periodic intervals below its 15-minute minimum, so short delays do not
-     * fire more often. The unique name and REPLACE keep at most one such request scheduled.
+     * The request runs once after the given delay. The unique name and REPLACE keep at most one
+     * such request scheduled.
      */
     private fun scheduleHomeRefresh(delaySeconds: Long) {
         val constraints = Constraints.Builder()
@@ -149,12 +149,13 @@ class HomeFragment :
             .setRequiresCharging(false)
             .build()
 
-        val request = PeriodicWorkRequest.Builder(RefreshHomeViewWorker::class.java, delaySeconds, TimeUnit.SECONDS)
+        val request = OneTimeWorkRequest.Builder(RefreshHomeViewWorker::class.java)
+            .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
             .setConstraints(constraints)
             .build()
 
         getHostContext()?.let { context ->
-            WorkManager.getInstance(context).enqueueUniquePeriodicWork("REFRESH_HOME_WORKER", ExistingPeriodicWorkPolicy.REPLACE, request)
+            WorkManager.getInstance(context).enqueueUniqueWork("REFRESH_HOME_WORKER", ExistingWorkPolicy.REPLACE, request)
         }
     }
 
@@ -660,9 +661,14 @@ class HomeFragment :
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        viewModel.detachView()
+        super.onDestroyView()
+    }
+
     /**
-     * Runs on fragment destruction rather than view destruction, so subscriptions and the
-     * presenter live across view recreation.
+     * The presenter is detached with each view (onDestroyView) and attached again by the next
+     * onViewCreated; the refresh timer and the event subscription end only here.
      */
     override fun onDestroy() {
         viewModel.detachView()
@@ -789,9 +795,9 @@ class HomeFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWorkerRefreshHomeFeed(event: HomeRefreshEvent) {
-        // Reloads now and leaves the flag set, so the next onResume reloads again unless it
-        // follows a custom tab.
+        // Reloads now when a view exists and leaves the flag set, so the next onResume or
+        // onViewCreated reloads again unless it follows a custom tab.
         refreshHomeFeedPending = true
-        reloadFeeds()
+        if (view != null) reloadFeeds()
     }
 }
