@@ -246,8 +246,9 @@ abstract class PostItemModel : EpoxyModelWithHolder<PostItemModel.PostItemHolder
 
     private fun bindRepost(binding: FeedPostBinding) {
         // Reset to GONE first so a recycled holder never shows a previous item's repost.
-        // wayvFeedView changes only when a repost target exists.
+        // wayvFeedView is reset the same way.
         binding.repostView.visibility = View.GONE
+        binding.wayvFeedView.visibility = View.GONE
         // Post reposts use repostView, while article-only reposts use wayvFeedView with the flag
         // set to true. With neither set, repostView stays GONE.
         feedItem?.repostTarget?.let { repost ->
