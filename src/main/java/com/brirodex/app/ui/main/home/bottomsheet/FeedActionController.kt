@@ -10,7 +10,7 @@ class FeedActionController(private val callback: FeedActionModel.Callback) :
     private val actions = mutableListOf<FeedActionItem>()
 
     override fun buildModels() {
-        actions.forEachIndexed { index, action ->
+        synchronized(actions) { actions.toList() }.forEachIndexed { index, action ->
             FeedActionModel2().apply {
                 // Ids come from list position, so equal actions still get distinct ids and rows
                 // are matched by index after a resubmit.
@@ -25,8 +25,10 @@ class FeedActionController(private val callback: FeedActionModel.Callback) :
      * Replaces the whole list and rebuilds; an empty list clears every row.
      */
     fun submit(actions: List<FeedActionItem>) {
-        this.actions.clear()
-        this.actions += actions
+        synchronized(this.actions) {
+            this.actions.clear()
+            this.actions += actions
+        }
         requestModelBuild()
     }
 }
