@@ -43,6 +43,10 @@ abstract class FeedActionModel : EpoxyModelWithHolder<FeedActionModel.ActionHold
                         constraint.setMargin(R.id.tvAction, 6, dimenPx(R.dimen._54sdp))
                         constraint.applyTo(rootLayout)
                     }
+                } ?: run {
+                    // Restore the layout's own icon visibility and label margin on recycled rows.
+                    Glide.with(actionIcon).clear(actionIcon)
+                    holder.initialLayout.applyTo(rootLayout)
                 }
                 // A click reports only the action's name; with no callback set it does nothing.
                 rootLayout.setOnClickListener {
@@ -67,8 +71,10 @@ abstract class FeedActionModel : EpoxyModelWithHolder<FeedActionModel.ActionHold
      */
     class ActionHolder : EpoxyHolder() {
         lateinit var binding: ActionRowBinding
+        val initialLayout = ConstraintSet()
         override fun bindView(itemView: View) {
             binding = ActionRowBinding.bind(itemView)
+            initialLayout.clone(binding.rootLayout)
         }
     }
 
