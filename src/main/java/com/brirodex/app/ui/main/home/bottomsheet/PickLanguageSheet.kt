@@ -126,6 +126,7 @@ class PickLanguageSheet : BottomSheetDialogFragment(),
     override fun onLanguages(detectedLanguage: String, listLanguage: List<LanguageEntry>) {
         languages = listLanguage
         this.detectedLanguage = detectedLanguage
+        if (view == null) return
         if (listLanguage.isNotEmpty()) {
             binding.languageWheelPicker.data = languages!!.map { it.name }
             // Preselect the previously chosen language, falling back to the first entry
