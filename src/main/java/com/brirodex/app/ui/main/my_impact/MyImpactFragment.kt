@@ -83,9 +83,13 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
 
         setupPagination()
 
-        // The cached all-time summary is shown before any fetch returns. With nothing cached, the
-        // empty state is shown.
-        val impact = SessionManager.getLazyInstance().getAllImpact()
+        // The cached summary for the selected tab is shown before any fetch returns. With nothing
+        // cached, the empty state is shown.
+        val impact = when (selectedTabIndex) {
+            1 -> SessionManager.getLazyInstance().getLastWeekImpact()
+            2 -> SessionManager.getLazyInstance().getLastMonthImpact()
+            else -> SessionManager.getLazyInstance().getAllImpact()
+        }
         if (impact != null) {
             showMyImpact(impact)
         } else {
