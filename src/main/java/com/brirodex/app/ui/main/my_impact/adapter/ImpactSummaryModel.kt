@@ -22,6 +22,8 @@ abstract class ImpactSummaryModel : EpoxyModelWithHolder<ImpactSummaryModel.Impa
         lateinit var binding: ImpactSummaryBinding
             private set
 
+        var tabListener: TabLayout.OnTabSelectedListener? = null
+
         override fun bindView(itemView: View) {
             binding = ImpactSummaryBinding.bind(itemView)
         }
@@ -45,7 +47,8 @@ abstract class ImpactSummaryModel : EpoxyModelWithHolder<ImpactSummaryModel.Impa
 
     override fun bind(holder: ImpactSummaryHolder) {
         holder.binding.run {
-            tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            holder.tabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+            holder.tabListener = object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) = Unit
                 override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
@@ -54,7 +57,7 @@ abstract class ImpactSummaryModel : EpoxyModelWithHolder<ImpactSummaryModel.Impa
                     // not reload.
                     tab?.let { callback?.onTabSelected(it.position) }
                 }
-            })
+            }.also { tabLayout.addOnTabSelectedListener(it) }
             // The empty state hides both containers and skips every text and button update below.
             if (hideStats) {
                 metricsContainer.visibility = View.GONE
