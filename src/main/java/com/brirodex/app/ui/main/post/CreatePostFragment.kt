@@ -438,6 +438,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
         val result = findNavController().currentBackStackEntry
         result?.savedStateHandle?.let { savedStateHandle ->
             val chooseCauseBundle = savedStateHandle.get<Bundle>("CHOOSE_CAUSE_BUNDLE")
+            savedStateHandle.remove<Bundle>("CHOOSE_CAUSE_BUNDLE")
             // Reapplies the selected organization's logo when coming back from the cause screen.
             loadOrganizationLogo()
             var isPostButtonClicked = false
@@ -704,6 +705,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
      */
     override fun onDestroyView() {
         isViewDestroyed = true
+        susbscription.dispose()
         pendingVideo?.releasePlayer()
         for (videoPlayer in mediaViews) {
             videoPlayer?.releasePlayer()
