@@ -13,14 +13,15 @@ class UserTagController(
     private val users = CopyOnWriteArrayList<User>()
 
     override fun buildModels() {
-        users.forEachIndexed { index, user ->
+        val (snapshot, currentKeyword) = synchronized(users) { users.toList() to keyword }
+        snapshot.forEachIndexed { index, user ->
             add(
                 UserTagItemModel()
                     .setId("user-tag-${user.id}")
                     .setUser(user)
-                    .setKeyword(keyword)
+                    .setKeyword(currentKeyword)
                     .setCallback(callback)
-                    .setLastItem(index == users.size - 1)
+                    .setLastItem(index == snapshot.size - 1)
             )
         }
     }
@@ -31,9 +32,11 @@ class UserTagController(
         keyword: String
     ) {
         // Each call replaces the whole list and requests one rebuild.
-        this.users.clear()
-        this.users.addAll(users)
-        this.keyword = keyword
+        synchronized(this.users) {
+            this.users.clear()
+            this.users.addAll(users)
+            this.keyword = keyword
+        }
         requestModelBuild()
     }
 }
