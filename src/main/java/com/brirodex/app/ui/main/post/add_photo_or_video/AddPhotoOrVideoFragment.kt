@@ -216,7 +216,7 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
         // clip.
         val context = safeContext ?: return false
 
-        val mp: MediaPlayer = MediaPlayer.create(context, uri)
+        val mp: MediaPlayer = MediaPlayer.create(context, uri) ?: return false
         // MediaPlayer reports milliseconds, and integer division truncates. For example, 180999 ms
         // gives 180 and is accepted, while 181000 ms gives 181 and is rejected.
         val duration = mp.duration / 1000
