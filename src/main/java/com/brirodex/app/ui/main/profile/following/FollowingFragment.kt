@@ -304,6 +304,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      * replaced, so new data keeps the scroll place.
      */
     override fun showUsers(users: MutableList<FollowUser>) {
+        if (view == null) { peopleAdapter?.setItems(users); return }
         val layoutManager = binding.following.layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         // Items are stored even when another tab is shown, so switching tabs shows the latest
@@ -340,12 +341,13 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      */
     override fun onUserFollowed(userId: String, position: Int) {
         viewModel.people[position].is_following = true
-        (listAdapter?.wrappedAdapter as FollowerAdapter).updateItem(position)
+        peopleAdapter?.updateItem(position)
     }
 
     override fun followUser(userId: String, position: Int) = viewModel.followUser(userId, position)
 
     override fun showCauses(causes: MutableList<Cause>) {
+        if (view == null) { causeAdapter?.setItems(causes); return }
         val layoutManager = binding.following.layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         causeAdapter?.setItems(causes)
@@ -378,7 +380,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      */
     override fun onOrganizationFollowed(organizationId: String, position: Int) {
         viewModel.organizations[position].isFollowed = true
-        (listAdapter?.wrappedAdapter as FollowOrganizationAdapter).updateItem(position)
+        organizationAdapter?.updateItem(position)
     }
 
     override fun onUserClick(userId: String, userName: String?, userAvatarUrl: String?) {
@@ -414,6 +416,7 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
     }
 
     override fun showOrganizations(organizations: MutableList<FeaturedOrganization>) {
+        if (view == null) { organizationAdapter?.setItems(organizations); return }
         val layoutManager = binding.following.layoutManager as LinearLayoutManager
         val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
         organizationAdapter?.setItems(organizations)
@@ -450,12 +453,12 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
      */
     override fun onCauseUnfollowed(causeId: String, position: Int) {
         viewModel.causes[position].is_following = false
-        (listAdapter?.wrappedAdapter as FollowCauseAdapter).updateItem(position)
+        causeAdapter?.updateItem(position)
     }
 
     override fun onUserUnfollowed(userId: String, position: Int) {
         viewModel.people[position].is_following = false
-        (listAdapter?.wrappedAdapter as FollowerAdapter).updateItem(position)
+        peopleAdapter?.updateItem(position)
     }
 
     override fun unfollow(organizationId: String, position: Int) =
@@ -467,14 +470,14 @@ class FollowingFragment : BaseFragment(), FollowingView, FollowerAdapter.FollowA
 
     override fun onCauseFollowed(causeId: String, position: Int) {
         viewModel.causes[position].is_following = true
-        (listAdapter?.wrappedAdapter as FollowCauseAdapter).updateItem(position)
+        causeAdapter?.updateItem(position)
     }
 
     override fun unfollowCause(causeId: String, position: Int) = viewModel.unfollowCause(causeId, position)
 
     override fun onOrganizationUnfollowed(organizationId: String, position: Int) {
         viewModel.organizations[position].isFollowed = false
-        (listAdapter?.wrappedAdapter as FollowOrganizationAdapter).updateItem(position)
+        organizationAdapter?.updateItem(position)
     }
 
     /**
