@@ -79,6 +79,7 @@ class SearchAdapterController(private val callback: SearchCallback? = null) :
     }
 
     fun submitCauses(causes: List<Cause>) {
+        this.organizationsByCauses.clear()
         this.organizationsByCauses.addAll(causes.map {
             TagItem(it.id, it.icon?.image?.small, it.name)
         })
