@@ -41,6 +41,7 @@ class ExploreOrgsByWayvFragment: BaseFragment(), CauseListView, TagView.OnTagCli
                 )
             )
         }
+        if (view == null) return
         binding.wayvTagView.run {
             clear()
             addTags(causeTags, this@ExploreOrgsByWayvFragment)
