@@ -33,6 +33,8 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultsFragment.S
     private var firstLoad = true
     private var scrollPositions: ArrayList<Int>? = null
     private var listener: SearchDetailListener? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     companion object Factory {
         /**
@@ -76,7 +78,8 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultsFragment.S
         // With no combined response, tabs get no titles or counts and firstLoad stays true, so the
         // next setup still picks the default tab.
         val searchResults = viewModel.combineResponse ?: return
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             val tabItemView = TabItemView(requireContext(), null)
 
             // Positions must follow the adapter's page order. Any position past 3 gets an
@@ -100,7 +103,7 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultsFragment.S
                 }
             }
             tab.customView = tabItemView
-        }.attach()
+        }.also { it.attach() }
 
         // The default tab is chosen only once per load; onKeywordSearch resets firstLoad to choose
         // again for new results.
@@ -161,6 +164,7 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultsFragment.S
         binding.viewPager.adapter = viewPagerAdapter
         setupTabs()
 
+        tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Every tab's customView is a TabItemView set in setupTabs, so the cast holds.
@@ -176,7 +180,7 @@ class SearchDetailFragment : BaseFragment(), SearchView, SearchResultsFragment.S
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
-        })
+        }.also { tabSelectedListener = it })
     }
 
     override fun notifyDataReady() {
