@@ -15,6 +15,7 @@ import app.util.VideoCacheHelper
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Full-screen video screen. It takes the path, start position and play flag from the intent, and
@@ -27,6 +28,7 @@ class FullVideoActivity : AppCompatActivity() {
      * keeps the same play state.
      */
     private var wasPlaying = false
+    @Volatile
     private var isPlaying = false
     private var isMuted = false
     private var savedVolume = 0f
@@ -148,6 +150,8 @@ class FullVideoActivity : AppCompatActivity() {
             exoPlayer.removeListener(playerListener)
             exoPlayer.release()
         }
+        progressThread?.interrupt()
+        progressThread = null
         // Cleared so initializePlayer builds a fresh player next time.
         player = null
     }
@@ -172,6 +176,7 @@ class FullVideoActivity : AppCompatActivity() {
                 exoPlayer.setPlayWhenReady(isPlaying)
                 exoPlayer.seekTo(windowIndex, playbackPosition)
                 exoPlayer.addListener(playerListener)
+                if (isMuted) exoPlayer.setVolume(0.0f)
                 exoPlayer.prepare()
             }
 
@@ -255,20 +260,21 @@ class FullVideoActivity : AppCompatActivity() {
      * the loop condition sees the last posted value.
      */
     private fun progressLoop(duration: Long) {
-        var mediaPosition = 0L
+        val mediaPosition = AtomicLong(0L)
 
         do {
             binding.btnPlay.post {
-                mediaPosition = player?.currentPosition ?: 0L
-                Logger.log("Full video: Current Media Position = $mediaPosition")
-                binding.btnPlay.text = MediaUtils.instance.formatDuration(mediaPosition)
+                mediaPosition.set(player?.currentPosition ?: 0L)
+                Logger.log("Full video: Current Media Position = ${mediaPosition.get()}")
+                binding.btnPlay.text = MediaUtils.instance.formatDuration(mediaPosition.get())
             }
             try {
                 Thread.sleep(250)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
+                return
             }
-        } while (isPlaying && mediaPosition < duration)
+        } while (isPlaying && mediaPosition.get() < duration)
     }
 
     private fun setupClickListeners() {
