@@ -191,7 +191,7 @@ class BackendServer {
         return when {
             at("GET", "/api/me") -> ok(profileJson(me, me))
             at("PUT", "/api/me") -> updateMe(me, r)
-            at("GET", "/api/me/organizations") -> page(r, orgs.values.filter { isAdmin(me, it) }.map { orgJson(it, me) }, pageName = "pages")
+            at("GET", "/api/me/organizations") -> page(r, orgs.values.filter { isAdmin(me, it) }.map { orgJson(it, me) })
             at("GET", "/api/me/feeds") -> feedPage(r, me) { isFollowingFeed(me, it) }
             at("GET", "/api/me/events") -> ok(ArrayList(me.events).also { me.events.clear() })
             at("GET", "/api/me/invite-link") -> ok(mapOf("invite_link" to inviteLink(me)))
@@ -279,11 +279,11 @@ class BackendServer {
      * full URLs of the same request with another page. A page past the last one is refused with 404
      * "Invalid page.", which the app reads as the end of a list.
      */
-    private fun pageOf(r: Req, items: List<Any?>, pageName: String = "page"): Map<String, Any?> {
+    private fun pageOf(r: Req, items: List<Any?>): Map<String, Any?> {
         val size = perPage(r)
-        val page = (r.q(pageName) ?: r.q("page"))?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val page = r.q("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         fun link(n: Int): String {
-            val q = LinkedHashMap(r.query).apply { this[pageName] = n.toString() }
+            val q = LinkedHashMap(r.query).apply { this["page"] = n.toString() }
             return "$base${r.path}?" + q.entries.joinToString("&") { "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value, "UTF-8")}" }
         }
         val from = (page - 1) * size
@@ -292,7 +292,7 @@ class BackendServer {
         return linkedMapOf("count" to items.size, "next" to (if (to < items.size) link(page + 1) else null),
             "previous" to (if (page > 1) link(page - 1) else null), "results" to items.subList(from, to))
     }
-    private fun page(r: Req, items: List<Any?>, pageName: String = "page") = ok(pageOf(r, items, pageName))
+    private fun page(r: Req, items: List<Any?>) = ok(pageOf(r, items))
     private fun perPage(r: Req) = r.int("per_page", PAGE_SIZE).coerceAtLeast(1)
 
     // ---------------------------------------------------------------- JSON of the app's classes
