@@ -294,7 +294,8 @@ object PostViewBinder {
         clOrganization.visibility = View.GONE
         feed?.post?.organization?.let { org ->
             clOrganization.visibility = View.VISIBLE
-            // Set organization image
+            // Set organization image; a recycled row whose organization has no logo shows the default
+            ivOrganization.setImageDrawable(getDrawable(R.drawable.bg_default_avatar))
             org.logo?.image?.small?.let {
                 ImageLoader.loadImageFromView(
                     it,
