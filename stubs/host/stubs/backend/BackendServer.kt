@@ -1,5 +1,5 @@
 /*
- * Stand-in of the app's backend, for runs and tests on this machine (issue 6). The real server can't be
+ * Stand-in of the app's backend, for runs and tests on this machine. The real server can't be
  * had here, so this small HTTP server (the JDK's HttpServer, Gson) serves the 69 endpoints of
  * app.network.ApiService from its own in-memory state, in the JSON field names of the app's request and
  * response classes. Causes, organizations (and a few news articles) come from seed.json next to this

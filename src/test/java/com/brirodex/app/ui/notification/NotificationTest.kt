@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
-/** Jobs 42 and 44: the notification list from Home's bell, and a follower's profile opened from it. */
+/** The notification list from Home's bell, and a follower's profile opened from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class NotificationTest {

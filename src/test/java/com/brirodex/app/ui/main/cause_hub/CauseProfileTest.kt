@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import com.brirodex.app.ui.main.home.FeedKit
 import stubs.backend.BackendServer
 
-/** A cause's profile: follow it, its posts and organizations, sort and filter them, its followers (jobs 38–39). */
+/** A cause's profile: follow it, its posts and organizations, sort and filter them, its followers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class CauseProfileTest {

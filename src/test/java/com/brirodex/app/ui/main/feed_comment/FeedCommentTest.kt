@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.BackendServer
 
-/** Job 27: a post's comments in FeedCommentActivity, as openFeedComments opens it, against the stand-in. */
+/** A post's comments in FeedCommentActivity, as openFeedComments opens it, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class FeedCommentTest {

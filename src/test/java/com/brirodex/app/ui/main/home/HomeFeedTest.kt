@@ -31,7 +31,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import javax.imageio.ImageIO
 
-/** The home feed (MainActivity's first tab) and what its posts open, against the stand-in backend (jobs 13–17, 26). */
+/** The home feed (MainActivity's first tab) and what its posts open, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class HomeFeedTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.backend.BackendServer
 
-/** What is done to a post from its actions sheets in Home, against the stand-in backend (jobs 18–25). */
+/** What is done to a post from its actions sheets in Home, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class PostActionsTest {

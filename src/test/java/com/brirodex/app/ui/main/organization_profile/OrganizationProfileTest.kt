@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
-/** An organization's profile: its details and their source, follow it, its website (job 40). */
+/** An organization's profile: its details and their source, follow it, its website. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class OrganizationProfileTest {

@@ -42,7 +42,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Jobs 29–34: Create post from MainActivity's create button, against the stand-in. */
+/** Create post from MainActivity's create button, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class CreatePostTest {

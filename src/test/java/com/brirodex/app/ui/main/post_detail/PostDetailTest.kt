@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.backend.BackendServer
 
-/** Post detail opened by a deep link (MainActivity → openPostDetailFragment → FeedListFragment), job 28. */
+/** Post detail opened by a deep link (MainActivity → openPostDetailFragment → FeedListFragment). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class PostDetailTest {

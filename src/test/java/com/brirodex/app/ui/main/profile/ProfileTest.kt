@@ -46,7 +46,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Jobs 43 and 45–48: my profile, people, edit profile, settings and the start-up sync. */
+/** My profile, people, edit profile, settings and the start-up sync. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class ProfileTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import com.brirodex.app.ui.main.home.FeedKit
 import stubs.backend.BackendServer
 
-/** The search tab: its landing page, the search in tabs and exploring by cause (jobs 35–37). */
+/** The search tab: its landing page, the search in tabs and exploring by cause. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestBaseApplication::class)
 class SearchTest {
