@@ -39,8 +39,8 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
 
     private var outputFile: File? = null
 
-    private val videoUris = arrayListOf<Uri>()
     private val photoUris = arrayListOf<Uri>()
+    private val videoUris = arrayListOf<Uri>()
     private val selectedImageUris = arrayListOf<Uri>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,19 +89,8 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
             // If the fragment is no longer attached, the result is dropped.
             val context = safeContext ?: return
             when (requestCode) {
-                // Camera result written to outputFile
+                // Video recorded by the camera, written to outputFile
                 4459 -> {
-                    outputFile?.let { file ->
-                        val imageUri = FileProvider.getUriForFile(
-                            context,
-                            ResourceUtils.getString(R.string.provider_author),
-                            file
-                        )
-                        photoUris.add(imageUri)
-                    }
-                }
-                // Camera result written to outputFile
-                4499 -> {
                     outputFile?.let { file ->
                         val videoUri = FileProvider.getUriForFile(
                             context,
@@ -109,6 +98,17 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
                             file
                         )
                         videoUris.add(videoUri)
+                    }
+                }
+                // Photo taken by the camera, written to outputFile
+                4499 -> {
+                    outputFile?.let { file ->
+                        val imageUri = FileProvider.getUriForFile(
+                            context,
+                            ResourceUtils.getString(R.string.provider_author),
+                            file
+                        )
+                        photoUris.add(imageUri)
                     }
                 }
                 // Media picked from the gallery
@@ -122,8 +122,8 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
                                 // If this check fails, everything collected so far is discarded
                                 // and the method returns without popping.
                                 if (!checkDuration(mediaUri)) {
-                                    photoUris.clear()
                                     videoUris.clear()
+                                    photoUris.clear()
                                     return
                                 }
                                 selectedImageUris.add(mediaUri)
@@ -142,7 +142,7 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
                                 // The result is null when the activity is gone or no resized URI
                                 // is produced; in that case nothing is added.
                                 if (uri != null) {
-                                    videoUris.add(uri)
+                                    photoUris.add(uri)
                                 }
                             }
                         }
@@ -155,8 +155,8 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
 
                                 if (MediaUtils.isVideoUri(context, mediaUri)) {
                                     if (!checkDuration(mediaUri)) {
-                                        photoUris.clear()
                                         videoUris.clear()
+                                        photoUris.clear()
                                         return
                                     }
                                     selectedImageUris.add(mediaUri)
@@ -170,7 +170,7 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
                                         )
                                     }
                                 } else if (MediaUtils.isImageUri(context, mediaUri)) {
-                                    videoUris.add(mediaUri)
+                                    photoUris.add(mediaUri)
                                 }
                             }
                         }
@@ -199,13 +199,13 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
 
     /**
      * The result is published only when no image is still queued. It goes to the previous back
-     * stack entry as Pair(photos, videos) under "KEY_ADD_MEDIA", and then the fragment pops.
+     * stack entry as Pair(videos, photos) under "KEY_ADD_MEDIA", and then the fragment pops.
      */
     private fun sendResultAndPop() {
         if (selectedImageUris.size == 0) {
             findNavController().previousBackStackEntry?.savedStateHandle?.set(
                 "KEY_ADD_MEDIA",
-                Pair(photoUris, videoUris)
+                Pair(videoUris, photoUris)
             )
             findNavController().popBackStack()
         }
@@ -336,7 +336,7 @@ class AddPhotoOrVideoFragment : BaseFragment(), CauseView {
     private fun addMediaItem(mediaUri: Uri, context: Context) {
 
         activity?.let {
-            photoUris.add(
+            videoUris.add(
                 MediaUtils.compressVideo(mediaUri, context, it, selectedImageUris.size, object : CompressionListener {
                     override fun onStart() {
                         showProgress()
