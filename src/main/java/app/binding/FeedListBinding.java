@@ -27,10 +27,10 @@ public final class FeedListBinding implements ViewBinding {
   public final HeaderActionsBinding header;
 
   @NonNull
-  public final RecyclerView feedsList;
+  public final RecyclerView causeList;
 
   @NonNull
-  public final RecyclerView causeList;
+  public final RecyclerView feedsList;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -43,8 +43,8 @@ public final class FeedListBinding implements ViewBinding {
     this.rootView = rootView;
     this.emptyStateLayout = clEmpty;
     this.header = header;
-    this.feedsList = rvCause;
-    this.causeList = rvFeeds;
+    this.causeList = rvCause;
+    this.feedsList = rvFeeds;
     this.refreshLayout = swipeRefreshLayout;
   }
 

@@ -181,9 +181,9 @@ class HomeFragment :
         getHostContext()?.let { VideoCacheHelper.getCache().clearCache(it) }
         shimmerAdapter = CheckableStringAdapter(requireContext(), layoutInflater, JsonHelper.createEmptyList(2), showIndicator = true)
 
-        // causeList holds the vertical post feed (feedController). feedsList holds the horizontal
+        // feedsList holds the vertical post feed (feedController). causeList holds the horizontal
         // cause strip (causeFeedController).
-        binding.causeList.apply {
+        binding.feedsList.apply {
             feedLayoutManager = LinearLayoutManager(this@HomeFragment.context, RecyclerView.VERTICAL, false)
             layoutManager = feedLayoutManager
             adapter = if (isInitialLoad) shimmerAdapter else feedController.getAdapter()
@@ -203,7 +203,7 @@ class HomeFragment :
             }
         }
 
-        binding.feedsList.apply {
+        binding.causeList.apply {
             val layoutManager = LinearLayoutManager(this@HomeFragment.context, RecyclerView.HORIZONTAL, false)
             this.layoutManager = layoutManager
             adapter = causeFeedController.getAdapter()
@@ -224,16 +224,16 @@ class HomeFragment :
         // view starts with layout defaults.
         if (showEmptyState) {
             binding.emptyStateLayout.visibility = android.view.View.VISIBLE
-            binding.causeList.visibility = android.view.View.GONE
+            binding.feedsList.visibility = android.view.View.GONE
         } else {
             binding.emptyStateLayout.visibility = android.view.View.GONE
-            binding.causeList.visibility = android.view.View.VISIBLE
+            binding.feedsList.visibility = android.view.View.VISIBLE
         }
     }
 
     private fun setupFeedScrollListener() {
-        binding.causeList.clearOnScrollListeners()
-        binding.causeList.addOnScrollListener(object : EndlessScrollListener(feedLayoutManager) {
+        binding.feedsList.clearOnScrollListeners()
+        binding.feedsList.addOnScrollListener(object : EndlessScrollListener(feedLayoutManager) {
             override fun onLoadMore(currentPage: Int) {
                 if (!viewModel.noMoreResults) {
                     viewModel.refresh()
@@ -274,7 +274,7 @@ class HomeFragment :
                 applyCauseSelection(matched)
             } else {
                 applyCauseSelection("all")
-                binding.feedsList.post { binding.feedsList.scrollToPosition(0) }
+                binding.causeList.post { binding.causeList.scrollToPosition(0) }
             }
         } else {
             applyCauseSelection("all")
@@ -288,8 +288,8 @@ class HomeFragment :
         binding.emptyStateLayout.visibility = android.view.View.VISIBLE
         showEmptyState = true
         feedController.submitFeeds(emptyList(), true, true)
-        binding.causeList.clearOnScrollListeners()
-        binding.causeList.visibility = android.view.View.GONE
+        binding.feedsList.clearOnScrollListeners()
+        binding.feedsList.visibility = android.view.View.GONE
     }
 
     /**
@@ -306,17 +306,17 @@ class HomeFragment :
         binding.apply {
             showEmptyState = false
             emptyStateLayout.visibility = android.view.View.GONE
-            if (causeList.visibility == android.view.View.GONE) {
-                causeList.visibility = android.view.View.VISIBLE
+            if (feedsList.visibility == android.view.View.GONE) {
+                feedsList.visibility = android.view.View.VISIBLE
             }
             // Runs only while the shimmer placeholder is installed, so a load swaps the real
             // adapter in once. The scroll listener is attached inside post, after the new adapter
             // is in place.
-            if (causeList.adapter is CheckableStringAdapter) {
+            if (feedsList.adapter is CheckableStringAdapter) {
                 feedController.submitFeeds(emptyList(), true, true)
-                causeList.adapter = feedController.getAdapter()
-                causeList.post {
-                    causeList.scrollToPosition(0)
+                feedsList.adapter = feedController.getAdapter()
+                feedsList.post {
+                    feedsList.scrollToPosition(0)
                     if (view != null) setupFeedScrollListener()
                 }
             }
@@ -350,8 +350,8 @@ class HomeFragment :
      */
     override fun onFeedActionCompleted() {
         feedController.submitFeeds(emptyList(), true, true)
-        binding.causeList.adapter = shimmerAdapter
-        binding.causeList.clearOnScrollListeners()
+        binding.feedsList.adapter = shimmerAdapter
+        binding.feedsList.clearOnScrollListeners()
         viewModel.refresh(true)
     }
 
@@ -734,7 +734,7 @@ class HomeFragment :
 
     // Applies selected cause filter and reloads feed accordingly.
     override fun applyCauseSelection(selectedCauseId: String) {
-        binding.causeList.clearOnScrollListeners()
+        binding.feedsList.clearOnScrollListeners()
         showEmptyState = false
         pendingFeeds.clear()
 
@@ -755,11 +755,11 @@ class HomeFragment :
 
         causeFeedController.updateSelected(selectedCauseId)
         binding.emptyStateLayout.visibility = android.view.View.GONE
-        binding.causeList.visibility = android.view.View.VISIBLE
+        binding.feedsList.visibility = android.view.View.VISIBLE
         feedController.submitFeeds(emptyList(), true, true)
         // The shimmer stays until onFeedsLoaded sees the CheckableStringAdapter and swaps the feed
         // adapter back in.
-        binding.causeList.adapter = shimmerAdapter
+        binding.feedsList.adapter = shimmerAdapter
     }
 
     // Reloads current cause selection when refresh is triggered.
@@ -769,8 +769,8 @@ class HomeFragment :
         currentVideoItem?.releasePlayer()
         currentVideoItem = null
         feedController.submitFeeds(emptyList(), true, true)
-        binding.causeList.adapter = shimmerAdapter
-        binding.causeList.clearOnScrollListeners()
+        binding.feedsList.adapter = shimmerAdapter
+        binding.feedsList.clearOnScrollListeners()
         viewModel.loadCurrentUser()
         pendingFeeds.clear()
         if (viewModel.savedMode) {
