@@ -98,9 +98,9 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
     }
 
     /**
-     * Tapping a profile row follows that user. Opening the profile is handled in onFollowChanged.
+     * A row's follow button follows that user; tapping the row opens the profile (onProfileClick).
      */
-    override fun onProfileClick(id: String) {
+    override fun onFollowClick(id: String) {
         viewModel.follow(id)
     }
 
@@ -116,7 +116,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
         followerController.updateFollowStatus(userId, true)
     }
 
-    override fun onFollowChanged(id: String, userName: String?, imageUrl: String?) {
+    override fun onProfileClick(id: String, userName: String?, imageUrl: String?) {
         openUserProfile(
             id,
             userName,

@@ -5,9 +5,9 @@ package com.brirodex.app.ui.bottomsheet.follow_sheet.adapter;
  */
 public interface EllaRoCallback {
 
-    void onFollowChanged(String id, String responseFromRemote, String status);
+    void onProfileClick(String id, String userName, String imageUrl);
 
-    void onProfileClick(String id);
+    void onFollowClick(String id);
 
     void onUnfollowClick(String id);
 }

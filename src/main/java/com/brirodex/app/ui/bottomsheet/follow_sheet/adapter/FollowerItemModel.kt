@@ -78,12 +78,12 @@ abstract class FollowerItemModel : EpoxyModelWithHolder<FollowerItemModel.Follow
     }
 
     private fun onFollowClick(item: FollowUser, view: View) {
-        val churchId: String = item.id
-        if (item.is_following) listener?.onUnfollowClick(churchId) else listener?.onProfileClick(churchId)
+        val userId: String = item.id
+        if (item.is_following) listener?.onUnfollowClick(userId) else listener?.onFollowClick(userId)
     }
 
     private fun onProfileClick(followUser: FollowUser, view: View) {
-        listener?.onFollowChanged(
+        listener?.onProfileClick(
             followUser.id,
             String.format(
                 "%s %s",
