@@ -364,7 +364,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
         feedController.releasePostPhotoAndVideo(feedId)
     }
 
-    override fun markReported(id: String) {
+    override fun countClickThrough(id: String) {
         feedController.updateClickThroughCount(id)
     }
 
@@ -377,7 +377,7 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
     }
 
     override fun onAuthorClicked(id: String) {
-        viewModel.deletePost(id)
+        viewModel.boostPost(id)
     }
 
     override fun applyFeedAction(id: String, action: FeedAction) {
@@ -431,11 +431,11 @@ class FeedListFragment : Fragment(R.layout.fragment_feed_list), FeedView, FeedCa
     }
 
     override fun onDeleteClicked(id: String) {
-        viewModel.reportPost(id)
+        viewModel.recordClickThrough(id)
     }
 
-    override fun removeFeed(causeId: String) {
-        feedController.updateBoostStatus(causeId)
+    override fun showBoosted(id: String) {
+        feedController.updateBoostStatus(id)
     }
 
     override fun hideFeed(id: String) {

@@ -220,11 +220,11 @@ class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
     }
 
     /**
-     * Method for deleting a post
+     * Method for boosting a post
      *
-     * @param id String Id string of the feed to delete
+     * @param id String Id string of the post to boost
      */
-    fun deletePost(id: String) {
+    fun boostPost(id: String) {
         val view = view ?: return
         view.showLoading()
         subscriptions?.add(
@@ -233,7 +233,7 @@ class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             view.hideLoading()
-                            view.removeFeed(id)
+                            view.showBoosted(id)
                         },ErrorConsumer { code, title, message ->
                             view.hideLoading()
                             view.showError(ErrorMessage(message))
@@ -241,18 +241,18 @@ class FeedPresenter @Inject constructor() : BasePresenter<FeedView>() {
     }
 
     /**
-     * Method for reporting a feed
+     * Method for recording a click-through on a post
      *
-     * @param id String Id string of the feed to report
+     * @param id String Id string of the post that was clicked through
      */
-    fun reportPost(id: String) {
+    fun recordClickThrough(id: String) {
         val view = view ?: return
         subscriptions?.add(
                 apiService.recordClickThrough(id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            view.markReported(id)
+                            view.countClickThrough(id)
                         },ErrorConsumer { code, title, message ->
                             view.showError(ErrorMessage(message))
                         }))

@@ -18,8 +18,8 @@ interface FeedView {
     fun getContextOrNull(): Context?
     fun showShareLink(id: String, url: String)
     fun hideFeed(id: String)
-    fun removeFeed(id: String)
-    fun markReported(id: String)
+    fun showBoosted(id: String)
+    fun countClickThrough(id: String)
     fun applyFeedAction(id: String, action: FeedAction)
     fun onLanguageChanged(originalMessage: String?, translatedMessage: String?, language: String?)
 }
