@@ -215,7 +215,7 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
 
     fun initializePlayer() {
         val builder = DefaultRenderersFactory(context.applicationContext)
-            .setExtensionRendererMode(2)
+            .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
             .setMediaCodecSelector { mimeType, requiresSecureDecoder, isHlsAdaptivePlayback ->
                 val decoders = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder, isHlsAdaptivePlayback)
                 // H.264 decoders are tried in reverse order

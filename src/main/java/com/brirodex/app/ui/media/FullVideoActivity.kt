@@ -186,22 +186,19 @@ class FullVideoActivity : AppCompatActivity() {
 
     private fun createPlayerListener(): Player.Listener {
         return object : Player.Listener {
-            /**
-             * Values 1 to 4 match the idle, buffering, ready and ended labels logged below.
-             */
             override fun onPlaybackStateChanged(playbackState: Int) {
                 var state = "UNKNOWN_STATE             -"
                 when (playbackState) {
-                    1 -> {
+                    Player.STATE_IDLE -> {
                         state = "ExoPlayer.STATE_IDLE      -"
                     }
 
-                    2 -> {
+                    Player.STATE_BUFFERING -> {
                         state = "ExoPlayer.STATE_BUFFERING -"
                         binding.videoProgressBar.visibility = View.VISIBLE
                     }
 
-                    3 -> {
+                    Player.STATE_READY -> {
                         state = "ExoPlayer.STATE_READY     -"
                         binding.videoProgressBar.visibility = View.GONE
 
@@ -232,7 +229,7 @@ class FullVideoActivity : AppCompatActivity() {
 
                     // At the end, playback is paused and rewound to zero, so the next tap starts
                     // over.
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         state = "ExoPlayer.STATE_ENDED     -"
                         showPlayIcon()
                         playbackPosition = 0

@@ -38,9 +38,7 @@ abstract class FeedActionModel : EpoxyModelWithHolder<FeedActionModel.ActionHold
                     // Push the label's start margin to make room for the icon
                     ConstraintSet().also { constraint ->
                         constraint.clone(rootLayout)
-                        // 6 is ConstraintSet.START, so this sets the label's start margin to the
-                        // _54sdp size.
-                        constraint.setMargin(R.id.tvAction, 6, dimenPx(R.dimen._54sdp))
+                        constraint.setMargin(R.id.tvAction, ConstraintSet.START, dimenPx(R.dimen._54sdp))
                         constraint.applyTo(rootLayout)
                     }
                 } ?: run {
