@@ -47,7 +47,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
 
     private val viewModel: CommentPresenter by viewModels { viewModelFactory }
     private val binding by viewBinding(CommentsSheetBinding::bind)
-    private lateinit var susbscription: CompositeDisposable
+    private lateinit var subscription: CompositeDisposable
     private val commentController = FeedCommentController(this)
     private lateinit var shimmerAdapter: CheckableStringAdapter
     private val userTagController = UserTagController(this)
@@ -90,7 +90,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         // changes while the view is torn down do not start a search.
         suppressTextChange = true
         viewModel.detach()
-        susbscription.apply {
+        subscription.apply {
             clear()
             dispose()
         }
@@ -108,7 +108,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
         bindListeners()
         viewModel.attach(this)
         // A new instance is made for each view because onDestroyView disposes the previous one.
-        susbscription = CompositeDisposable()
+        subscription = CompositeDisposable()
         // initialLoad is true only until the first onCommentsLoaded, so a recreated view keeps its
         // comments and does not fetch the first page again.
         if (initialLoad) {
@@ -200,7 +200,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
                         s?.also {
                             MentionHelper.handleMentionInput(
                                 edtCompose,
-                                susbscription,
+                                subscription,
                                 { keyword ->
                                     viewModel.searchComments(keyword)
                                 },

@@ -79,7 +79,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
     override fun getContentLayoutRes() = R.layout.fragment_create_post
 
-    private lateinit var susbscription: CompositeDisposable
+    private lateinit var subscription: CompositeDisposable
 
     private val selectedPhotos = HashSet<Uri>()
     private val selectedVideos = HashSet<Uri>()
@@ -309,7 +309,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
                 s?.let {
                     MentionHelper.handleMentionInput(
                         binding.editTextPost,
-                        susbscription,
+                        subscription,
                         { viewModel.searchUsers(it) },
                         { showUserSuggestions(emptyList(), "") }
                     )
@@ -705,7 +705,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
      */
     override fun onDestroyView() {
         isViewDestroyed = true
-        susbscription.dispose()
+        subscription.dispose()
         pendingVideo?.releasePlayer()
         for (videoPlayer in mediaViews) {
             videoPlayer?.releasePlayer()
@@ -813,7 +813,7 @@ class CreatePostFragment : BaseFragment(), CreatePostView,
 
         // Must be created before setupListeners, because the text watcher hands it to
         // MentionHelper and reading an unset lateinit throws.
-        susbscription = CompositeDisposable()
+        subscription = CompositeDisposable()
 
         // Order matters. The media views are rebuilt from restored URIs before the add-media
         // observer can add more. The listeners exist before the cause result can trigger a post,
