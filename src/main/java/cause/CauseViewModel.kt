@@ -36,8 +36,6 @@ class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
      */
     private var loadingVisible = false
     private var firstPage = true
-    // Set when cached causes were shown; they are dropped once the network response arrives
-    private var clearPending = false
     val causesLiveData: MutableLiveData<List<Cause>?> = MutableLiveData<List<Cause>?>()
 
     private val causes = ArrayList<Cause>()
@@ -116,11 +114,8 @@ class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
                 causeRepo.saveCauses(responseCauses)
                 firstPage = false
             }
-            // Cached causes shown by reloadCauses are replaced here, not duplicated, by the
-            // network result.
-            if (clearPending) {
-                clearPending = false
-            }
+            // Cached causes shown by reloadCauses, and an earlier response, are replaced here, not
+            // duplicated, by the network result.
             causes.clear()
             if (reset) {
                 responseCauses = markFollowing(followingCauseIds, responseCauses)
@@ -169,7 +164,6 @@ class CauseViewModel @Inject constructor() : BasePresenter<CauseView>() {
         // case.
         if (storedCauses != null && !storedCauses.isEmpty()) {
             hideLoadingState(causeView)
-            clearPending = true
             var cached = storedCauses
             if (reset) {
                 cached = markFollowing(followingCauseIds, storedCauses)
