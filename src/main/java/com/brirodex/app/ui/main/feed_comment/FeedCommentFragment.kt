@@ -179,11 +179,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
                 // The placeholder adapter stays until the first load; onCommentsLoaded swaps it
                 // for the controller adapter.
                 adapter = if (initialLoad) shimmerAdapter else commentController.adapter
-                if (!initialLoad) addOnScrollListener(object : EndlessScrollListener(this@FeedCommentFragment.layoutManager) {
-                    override fun onLoadMore(page: Int) {
-                        if (!viewModel.isLastCommentPage && !initialLoad) viewModel.loadComments()
-                    }
-                })
+                if (!initialLoad) addLoadMoreListener(this)
                 itemAnimator = null
             }
             btnSend.apply {
@@ -321,15 +317,7 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
                 if (listView.adapter is CheckableStringAdapter) {
                     if (listView.visibility == View.GONE) listView.visibility = View.VISIBLE
                     listView.adapter = commentController.adapter
-                    listView.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
-                        override fun onLoadMore(page: Int) {
-                            // More pages are loaded only after the first load has finished and
-                            // while more pages exist.
-                            if (!viewModel.isLastCommentPage &&
-                                !initialLoad
-                            ) viewModel.loadComments()
-                        }
-                    })
+                    addLoadMoreListener(listView)
                 }
             }
         }
@@ -349,6 +337,15 @@ class FeedCommentFragment : BaseFragment(), FeedCommentCallbacks, CommentCallbac
             }
         }
         replyToId = ""
+    }
+
+    /** More pages are loaded at the list's end only after the first load has finished and while more pages exist. */
+    private fun addLoadMoreListener(list: RecyclerView) {
+        list.addOnScrollListener(object : EndlessScrollListener(layoutManager) {
+            override fun onLoadMore(page: Int) {
+                if (!viewModel.isLastCommentPage && !initialLoad) viewModel.loadComments()
+            }
+        })
     }
 
     override fun onCommentClicked(commentId: String) {
