@@ -170,12 +170,11 @@ class VideoPlayerView(context: Context) : ConstraintLayout(context) {
         binding.tvEdit.visibility = View.GONE
         // Sets the tag the play click handler expects, since a fresh view has a null tag.
         binding.btnPlay.tag = false
+        // Must be set before initializePlayer, which reads it to pick a cached media source over a
+        // plain media item.
         audioOnly = isAudioOnly
 
         if (isAudioOnly) {
-            // Must be set before initializePlayer, which reads it to pick a cached media source
-            // over a plain media item.
-            audioOnly = true
             binding.ibRemove.visibility = View.GONE
             binding.ivImage.visibility = View.VISIBLE
             Glide.with(this)
