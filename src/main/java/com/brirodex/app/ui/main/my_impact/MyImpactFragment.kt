@@ -85,16 +85,19 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
 
         // The cached summary for the selected tab is shown before any fetch returns. With nothing
         // cached, the empty state is shown.
-        val impact = when (selectedTabIndex) {
-            1 -> SessionManager.getLazyInstance().getLastWeekImpact()
-            2 -> SessionManager.getLazyInstance().getLastMonthImpact()
-            else -> SessionManager.getLazyInstance().getAllImpact()
-        }
+        val impact = cachedImpact(selectedTabIndex)
         if (impact != null) {
             showMyImpact(impact)
         } else {
             showEmptyState()
         }
+    }
+
+    /** The cached summary of tab [position]: last week (1), last month (2) or all time. */
+    private fun cachedImpact(position: Int) = when (position) {
+        1 -> SessionManager.getLazyInstance().getLastWeekImpact()
+        2 -> SessionManager.getLazyInstance().getLastMonthImpact()
+        else -> SessionManager.getLazyInstance().getAllImpact()
     }
 
     override fun showEmptyState() {
@@ -170,11 +173,7 @@ class MyImpactFragment : BaseFragment(), MyImpactView, ImpactActionListener {
             }
         }
 
-        val impact = when (position) {
-            1 -> SessionManager.getLazyInstance().getLastWeekImpact()
-            2 -> SessionManager.getLazyInstance().getLastMonthImpact()
-            else -> SessionManager.getLazyInstance().getAllImpact()
-        }
+        val impact = cachedImpact(position)
 
         // Shows the tab's cached summary at once, or the empty state; the fetch below can replace
         // it.
