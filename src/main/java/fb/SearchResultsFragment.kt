@@ -2,6 +2,7 @@ package fb
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,11 +21,21 @@ import app.di2.openUserProfile
  * One page of search results for a single SearchType. Results come from the parent's LiveData, and
  * paging and scroll position are handed back through callback.
  */
-class SearchResultsFragment(
-    private val searchType: SearchType,
-    private val callback: SearchResultsCallback,
-    private val initialScrollPosition: Int?,
-) : Fragment(R.layout.fragment_search_detail_in_viewpager) {
+class SearchResultsFragment() : Fragment(R.layout.fragment_search_detail_in_viewpager) {
+
+    /**
+     * The type and position are kept in the arguments, so a page the system recreates through the
+     * empty constructor gets them back. Such a page is handed no callback and uses its parent's.
+     */
+    constructor(searchType: SearchType, callback: SearchResultsCallback, initialScrollPosition: Int?) : this() {
+        arguments = bundleOf("SEARCH_TYPE" to searchType, "SCROLL_POSITION" to (initialScrollPosition ?: 0))
+        givenCallback = callback
+    }
+
+    private val searchType by lazy { requireArguments().getSerializable("SEARCH_TYPE") as SearchType }
+    private var givenCallback: SearchResultsCallback? = null
+    private val callback get() = givenCallback ?: parentFragment as SearchResultsCallback
+    private val initialScrollPosition: Int? get() = requireArguments().getInt("SCROLL_POSITION")
 
     interface SearchResultsCallback {
         fun loadNextPage(searchType: SearchType)
@@ -36,10 +47,8 @@ class SearchResultsFragment(
      * Chosen once per fragment. People always gets UserListAdapter and every other type gets
      * SearchResultAdapter, which is what the casts below rely on.
      */
-    private val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder> = if (searchType == SearchType.People) {
-        UserListAdapter()
-    } else {
-        SearchResultAdapter(searchType)
+    private val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder> by lazy {
+        if (searchType == SearchType.People) UserListAdapter() else SearchResultAdapter(searchType)
     }
 
     /**

@@ -5,13 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.binding.DragDialogBinding
 import com.brirodex.app.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /** A bottom sheet that shows one message; onDismiss runs however the sheet is closed. */
 class InfoFragment : BottomSheetDialogFragment() {
-    private var message: String = ""
+    // Kept in the arguments, so a sheet the system recreates shows the same message.
+    private val message get() = requireArguments().getString("MESSAGE", "")
     private var onDismiss: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -33,7 +35,7 @@ class InfoFragment : BottomSheetDialogFragment() {
     companion object {
         fun newInstance(message: String, onDismiss: () -> Unit): InfoFragment =
             InfoFragment().apply {
-                this.message = message
+                arguments = bundleOf("MESSAGE" to message)
                 this.onDismiss = onDismiss
             }
     }

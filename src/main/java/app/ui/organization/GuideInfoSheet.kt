@@ -3,6 +3,7 @@ package app.ui.organization
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import helpers.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -13,8 +14,9 @@ import ui.base.BottomSheetBase
 class GuideInfoSheet : BottomSheetBase() {
 
   private val binding: DragDialogBinding by viewBinding(DragDialogBinding::bind)
-  private var title: String = ""
-  private var description: String = ""
+  // Kept in the arguments, so a sheet the system recreates shows the same texts.
+  private val title get() = requireArguments().getString("TITLE", "")
+  private val description get() = requireArguments().getString("DESCRIPTION", "")
 
   override fun getTheme(): Int = R.style.RoundedBottomSheetDialog
 
@@ -46,8 +48,7 @@ class GuideInfoSheet : BottomSheetBase() {
   companion object {
     fun newInstance(name: String, description: String): GuideInfoSheet {
       val sheet = GuideInfoSheet()
-      sheet.title = name
-      sheet.description = description
+      sheet.arguments = bundleOf("TITLE" to name, "DESCRIPTION" to description)
 
       return sheet
     }

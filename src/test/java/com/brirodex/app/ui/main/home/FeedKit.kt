@@ -20,6 +20,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -76,7 +77,12 @@ class FeedKit(private val backend: BackendServer) {
     /** Lets requests in flight come back (half a second). */
     fun pause() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private lateinit var started: ActivityController<MainActivity>
+
+    fun startMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { started = it }.get()
+
+    /** Recreates the started app's activity, as a rotation does; the new one, settled. */
+    fun recreate(): MainActivity = started.recreate().get().also { pause() }
 
     fun host(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHomeContainer) as NavHostFragment
 

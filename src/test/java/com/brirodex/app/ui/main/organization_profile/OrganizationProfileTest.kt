@@ -61,5 +61,10 @@ class OrganizationProfileTest {
 
         org.findViewById<View>(R.id.tvWebsite).performClick()
         assertEquals("https://sunleaf.example.com", shadowOf(main).nextStartedActivity.data.toString())
+
+        // A rotation brings the still open sheet back with its texts.
+        val again = kit.feed.current(kit.feed.recreate()).childFragmentManager.fragments
+            .firstNotNullOf { it.childFragmentManager.findFragmentByTag("info_fragment") as DialogFragment? }
+        kit.text(again.requireView(), "Rates companies on how they treat people and the planet.")
     }
 }

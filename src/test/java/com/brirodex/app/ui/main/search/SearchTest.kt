@@ -2,6 +2,7 @@ package com.brirodex.app.ui.main.search
 
 import com.brirodex.app.ui.main.waitFor
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.brirodex.app.R
@@ -78,6 +79,23 @@ class SearchTest {
         kit.row(detail, "Tidewater Outfitters").performClick()
         kit.screen(main, R.id.organizationProfileFragment)
         assertEquals("o8", kit.feed.current(main).requireArguments().getString("CAUSE_ID"))
+    }
+
+    @Test
+    fun infoSheetAndResultsStayAfterARotation() {
+        val (_, landing) = kit.openSearch(me)
+        kit.text(landing, "Clean Water")
+        landing.findViewById<android.view.View>(R.id.ivInfo).performClick()
+        kit.feed.pause()
+        val main = kit.feed.recreate()
+        val info = kit.feed.current(main).childFragmentManager.findFragmentByTag("info_fragment") as DialogFragment
+        kit.text(info.requireView(), "Featured organizations are picked for the causes you follow.")
+        info.dismiss()
+
+        val again = kit.feed.current(main).requireView()
+        again.findViewById<android.view.View>(R.id.rvImpact).findViewById<EditText>(R.id.edtSearch).setText("water")
+        kit.text(again.findViewById(R.id.searchDetailLayout), "Bluewell Water Trust")
+        kit.text(kit.feed.current(kit.feed.recreate()).requireView().findViewById(R.id.searchDetailLayout), "Bluewell Water Trust")
     }
 
     @Test
