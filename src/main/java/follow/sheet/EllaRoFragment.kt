@@ -5,6 +5,7 @@ import app.ui.adapter2.EndlessScrollListener
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,10 +41,11 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
      */
     private var loading = true
     /**
-     * Set only through newInstance. Without it, an empty id and CAUSE are used.
+     * Set through newInstance and kept in the arguments, so a sheet the system recreates still
+     * lists the same followers.
      */
-    private var causeId = ""
-    private var causeType: CauseType = CauseType.CAUSE
+    private val causeId get() = requireArguments().getString("CAUSE_ID", "")
+    private val causeType get() = requireArguments().getSerializable("CAUSE_TYPE") as CauseType
     private val followerController = FollowerController(this)
 
     override fun showProgress() = this.showLoading(view)
@@ -180,8 +182,7 @@ class EllaRoFragment : BottomSheetBase(), EllaRoView, EllaRoCallback {
             type: CauseType = CauseType.CAUSE,
         ): EllaRoFragment {
             val ellaRoFragment = EllaRoFragment()
-            ellaRoFragment.causeId = causeId
-            ellaRoFragment.causeType = type
+            ellaRoFragment.arguments = bundleOf("CAUSE_ID" to causeId, "CAUSE_TYPE" to type)
             return ellaRoFragment
         }
     }

@@ -22,6 +22,7 @@ import helpers.ViewBindingDelegates
 import javax.inject.Inject
 import app.data.model.Country
 import errors.ErrorMessage
+import app.dialog.DialogHelper
 import sorting.SortOrder
 import ui.base.BaseFragment
 import app.util.JsonHelper
@@ -138,6 +139,7 @@ class OrganizationsFragment : Fragment(R.layout.fragment_list_orgnizations), Edi
     }
 
     override fun onErrorReceived(errorData: ErrorMessage) {
+        context?.let { DialogHelper.showOkDialog(it, errorData.title, errorData.message) }
     }
 
     override fun onFollowed(id: String) {

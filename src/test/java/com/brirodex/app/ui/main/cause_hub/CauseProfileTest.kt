@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import com.brirodex.app.ui.main.home.FeedKit
 import stubs.backend.BackendServer
+import java.net.URL
 
 /** A cause's profile: follow it, its posts and organizations, sort and filter them, its followers. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +109,27 @@ class CauseProfileTest {
         assertEquals(listOf(bea.id), kit.ids(me, "/api/users/${me.id}/following-users"))
         kit.row(followers, "Bea Test").findViewById<View>(R.id.btnFollow).performClick()
         assertTrue(kit.feed.waitFor { kit.ids(me, "/api/users/${me.id}/following-users").isEmpty() })
+
+        // A rotation brings the open sheet back with the same cause's followers.
+        kit.row(sheet(kit.feed.current(kit.feed.recreate()), "follower_fragment").requireView(), "Bea Test")
+    }
+
+    @Test
+    fun organizationsThatFailToLoadSaySo() {
+        val (main, cause) = openCause("Clean Water")
+        kit.text(cause, "Tidewater Outfitters")
+        cause.findViewById<View>(R.id.ibSort).performClick()
+        val apply = sheet(kit.feed.current(main), "sort_filter_fragment").requireView().findViewById<View>(R.id.tvbApply)
+        val port = URL(backend.url).port
+        backend.stop()   // the reload finds no server
+        try {
+            apply.performClick()
+            kit.feed.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        } finally {
+            backend.start(port)
+        }
+        assertTrue(kit.feed.texts(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView)
+            .contains("No internet connection. Please check your connection and try again."))
     }
 
     @Test
