@@ -32,7 +32,7 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
         fun newInstance(callback: OrganizationSelectCallback): OrganizationFragment {
             val fragment = OrganizationFragment()
             // The callback is held only in a field. A copy of this fragment that the system
-            // recreates has none, and selecting then only dismisses.
+            // recreates has none and answers its parent, the screen that showed it.
             fragment.callback = callback
             return fragment
         }
@@ -46,6 +46,7 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
     private lateinit var mLayoutManager: LinearLayoutManager
 
     private var callback: OrganizationSelectCallback? = null
+        get() = field ?: parentFragment as? OrganizationSelectCallback
 
     private val viewModel: OrganizationPresenter by viewModels { viewModelFactory }
 
@@ -142,6 +143,8 @@ class OrganizationFragment : BottomSheetSimple(), OrganizationView,
                 }
 
                 override fun afterTextChanged(s: Editable?) {
+                    // A recreated sheet gets its text back unchanged, and its first page is already on its way.
+                    if (s.toString() == searchQuery) return
                     searchQuery = s.toString()
                     // Every edit resets paging to its starting state and empties the list, so
                     // results from different queries never mix.

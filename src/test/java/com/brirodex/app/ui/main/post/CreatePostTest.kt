@@ -198,6 +198,24 @@ class CreatePostTest {
     }
 
     @Test
+    fun picksAnOrganizationInASheetBroughtBackByARotation() {
+        openCreatePost(kit.register("+15552907", "Cy")).findViewById<View>(R.id.addCompanyNonprofitView).performClick()
+        assertTrue(waitFor { kit.current(main).childFragmentManager.fragments.any { it is OrganizationFragment && it.view != null } })
+        main = kit.recreate()
+        val screen = kit.current(main)
+        val sheet = screen.childFragmentManager.fragments.filterIsInstance<OrganizationFragment>().single().requireView()
+        val found = sheet.findViewById<RecyclerView>(R.id.organizationList)
+        assertTrue(waitFor { rows(found).size >= 10 })
+        kit.pause()
+        val names = rows(found).map { kit.texts(it).joinToString() }
+        assertEquals(names.distinct(), names)
+        sheet.findViewById<EditText>(R.id.inputSearch).setText("Harvest")
+        assertTrue(waitFor { rows(found).size == 1 })
+        rows(found)[0].findViewById<View>(R.id.organizationItem).performClick()
+        assertTrue(waitFor { screen.requireView().findViewById<TextView>(R.id.txtCompanyName).text == "Harvest Table" })
+    }
+
+    @Test
     fun anEmptyPostCantBeSentAndAHeldOneGoesToReview() {
         val me = kit.register("+15552906", "Vic")
         val screen = openCreatePost(me)
