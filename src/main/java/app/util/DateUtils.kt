@@ -80,8 +80,8 @@ fun Date.formatRelativeTime(): String {
 @SuppressLint("SimpleDateFormat")
 fun Date.formatDateOrTime(): String {
     val currentTime = Date()
-    val dateFormat = if (this.year == currentTime.year && this.month == currentTime.month && this.day == currentTime.day) {
-        SimpleDateFormat("", Locale.US)
+    val dateFormat = if (this.year == currentTime.year && this.month == currentTime.month && this.date == currentTime.date) {
+        SimpleDateFormat("hh.mm a", Locale.US)
     } else {
         SimpleDateFormat("yyyy.MM.dd hh.mm a", Locale.US)
     }
