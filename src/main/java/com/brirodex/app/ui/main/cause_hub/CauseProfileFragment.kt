@@ -188,11 +188,8 @@ class CauseProfileFragment : BaseFragment(), CauseProfileListener, SortSheetFrag
     override fun onSortConfirmed(sortOrder: SortOrder, countryFilter: Country?) {
         this.sortOrder = sortOrder
 
-        // A null country keeps the filter chosen earlier, so this callback can never clear it back
-        // to null.
-        if (countryFilter != null) {
-            filter = countryFilter
-        }
+        // The sheet reports a country only with the proximity order; any other order clears it.
+        filter = countryFilter
 
         pagerAdapter?.updateSortFilter(sortOrder, filter)
     }
