@@ -79,7 +79,7 @@ public class ExploreOrgByWayvHolder extends CauseTagModel
 
     @Override
     protected int getDefaultLayout() {
-        return R.layout.layout_explore_org_by_wayv;
+        return R.layout.tag_section;
     }
 
     /**
