@@ -7,6 +7,7 @@ import errors.ErrorConsumer
 import errors.ErrorMessage
 import model.ConnectionType
 import model.ConnectionType.FOLLOWERS
+import model.ConnectionType.FOLLOWING
 import app.network.ApiService
 import app.viewmodel.BasePresenter
 import app.data.repository.UserProfileRepository
@@ -137,11 +138,12 @@ class EllaRoViewModel @Inject constructor() : BasePresenter<EllaRoView>() {
             }
         }
 
-        // Every type except FOLLOWERS, including FOLLOWING, uses getUserInvited.
-        val request = if (type == FOLLOWERS)
-            apiService.getUserFollowers(userId, page)
-        else
-            apiService.getUserInvited(userId, page)
+        // Each type asks for its own list; INVITED asks for the invited users.
+        val request = when (type) {
+            FOLLOWERS -> apiService.getUserFollowers(userId, page)
+            FOLLOWING -> apiService.getFollowingUsers(userId, page)
+            else -> apiService.getUserInvited(userId, page)
+        }
 
         subscriptions?.add(
             request
