@@ -45,6 +45,9 @@ class SearchTest {
     fun landingFollowsAndOpensAFeaturedOrganization() {
         val (main, landing) = kit.openSearch(me)
         kit.text(landing, "Clean Water")
+        // the stored rows are fetched again first; an answer that lands after a tap would undo it on the row
+        kit.feed.waitFor { kit.layout(landing); kit.find(landing) { it.id == R.id.itemLoadMore } == null }
+        kit.feed.pause()
         val follow = kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow)
         follow.performClick()
         waitFor { kit.row(landing, "Harvest Table").findViewById<TextView>(R.id.btnFollow).text == "Following" }
